@@ -1,0 +1,65 @@
+package com.alipay.alipass.sdk.service.helper;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.alipay.alipass.sdk.enums.PassType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * APP升级助手
+ */
+public final class AppMangerHelper {
+
+    /**
+     * 支付宝包名
+     */
+    private static final String ALIPAY_PACKAGE_NAME = "com.eg.android.AlipayGphone";
+
+    /**
+     * 最小支持版本
+     */
+    private static final String MIN_ALIPASS_SOUPPORT = "7.0.0.0602";
+
+    /**
+     * 升级助手版本池
+     */
+    private static final Map<PassType, String> appManagerPool
+            = new HashMap<PassType, String>();
+
+    // 各卡券类型对应的支付宝版本
+    static {
+        // All three pass types share the same minimum version.
+        appManagerPool.put(PassType.coupon, MIN_ALIPASS_SOUPPORT);
+        appManagerPool.put(PassType.boardingPass, MIN_ALIPASS_SOUPPORT);
+        appManagerPool.put(PassType.eventTicket, MIN_ALIPASS_SOUPPORT);
+    }
+
+    /**
+     * 是否需要升级
+     *
+     * @param context      context
+     * @param productType  产品类型
+     * @return 是否需要升级
+     */
+    public static boolean needUpgrade(Context context,
+                               PassType productType) {
+        String appVersion;
+        boolean needUpgrade;
+        try {
+            appVersion = context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE_NAME, 0).versionName;
+            // Versions are compared as strings, character by character, not as numbers. So
+            // "10.0.0" sorts before "7.0.0.0602". The result is true only when the installed
+            // version is strictly greater than the pool entry.
+            needUpgrade = appVersion.compareTo(appManagerPool.get(productType)) > 0 ? true : false;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("", e.getMessage());
+            // When the app is not installed, no upgrade is reported.
+            needUpgrade = false;
+        }
+        return needUpgrade;
+    }
+}

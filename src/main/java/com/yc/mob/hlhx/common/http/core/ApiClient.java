@@ -1,0 +1,167 @@
+package com.yc.mob.hlhx.common.http.core;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.yc.mob.hlhx.common.http.api.AskApi;
+import com.yc.mob.hlhx.common.http.api.CommentApi;
+import com.yc.mob.hlhx.common.http.api.CouponApi;
+import com.yc.mob.hlhx.common.http.api.HomeApi;
+import com.yc.mob.hlhx.common.http.api.MiscApi;
+import com.yc.mob.hlhx.common.http.api.NoticeApi;
+import com.yc.mob.hlhx.common.http.api.OrderApi;
+import com.yc.mob.hlhx.common.http.api.PaymentApi;
+import com.yc.mob.hlhx.common.http.api.ProApi;
+import com.yc.mob.hlhx.common.http.api.ReserveApi;
+import com.yc.mob.hlhx.common.http.api.SearchApi;
+import com.yc.mob.hlhx.common.http.api.SmsApi;
+import com.yc.mob.hlhx.common.http.api.SocialApi;
+import com.yc.mob.hlhx.common.http.api.SplashApi;
+import com.yc.mob.hlhx.common.http.api.TagApi;
+import com.yc.mob.hlhx.common.http.api.TipApi;
+import com.yc.mob.hlhx.common.http.api.TopicApi;
+import com.yc.mob.hlhx.common.http.api.UserApi;
+import com.yc.mob.hlhx.common.util.DeviceInfo;
+import com.yc.mob.hlhx.framework.core.JApplication;
+
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+
+/**
+ * Process-wide holder of one Retrofit adapter and the service proxies it creates. Every proxy
+ * shares one OkHttp client, one cookie store and one error handler.
+ */
+public class ApiClient {
+
+    private static final String ENDPOINT = "https://api.sample-app.example";
+    private static ApiClient instance;
+
+    public  HomeApi accountApi;
+    public  SocialApi configApi;
+    public  CommentApi activityApi;
+    public  ProApi courseApi;
+    public  TopicApi topicApi;
+    public  OrderApi mineApi;
+    public  SmsApi messageApi;
+    public  PaymentApi toolApi;
+    public  TagApi shareApi;
+    public  SearchApi uploadApi;
+    public  AskApi expertApi;
+    public  TipApi   noticeApi;
+    public  NoticeApi  reserveApi;
+    public  UserApi notificationApi;
+    public  MiscApi orderApi;
+    public CouponApi feedbackApi;
+    public SplashApi reportApi;
+    public ReserveApi walletApi;
+
+    private Gson  gson;
+
+    /**
+     * Creates the instance on first call. The constructor reads JApplication's context, so the
+     * first call must come after the application object exists.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) instance = new ApiClient();
+        return instance;
+    }
+
+    /**
+     * cookie存储器
+     */
+    private PersistentCookieStore cookieStore;
+
+    /**
+     * 清除Cookie
+     */
+    public void clearCookies() {
+        if (cookieStore != null) {
+            cookieStore.removeAll();
+        }
+    }
+
+    private ApiClient() {
+        // Dates are read and written with day precision only, so any time of day in a Date field
+        // is lost on serialization.
+        gson = new GsonBuilder().setDateFormat("yyyy-MM-dd")
+                .create();
+        OkHttpClient client = createHttpClient();
+        // Cookies are persisted through PersistentCookieStore, and ACCEPT_ALL keeps cookies from
+        // any host. clearCookies empties this same store, which affects every proxy.
+        cookieStore = new PersistentCookieStore(JApplication.getInstance().getApplicationContext());
+        client.setCookieHandler(new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL));
+        OkClient okClient = new OkClient(client);
+
+        RestAdapter restAdapter = new RestAdapter.Builder()
+                .setRequestInterceptor(new RequestInterceptor() {
+                    @Override public void intercept(RequestFacade requestFacade) {
+                        // The header is rebuilt on every request, so it always carries the current
+                        // version name and device values.
+                        requestFacade.addHeader("user-agent", buildUserAgent());
+                    }
+                })
+                .setClient(okClient)
+                .setEndpoint(ENDPOINT)
+                .setErrorHandler(new ApiErrorHandler())
+                .setConverter(new GsonConverter(gson))
+                .build();
+
+        restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
+
+        // Each field holds the proxy for the interface it is declared with, whatever its name
+        // suggests. For example, notificationApi serves UserApi and topicApi serves TopicApi.
+        notificationApi = restAdapter.create(UserApi.class);
+        accountApi = restAdapter.create(HomeApi.class);
+        configApi =  restAdapter.create(SocialApi.class);
+        activityApi = restAdapter.create(CommentApi.class);
+        courseApi = restAdapter.create(ProApi.class);
+        topicApi = restAdapter.create(TopicApi.class);
+        mineApi =  restAdapter.create(OrderApi.class);
+        messageApi =  restAdapter.create(SmsApi.class);
+        toolApi = restAdapter.create(PaymentApi.class);
+        shareApi = restAdapter.create(TagApi.class);
+        uploadApi = restAdapter.create(SearchApi.class);
+        expertApi = restAdapter.create(AskApi.class);
+        noticeApi = restAdapter.create(TipApi.class);
+        reserveApi = restAdapter.create(NoticeApi.class);
+        orderApi = restAdapter.create(MiscApi.class);
+        feedbackApi = restAdapter.create(CouponApi.class);
+        reportApi = restAdapter.create(SplashApi.class);
+        walletApi = restAdapter.create(ReserveApi.class);
+    }
+
+    private OkHttpClient createHttpClient() {
+        // uses the platform's default certificate and hostname verification
+        OkHttpClient client = new OkHttpClient();
+        // Lets OkHttp follow redirects that cross between http and https.
+        client.setFollowSslRedirects(true);
+        return client;
+    }
+
+    /**
+     * Produces e.g. "sampleapp/<version> (<model>; android:<os>; sdk:<sdk>;)" in lower case. The
+     * logged copy keeps the original case, but only the lower-cased string is sent.
+     */
+    private String buildUserAgent() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("SampleApp");
+        sb.append("/");
+        sb.append(JApplication.getServiceManager().getVersionName());
+        sb.append(" (");
+        sb.append(DeviceInfo.getModel() + "; ");
+        sb.append("android:" + DeviceInfo.getOsVersion() + "; Sdk:" + DeviceInfo.getSdkVersion() + ";");
+        sb.append(")");
+
+        String u = sb.toString().toLowerCase();
+        Log.d("User-Agent", sb.toString());
+        return u;
+    }
+
+}

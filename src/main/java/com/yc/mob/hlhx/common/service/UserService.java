@@ -1,0 +1,45 @@
+package com.yc.mob.hlhx.common.service;
+
+import android.content.Context;
+
+import com.yc.mob.hlhx.common.http.bean.User;
+import com.yc.mob.hlhx.framework.core.Controller;
+import com.yc.mob.hlhx.framework.core.ResultCallback;
+
+/**
+ * UserService
+ */
+public abstract class UserService extends Controller{
+    public abstract User getCurrentUser();
+    public abstract void login(Context context, final LoginCallback cb);
+    public abstract void logout();
+    public abstract void initUser(Context context);
+    public abstract void saveUserInfo(Context context, String token, String nickName, String avatar, String mobile);
+    public abstract boolean isLoggedIn();
+    public abstract User getUserProfile();
+    public abstract boolean isVip();
+    public abstract boolean isNewUser();
+    public abstract long getUserId();
+    public abstract void clearUser();
+    public abstract void setCurrentUser(User user);
+    public abstract boolean hasPermission();
+    public abstract void setPushEnabled(boolean enable);
+    public abstract void setAutoLogin(boolean enable);
+    public abstract void setDebugMode(boolean isDebug);
+    public abstract boolean isUserBlocked(final long userId);
+
+    /**
+     * Adapts the untyped ResultCallback so subclasses receive a Boolean.
+     */
+    public static abstract class LoginCallback implements ResultCallback {
+        public abstract void onResult(Boolean result);
+
+        @Override
+        public void onResult(Object result) {
+            // Throws ClassCastException if result is not a Boolean. A null result passes through
+            // as a null Boolean.
+            onResult((Boolean) result);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.yc.mob.hlhx.common.util;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+public class UtilPlaceholder {
+}

@@ -1,0 +1,346 @@
+package com.yc.mob.hlhx.homesys.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.yc.mob.hlhx.R;
+import com.yc.mob.hlhx.common.util.ImageLoader;
+import com.yc.mob.hlhx.common.util.StringUtils;
+import com.yc.mob.hlhx.common.util.ToastUtils;
+import com.yc.mob.hlhx.common.http.bean.Expert;
+import com.yc.mob.hlhx.common.http.bean.request.SearchRequest;
+import com.yc.mob.hlhx.common.http.bean.response.BaseListResponse;
+import com.yc.mob.hlhx.common.http.bean.response.ExpertResponse;
+import com.yc.mob.hlhx.common.http.core.ApiClient;
+import com.yc.mob.hlhx.common.service.ExpertService;
+import com.yc.mob.hlhx.common.service.UserService;
+import com.yc.mob.hlhx.common.service.impl.GetDataServiceImpl;
+import com.yc.mob.hlhx.common.widget.ColoredRatingBar;
+import com.yc.mob.hlhx.common.widget.ScrollMoreRecyclerView;
+import com.yc.mob.hlhx.framework.core.JApplication;
+import com.yc.mob.hlhx.framework.core.JListActivity;
+import com.yc.mob.hlhx.framework.core.ListAdapter;
+import com.yc.mob.hlhx.homesys.helper.TagViewHelper;
+
+import java.util.List;
+
+/**
+ * Lists experts matching a keyword, with refresh and auto load-more paging driven by the base list
+ * activity.
+ */
+public class SearchResultActivity extends JListActivity implements View.OnClickListener{
+    
+    @InjectView(R.id.minesys_activity_search_result_container)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    
+    @InjectView(R.id.minesys_activity_resultlist_listview)
+    ScrollMoreRecyclerView mScrollMoreRecyclerView;
+    
+    SearchView searchView;
+    
+    ImageView backButton;
+
+    TextView searchButton;
+    
+    View actionBarView;
+    
+    ExpertService expertService;
+    
+    UserService userService;
+    
+    TagViewHelper tagHelper;
+    
+    /**
+     * Services are fetched in the constructor, so they are already set before onCreate runs.
+     */
+    public SearchResultActivity() {
+        expertService = (ExpertService) JApplication.getInstance().getService(ExpertService.class);
+        userService = (UserService) JApplication.getInstance().getService(UserService.class);
+    }
+    
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        setContentView(R.layout.kw_minesys_activity_search_result_list);
+        ButterKnife.inject(this);
+
+        String key = null;
+        
+        // With no data string, or one without "kaowo", the "key" extra is used. With "kaowo" and
+        // "keywords", the "keywords" query parameter is used. With "kaowo" but no "keywords", key
+        // stays null.
+        String action = getIntent().getDataString();
+        if (StringUtils.isEmpty((CharSequence) action) || action.indexOf("kaowo") == -1) {
+            key = getIntent().getStringExtra("key");
+        } else if (action.indexOf("keywords") != -1) {
+            key = getIntent().getData().getQueryParameter("keywords");
+        }
+        
+        actionBarView = LayoutInflater.from(this).inflate(R.layout.kw_homesys_activity_rearch_result_actionbar, null);
+        //搜索框
+        searchView = (SearchView)actionBarView.findViewById(R.id.searchView);
+        
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            
+            @Override
+            public boolean onClose() {
+                // Returning true overrides SearchView's default close, so an empty box stays open;
+                // with text, the default close clears it.
+                return StringUtils.isEmpty(searchView.getQuery());
+            }
+        });
+        
+        if (!StringUtils.isEmpty((CharSequence)key)) {
+            // Passing false fills the box without firing onQueryTextSubmit; the first load below
+            // reads this text.
+            searchView.setQuery(key, false);
+        }
+        //返回按钮 
+        backButton = (ImageView)actionBarView.findViewById(R.id.common_widget_titlebar_layout_leftaction);
+        searchButton = (TextView)actionBarView.findViewById(R.id.kw_homesys_search_btn);
+        backButton.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        
+        searchView.setFocusable(true);
+        searchView.requestFocusFromTouch();
+        // Shows the field expanded, as a text box rather than an icon.
+        searchView.setIconified(false);
+        
+        //隐藏系统自带的下划线  
+        int search_plate_id = getResources().getIdentifier("android:id/search_plate", null, null);  
+        ViewGroup search_plate = (ViewGroup)searchView.findViewById(search_plate_id);  
+        search_plate.setBackgroundResource(R.drawable.kw_homesys_search_bg);  
+        
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // True tells SearchView the submit was handled; an empty query returns false and
+                // only shows the toast.
+                boolean result = false;
+                if (StringUtils.isEmpty((CharSequence)query)) {
+                    ToastUtils.show("请输入搜索关键字");
+                } else {
+                    // The keyboard is hidden 200 ms later on the main thread, after the refresh
+                    // has been started.
+                    new Handler().postDelayed(new Runnable(){
+                        public void run() {
+                            hideSoftInput(SearchResultActivity.this, searchView);
+                        }
+                    }, 200);
+                    // 搜索动作
+                    dataService.request(GetDataServiceImpl.Action.REFRESH);
+                    result = true;
+                }
+                
+                return result;
+            }
+            
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                // Typing alone never starts a search; only submit or the search button does.
+                return false;
+            }
+        });
+        
+        setupActionbar(actionBarView);
+        
+        // 给列表控件设置适配器
+        adapter = new SearchResultAdapter();
+        
+        // The base list fields are filled before initList, so it gets the injected views.
+        refreshLayout = mSwipeRefreshLayout;
+        recyclerView = mScrollMoreRecyclerView;
+        
+        initEmptyView(R.drawable.kw_mainsys_search_no_result, getResources().getString(R.string.no_search_result));
+        
+        recyclerView.setEmptyView(emptyView);
+        
+        
+        initList();
+        dataService.setAutoLoadMore(true);
+        // 执行数据请求
+        dataService.request(GetDataServiceImpl.Action.REFRESH);
+    }
+    
+    
+    @Override
+    public boolean isResponseValid(BaseListResponse resp) {
+        // A null response or null pros counts as invalid; getItems reads rst.pros without its own
+        // check.
+        ExpertResponse rst = (ExpertResponse) resp;
+        return rst != null && rst.pros != null ;
+    }
+    
+    @SuppressWarnings("unchecked")
+    @Override
+    public List getItems(BaseListResponse resp) {
+        ExpertResponse rst = (ExpertResponse) resp; 
+        return rst.pros.expertList;
+    }
+    
+    @Override
+    public void loadData() {
+    	// The query is read on every load, so refresh and later pages both use the box's current
+    	// text.
+    	String searchText = searchView.getQuery().toString();
+    	
+    	SearchRequest req = new SearchRequest();
+        req.cp = currentPage;
+        // Fixed page size of 10; currentPage comes from the base list's paging.
+        req.ps = 10;
+        req.keywords = searchText;
+        ApiClient.getInstance().searchApi.search(req, callback);
+        
+    }
+    
+    @Override
+    public void onItemClick(int position) {
+        // getItemId returns the expert's uId, so that is what opens the detail page.
+        long id = adapter.getItemId(position);
+    	expertService.showExpertDetail(this, userService.getCurrentUser().uId, id);
+    }
+
+    @Override
+    public String getPageName() {
+        return "SearchResult";
+    }
+
+
+
+    @Override
+    public void onClick(final View sender) {
+        switch(sender.getId()) { 
+        case R.id.common_widget_titlebar_layout_leftaction:
+            finish();
+            break; 
+        case R.id.kw_homesys_search_btn: 
+            // Same empty check as a keyboard submit, with its own toast text.
+            if (StringUtils.isEmpty((CharSequence)searchView.getQuery().toString())) {
+                ToastUtils.show("请输入关键字后再进行搜索");
+            } else {
+                new Handler().postDelayed(new Runnable(){
+                    public void run() {
+                        hideSoftInput(SearchResultActivity.this, sender);
+                    }
+                }, 200);
+                
+                // 搜索动作
+                dataService.request(GetDataServiceImpl.Action.REFRESH);
+            }
+            break; 
+        default:
+            break;
+        }
+
+        
+    }
+
+    @Override
+    public void onBackPressed() {
+        // finish is called first, and then the default back handling.
+        finish();
+        super.onBackPressed();
+    }
+    
+    /**
+     * Holds one result row's views, bound by ButterKnife in the constructor.
+     */
+    public class SearchResultViewHolder extends JListViewHolder {
+        @InjectView(R.id.homesys_search_result_avatar)
+        ImageView mAvatarImg;
+        @InjectView(R.id.homesys_search_result_cover)
+        ImageView mCoverImg;
+        @InjectView(R.id.homesys_search_result_name)
+        TextView mNameTv;
+        @InjectView(R.id.homesys_search_result_price)
+        TextView mPriceTv;
+        @InjectView(R.id.homesys_search_result_rating)
+        ColoredRatingBar mColorRating;
+        @InjectView(R.id.homesys_search_result_summary)
+        TextView mSummaryTv;
+        @InjectView(R.id.homesys_search_result_tags)
+        LinearLayout tagsLayout;
+        @InjectView(R.id.iconLayout)
+        RelativeLayout iconLayout;
+        public SearchResultViewHolder(View v) {
+            super(v);
+            ButterKnife.inject(this, v);
+        }
+    }
+
+    public class SearchResultAdapter extends ListAdapter<Expert> {
+        
+        /**
+         * The cover spans the screen width and 40% of the screen height. For example, 1080x1920 px
+         * gives a 1080x768 cover.
+         */
+        private int width = JApplication.getInstance().getScreenWidth();
+        private int height = (int) (JApplication.getInstance().getScreenHeight() * 0.4);
+        private int avatarWidth = JApplication.getInstance().dp2px(60f);
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.kw_homesys_search_result_item, null);
+            SearchResultViewHolder holder = new SearchResultViewHolder(v);
+            
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (holder instanceof SearchResultViewHolder) {
+                SearchResultViewHolder vh = (SearchResultViewHolder) holder;
+                Expert item = objList.get(position);
+                vh.mNameTv.setText(item.nickName);
+                vh.mPriceTv.setText(getResources().getString(R.string.callsys_price, ""+item.price));
+                vh.mColorRating.setRating(item.star);
+                
+                // The rating bar always shows 5 stars, whatever value item.star holds.
+                vh.mColorRating.setNumStars(5);
+                
+                vh.mCoverImg.setMinimumHeight(height);
+                ImageLoader.load(vh.mCoverImg, item.backCover, width, height, R.drawable.kw_homesys_search_result_cover_default);
+                vh.mSummaryTv.setText(item.uiSummary);
+                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                // The icon row overlaps the cover's bottom edge by 15dp. At density 3 and a cover
+                // 768 px high, the top margin is 768 - 45 = 723 px.
+                frameLayoutParams.topMargin = height - JApplication.getInstance().dp2px(15f);
+                frameLayoutParams.leftMargin = JApplication.getInstance().dp2px(8f);
+                vh.iconLayout.setLayoutParams(frameLayoutParams);
+                
+                ImageLoader.loadAvatar(vh.mAvatarImg, item.uiIcon, avatarWidth, avatarWidth, R.drawable.kw_common_util_avatar_default);
+                
+                // One TagViewHelper is created on first bind and shared by all rows.
+                if (tagHelper == null) {
+                    tagHelper = new TagViewHelper();
+                }
+                tagHelper.showTags(SearchResultActivity.this, vh.tagsLayout, item.tags);
+            }
+            
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The casted row object must be an Expert; its uId is the row id.
+            return ((Expert) objList.get(position)).uId;
+        }
+        
+    }
+
+}
