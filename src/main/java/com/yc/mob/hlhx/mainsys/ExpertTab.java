@@ -46,7 +46,7 @@ public class ExpertTab extends MainTab {
     @Override
     protected TabAction handlePush(Push push) {
         if (JApplication.getInstance().isLoggedIn() && push.rsId != null
-                && push.rsId.equalsIgnoreCase(JApplication.getInstance().getUserId())) {
+                && push.rsId.equalsIgnoreCase(JApplication.getInstance().getLoginUserId())) {
             EventBus.getDefault().post(new BaseReserveDetailActivity.ReserveEvent() {
                 @Override
                 public boolean isHandled() {

@@ -58,7 +58,7 @@ import com.umeng.fb.model.Reply;
 import com.umeng.fb.model.UserInfo;
 import com.umeng.fb.push.FeedbackPush;
 import com.umeng.message.PushAgent;
-import com.yc.mob.hlhx.BuildConfig;
+import com.yc.mob.hlhx.AppConfig;
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.http.bean.NotificationCount;
 import com.yc.mob.hlhx.common.http.bean.Push;
@@ -162,7 +162,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                 }).start();
             }
         }
-        String weburl = "http://m.app.example/h5/share.html#/minenew/" + BuildConfig.timeout;
+        String weburl = "http://m.app.example/h5/share.html#/minenew/" + AppConfig.timeout;
 
         weburl = weburl + "?backcoverurl=http://usericon.app.example/20151027160315507_1.jpg";
 
@@ -328,8 +328,8 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     }
 
     private ObjectAnimator sizeAnimator(View view) {
-        int leftOffset = JApplication.getServiceManager().dp2px(10f) / 2;
-        int width = screenWidth - JApplication.getServiceManager().dp2px(10f);
+        int leftOffset = JApplication.getServiceManager().dpToPx(10f) / 2;
+        int width = screenWidth - JApplication.getServiceManager().dpToPx(10f);
         int height = (int) (width / 1.33f);
         PropertyValuesHolder phvH1 = PropertyValuesHolder.ofInt("w", screenWidth, width);
         PropertyValuesHolder phvH2 = PropertyValuesHolder.ofInt("h", view.getMeasuredHeight(), height);
@@ -340,8 +340,8 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
     private int calcTopOffset(int listIndex) {
         int y = getStatusBarHeight() + mToolbar.getHeight();
-        int toolBarHeight = JApplication.getServiceManager().dp2px(38f);
-        int normalOffset = JApplication.getServiceManager().dp2px(5f);
+        int toolBarHeight = JApplication.getServiceManager().dpToPx(38f);
+        int normalOffset = JApplication.getServiceManager().dpToPx(5f);
         y += toolBarHeight + 1 + normalOffset;
         if (listIndex == 1) {
             int bannerHeight = (int) ((screenWidth - normalOffset * 2) / 2.5f);
@@ -534,7 +534,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                     @Override
                     public void onSuccess() {
                         onImLoggedIn();
-                        Logger.log(getPageName(), "环信登录成功");
+                        Logger.debug(getPageName(), "环信登录成功");
                     }
 
                     @Override
@@ -543,7 +543,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
                     @Override
                     public void onError(int code, String message) {
-                        Logger.log(getPageName(), "环信登录失败:" + message);
+                        Logger.debug(getPageName(), "环信登录失败:" + message);
                     }
                 });
             }
@@ -651,7 +651,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ApiClient.getInstance().topicApi.getUnCommentCount(userService.getCurrentUser().uId, callback);
+                    ApiClient.getInstance().topicApi.getUncommentTopics(userService.getCurrentUser().uId, callback);
                 }
             }, 5000);
         }
@@ -701,9 +701,9 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
             fTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         }
     }
 

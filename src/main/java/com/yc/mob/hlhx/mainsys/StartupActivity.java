@@ -267,7 +267,7 @@ public class StartupActivity extends JFragmentActivity {
     };
 
     private void loadDicts() {
-        ApiClient.getInstance().dictApi.getDicts(new Callback<DictResponse>() {
+        ApiClient.getInstance().orderApi.getDicts(new Callback<DictResponse>() {
             @Override
             public void success(DictResponse dictResponse, Response response) {
                 handleDicts(dictResponse, response);
@@ -286,7 +286,7 @@ public class StartupActivity extends JFragmentActivity {
     }
 
     private void loadMainPro() {
-        ApiClient.getInstance().mainApi.getMainPro(new Callback<MainProResponse>() {
+        ApiClient.getInstance().accountApi.getMainPros(new Callback<MainProResponse>() {
             @Override
             public void success(MainProResponse mainProResponse, Response response) {
                 handleMainPro(mainProResponse, response);

@@ -146,7 +146,7 @@ public class BrainTrustFragment extends BaseListFragment {
                             expert = (Expert) adapter.getObjList().get(cell);
                         }
                         if (expert != null) {
-                            if (expert.showRecSection || expert.showRecSection) {
+                            if (expert.showRecSection || expert.showFollowingSection) {
                                 int childLocation[] = new int[2];
                                 mScrollMoreRecyclerView.findViewAtPosition(cell).getLocationOnScreen(childLocation);
                                 int parentLocation[] = new int[2];
@@ -237,7 +237,7 @@ public class BrainTrustFragment extends BaseListFragment {
     }
 
     @Override
-    public void onDataLoaded(BaseListResponse response) {
+    public void onDataLoaded(BaseResponse response) {
         super.onDataLoaded(response);
     }
 
@@ -250,7 +250,7 @@ public class BrainTrustFragment extends BaseListFragment {
     @Override
     public boolean isResponseValid(BaseResponse response) {
         FollowingAndRecExpertResponse followingAndRecExpertResponse = (FollowingAndRecExpertResponse) response;
-        // A response without pros is invalid. parseResponse reads pros with no null check and
+        // A response without pros is invalid. getItemList reads pros with no null check and
         // relies on this.
         return (followingAndRecExpertResponse != null) && (followingAndRecExpertResponse.pros != null);
     }
@@ -277,7 +277,7 @@ public class BrainTrustFragment extends BaseListFragment {
      * recommended give titles at 0 and 3 and a list of 5.
      */
     @Override
-    public List parseResponse(BaseListResponse response) {
+    public List getItemList(BaseListResponse response) {
         FollowingAndRecExpertResponse followingAndRecExpertResponse = (FollowingAndRecExpertResponse) response;
         List<Expert> list = new ArrayList<Expert>();
 
@@ -447,7 +447,7 @@ public class BrainTrustFragment extends BaseListFragment {
                         FollowRequest followRequest = new FollowRequest();
                         followRequest.client_u_id = userSession.getCurrentUser().uId;
                         followRequest.pro_u_id = ((Expert) adapter.getObjList().get(layoutPosition)).uId;
-                        ApiClient.getInstance().courseApi.cancelFollow(followRequest.getMap(),
+                        ApiClient.getInstance().courseApi.removeFollow(followRequest.getMap(),
                                 callback);
                     }
                 });

@@ -58,8 +58,8 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 	 * Both services are looked up at field initialisation, before onCreate, so the application
 	 * instance must already exist.
 	 */
-	private UserService accountService = (UserService) JApplication.getInstance().getService(UserService.class);
-	private NotificationService navigator = (NotificationService) JApplication.getInstance().getService(NotificationService.class);
+	private UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+	private NotificationService navigator = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
 	private String topicId;
 
 	private GetuiDbData authRecord;
@@ -95,7 +95,7 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 					if (callTopicResponse != null && callTopicResponse.topic != null) {
 						// 60dp converted to pixels and used for both sides, so the avatar stays
 						// square.
-						int width = JApplication.getInstance().dpToPx(60.0F);
+						int width = JApplication.getServiceManager().dpToPx(60.0F);
 						int height = width;
 						CallTopic callTopic = callTopicResponse.topic;
 						ImageLoaderHelper.displayImage2(mAvatar,callTopic.clientIcon, width, height,R.drawable.kw_common_util_avatar_default);
@@ -185,7 +185,7 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 			CallbackRequest request = new CallbackRequest();
 			// Only the topic id is sent; the server identifies the topic from it.
 			request.tp_id = topicId;
-			ApiClient.getInstance().topicApi.requestCallback(request, callBack);
+			ApiClient.getInstance().topicApi.sendCallback(request, callBack);
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class CallbackAuthActivity extends JFragmentActivity {
 
             }
         };
-        ApiClient.getInstance().topicApi.preCheckTopic(topicId, responseCallback);
+        ApiClient.getInstance().topicApi.getTopicPreCheck(topicId, responseCallback);
     }
 
     // 取消授权

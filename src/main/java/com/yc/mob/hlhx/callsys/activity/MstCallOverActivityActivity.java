@@ -60,7 +60,7 @@ public class MstCallOverActivityActivity extends CallOverActivity {
                 hideDataLoading();
             }
         };
-        ApiClient.getInstance().topicApi.getTpDone(id, callback);
+        ApiClient.getInstance().topicApi.getTopicDone(id, callback);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                     ripperLayout.startRipple(avatarView.getWidth() / 2 - avatarView.getBorderWidth(),
                             ripperLayout.getWidth() / 2,
                             avatarView.getHeight() / 2 + params.topMargin);
-                    statusLabel.setStatus("对方正在振铃...");
-                    bindCaller(statusLabel);
+                    titleInfo.setTitle("对方正在振铃...");
+                    applyTitleInfo(titleInfo);
                 }
                 // Only the client of the call record is offered callback authorisation.
                 if (service.getCurrentUser().uId ==
@@ -101,7 +101,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                                 // The topic is cancelled before the callback is authorised, then
                                 // the screen closes.
                                 cancelTopic();
-                                authorizeService.authorizeCallback(MstWaitingForCallActivity.this, callRecord);
+                                authorizeService.showMessage(MstWaitingForCallActivity.this, callRecord);
                                 finish();
                             }
                         });
@@ -131,8 +131,8 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
      * button closes the screen.
      */
     private void onRequestTimeout() {
-        statusLabel.setStatus("请求已超时");
-        bindCaller(statusLabel);
+        titleInfo.setTitle("请求已超时");
+        applyTitleInfo(titleInfo);
         mAuthorizedLayout.setVisibility(View.GONE);
         JApplication.getServiceManager().onCallTimeout();
         DialogUtil.createButtonDialog(this, "对方暂无回应","您可尝试稍后再拨或选择其他智客进行咨询。",
@@ -168,8 +168,8 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                 @Override
                 public void run() {
                     ToastHelper.showShort("对方已取消");
-                    statusLabel.setStatus("对方婉拒请求");
-                    bindCaller(statusLabel);
+                    titleInfo.setTitle("对方婉拒请求");
+                    applyTitleInfo(titleInfo);
                     cancelButton.setText("返回");
                     mMsgListView.addView(createLeftMessageView(result.noContent),
                             msgLayoutParams);
@@ -186,8 +186,8 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    statusLabel.setStatus("请求已接通");
-                    bindCaller(statusLabel);
+                    titleInfo.setTitle("请求已接通");
+                    applyTitleInfo(titleInfo);
                     cancelButton.setVisibility(View.GONE);
                     // No extras are passed, so ConnectWaitingActivity opens no socket session of
                     // its own.
@@ -260,7 +260,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            authorizeService.authorizeCallback(MstWaitingForCallActivity.this,
+                            authorizeService.showMessage(MstWaitingForCallActivity.this,
                                     callRecord);
                             finish();
                         }

@@ -111,7 +111,7 @@ public class SendRequestActivity extends JFragmentActivity {
                     @Override
                     public void run() {
                         try {
-                            GetSummaryResponse2 getSummaryResponse2 = ApiClient.getInstance().notificationApi.getSummary
+                            GetSummaryResponse2 getSummaryResponse2 = ApiClient.getInstance().notificationApi.getUserSummary2
                                     (targetUid);
                             userInfo = getSummaryResponse2.userInfo;
                             updateUserInfo();
@@ -290,7 +290,7 @@ public class SendRequestActivity extends JFragmentActivity {
                 // A blank schema leads to the local message flow. Otherwise the share dialog is
                 // shown with the returned schema.
                 if (CommonUtils.isBlank(schema)) {
-                    String proId = userInfo.uId;
+                    long proId = userInfo.uId;
                     String topicId = topicResponse.topicId;
                     // As assigned below, tagLine holds the other user's icon and notes holds the
                     // current user's icon.
@@ -298,7 +298,7 @@ public class SendRequestActivity extends JFragmentActivity {
                     String nickName = userService.getCurrentUser().nickName;
                     String proNickName = userInfo.nickName;
                     String uiIcon = userService.getCurrentUser().uiIcon;
-                    String clientId = userService.getCurrentUser().uId;
+                    long clientId = userService.getCurrentUser().uId;
                     // The price is carried as its string form in ext.
                     String ext = String.valueOf(userInfo.price);
                     final GetuiDbData getui = new GetuiDbData();

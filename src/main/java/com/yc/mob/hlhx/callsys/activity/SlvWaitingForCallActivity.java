@@ -151,8 +151,8 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	    CallOverIntentData data = new CallOverIntentData();
 	    data.title = "呼叫结束";
 	    data.topicId = result.topicId;
-	    data.proNickName = chatHelper.getProNickName();
-	    data.clientNickName = chatHelper.getClientNickName();
+	    data.proNickName = chatHelper.getTpId();
+	    data.clientNickName = chatHelper.getClientUId();
 	    Intent intent = new Intent();
 	    intent.putExtra("data", data);
 	    // The call-over screen depends on whether the current user is the client or the

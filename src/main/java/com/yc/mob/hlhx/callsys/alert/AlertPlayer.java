@@ -49,6 +49,19 @@ public class AlertPlayer {
 	}
 
 	/**
+	 * Rings until stop() or release(): type is passed to startVibrate, so 0 repeats the pattern
+	 * and plays the ringtone.
+	 */
+	public void start(Context context, int type) {
+		this.context = context;
+		startVibrate(type);
+	}
+
+	public void release() {
+		stop();
+	}
+
+	/**
 	 * Any type other than -1 is the repeat index into the pattern, so it must be below 4.
 	 */
 	public void startVibrate(int type) {

@@ -45,7 +45,7 @@ public class CallNavigator extends NotificationService {
 		// putExtra overload to compile.
 		Intent intent = new Intent(context, SendRequestActivity.class);
 		intent.putExtra("userinfo", info);
-		JApplication.getInstance().launchActivity(context, intent);
+		JApplication.getServiceManager().startActivity(context, intent);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class CallNavigator extends NotificationService {
 		Intent intent = new Intent(context, MstWaitingForCallActivity.class);
 		intent.putExtra("getuidata", data);
 		intent.putExtra("msg", msg);
-		JApplication.getInstance().launchActivity(context, intent);
+		JApplication.getServiceManager().startActivity(context, intent);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class CallNavigator extends NotificationService {
 		intent.putExtra("getuidata", data);
 		intent.putExtra("msg", msg);
 		intent.putExtra("callback", callback);
-		JApplication.getInstance().launchActivity(context, intent);
+		JApplication.getServiceManager().startActivity(context, intent);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class CallNavigator extends NotificationService {
 	public void showMessage(Context context, GetuiDbData msgData) {
 		Intent intent=new Intent(context,CallbackAuthActivity.class);
 		intent.putExtra("data", msgData);
-		JApplication.getInstance().launchActivity(context,intent);
+		JApplication.getServiceManager().startActivity(context,intent);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class CallNavigator extends NotificationService {
 	public void showText(Context context, String tId) {
 		Intent intent = new Intent(context,CallBackAuthDetailActivity.class);
 		intent.putExtra("topic_id", tId);
-		JApplication.getInstance().launchActivity(context,intent);
+		JApplication.getServiceManager().startActivity(context,intent);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class CallNavigator extends NotificationService {
 		Intent intent = new Intent(context,ChatActivity.class);
 		intent.putExtra("chatType", 2);
 		intent.putExtra("groupId", gId);
-		JApplication.getInstance().launchActivity(context,intent);
+		JApplication.getServiceManager().startActivity(context,intent);
 	}
 
 

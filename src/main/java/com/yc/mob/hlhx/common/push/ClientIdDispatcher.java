@@ -51,7 +51,7 @@ public class ClientIdDispatcher extends PushHandler<Bundle> {
     public void handle(final Context context, Bundle data) {
 
         final String clientId = data.getString("clientid");
-        Logger.log("GetClientDispatcher", "the cid:" + clientId);
+        Logger.debug("GetClientDispatcher", "the cid:" + clientId);
         callback = new Callback<NotificationResponse>() {
             @Override public void success(NotificationResponse body, Response response) {
                 handleSettings(body, response);

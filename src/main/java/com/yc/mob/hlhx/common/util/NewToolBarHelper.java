@@ -36,7 +36,7 @@ public class NewToolBarHelper {
 	
 	public interface OnActionClickListener {
 		
-		void onRightActionClick();
+		void onActionClick();
 	}
 	
 	public enum NavigationType {
@@ -102,7 +102,7 @@ public class NewToolBarHelper {
 			public boolean onMenuItemClick(MenuItem item) {
 				
 				if (item.getItemId() == RIGHT_ACTION_ID) {
-					listener.onRightActionClick();
+					listener.onActionClick();
 				}
 				
 				return true;

@@ -97,7 +97,7 @@ public class WebSocketHelper {
                 @Override
                 public void run() {
                     try {
-                        socket.connect("http://ws.service.example/", new IOCallback() {
+                        socket.connect(System.getProperty("hlhx.socket.url", "http://ws.service.example/"), new IOCallback() {
 
                             @Override
                             public void onMessage(JSONObject json, IOAcknowledge ack) {

@@ -81,9 +81,9 @@ public class ApplyActivity extends BaseFragmentActivity{
     boolean  cvOk  = true;
     boolean  thesisOk  = true;
     
-    private ExpertWarningService expertService = JApplication.getInstance().getService(ExpertWarningService.class);
-    private ReserveService warningService = JApplication.getInstance().getService(ReserveService.class);
-    private UserService userService = JApplication.getInstance().getService(UserService.class);
+    private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private ReserveService warningService = JApplication.getServiceManager().getService(ReserveService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
     
     /**
      * Thumbnail name from the latest successful avatar upload. While it is non-blank it is shown
@@ -128,7 +128,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     			}
     			// Same 64dp size as in setupActionBar, so the avatar keeps its size when it is
     			// reloaded.
-    			int px = JApplication.getInstance().dpToPx(64f);
+    			int px = JApplication.getServiceManager().dpToPx(64f);
 				ImageLoaderHelper.displayRoundedImage(mAvatarImg, icon,px,px,R.drawable.kw_common_util_avatar_default);
 				// result.state.warning and result.check must be non-null here. If the request
 				// fails, the flags keep their previous values.
@@ -146,7 +146,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	};
     	
     	// The id is narrowed to int for this call, while submitApply sends it unconverted.
-    	ApiClient.getInstance().courseApi.getApplyInfo((int)userService.getCurrentUser().uId,reviewInfoCallback);
+    	ApiClient.getInstance().courseApi.getUpgradeInfo((int)userService.getCurrentUser().uId,reviewInfoCallback);
     	
     }
     
@@ -159,7 +159,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	
     	avatarPicker = new ImagePicker(activity);
     	
-    	int px = JApplication.getInstance().dpToPx(64f);
+    	int px = JApplication.getServiceManager().dpToPx(64f);
     	ImageLoaderHelper.displayRoundedImage(mAvatarImg, userService.getCurrentUser().uiIcon,px,px,R.drawable.kw_common_util_avatar_default);
     }
     
@@ -276,8 +276,8 @@ public class ApplyActivity extends BaseFragmentActivity{
     		
     		@Override
     		public void failure(RetrofitError error) {
-    			ToastHelper.show("更新头像失败");
-    			Logger.e("MineFragment", error.getMessage());
+    			ToastHelper.showShort("更新头像失败");
+    			Logger.error("MineFragment", error.getMessage());
     		}
     	};
     	UpdateUserInfoRequest request = new UpdateUserInfoRequest();
@@ -310,12 +310,12 @@ public class ApplyActivity extends BaseFragmentActivity{
     		
     		@Override
     		public void failure(RetrofitError error) {
-				Logger.e("MineFragment", error.getMessage());
+				Logger.error("MineFragment", error.getMessage());
     		}
     	};
     	ApplyRequest request = new ApplyRequest();
     	request.u_id = userService.getCurrentUser().uId;
-    	ApiClient.getInstance().courseApi.submitApply(request,updateCallback);
+    	ApiClient.getInstance().courseApi.createUpgrade(request,updateCallback);
     	
     }
     

@@ -23,7 +23,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 
 	private String tags;
 	
-	private UserService userService = (UserService) JApplication.getInstance().getService(UserService.class);
+	private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 			req.id = userService.getCurrentUser().uId;
 			req.tags = tags;
 			
-			ApiClient.getInstance().expertApi.updateTags(req.getMap(), callback);
+			ApiClient.getInstance().shareApi.updateTags(req.getMap(), callback);
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 		
 		ApplyRequest req = new ApplyRequest();
 		req.u_id = userService.getCurrentUser().uId;
-		ApiClient.getInstance().expertApi.apply(req, callback);
+		ApiClient.getInstance().courseApi.createUpgrade(req, callback);
 	}
 	
 }

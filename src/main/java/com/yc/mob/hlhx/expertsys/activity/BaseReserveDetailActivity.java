@@ -147,8 +147,8 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
      * Delivered by EventBus through the onEvent method name. The page closes only when the event
      * asks for it.
      */
-    public void onEvent(ReserveFinishEvent event){
-        if(event.shouldFinish()){
+    public void onEvent(ReserveEvent event){
+        if(event.isHandled()){
             finish();
         }
     }
@@ -216,7 +216,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                     // The image needs all three: an image URL, showHelp enabled by the subclass,
                     // and the applying state. It makes the description layout visible even when
                     // info2 is empty.
-                    if(!TextUtils.isEmpty(infoImg) && showHelp && appendDevSuffix(reserveDetail.data.bzState)){
+                    if(!TextUtils.isEmpty(infoImg) && showHelp && isApplying(reserveDetail.data.bzState)){
                         viewHolder.mReserveDescLayout.setVisibility(View.VISIBLE);
                         viewHolder.mReserveDescImg.setVisibility(View.VISIBLE);
                         // The help icon is only shown and given a listener when there is help
@@ -274,7 +274,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
     /**
      * 是否为待接受状态
      */
-    protected boolean appendDevSuffix(String bzState) {
+    protected boolean isApplying(String bzState) {
         // Returns false until a response has been stored, and for a null state. Otherwise it
         // compares against statusApplying ignoring case.
         return reserveDetail != null && statusApplying.equalsIgnoreCase(bzState);
@@ -594,7 +594,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
         // The tip icon is only shown when there is help text, but its click listener is set either
         // way.
         if(!TextUtils.isEmpty(helpText)){
-            incomeItem.showTipIcon();
+            incomeItem.showTip();
         }
 
         incomeItem.tipIcon.setOnClickListener(new View.OnClickListener() {
@@ -694,7 +694,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                                         }
                                     };
 
-                                    ApiClient.getInstance().walletApi.revokeReserve(request, callback);
+                                    ApiClient.getInstance().walletApi.editReserveState(request, callback);
                                 }
                             }
                         }
@@ -850,8 +850,8 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
     /**
      * Events are delivered by type through EventBus to the matching onEvent overload.
      */
-    public interface ReserveFinishEvent{
-        public boolean shouldFinish();
+    public interface ReserveEvent{
+        public boolean isHandled();
     }
 
     public interface ReserveIdEvent{

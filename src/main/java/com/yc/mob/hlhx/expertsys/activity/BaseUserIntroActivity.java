@@ -206,7 +206,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
             mGridView.setEnableSwap(false);
         }
 
-        initReviewViews();
+        setupActionBar();
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
      */
     private void handleSaveAction() {
         if (!hasUnsavedChanges()) {
-            exit();
+            initLayout();
         } else {
             save();
         }
@@ -395,7 +395,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                 Logger.error(getPageName(), arg0.getMessage());
             }
         };
-        ApiClient.getInstance().notificationApi.getThumbs(userService.getCurrentUser().uId, callback);
+        ApiClient.getInstance().notificationApi.getThumbList(userService.getCurrentUser().uId, callback);
     }
 
     @Override
@@ -688,7 +688,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
         UpdateThumRequest request = new UpdateThumRequest();
         request.u_id = userService.getCurrentUser().uId;
         request.tumblr = thumbs;
-        ApiClient.getInstance().notificationApi.updateThumbs(request, cb);
+        ApiClient.getInstance().notificationApi.updateThumb(request, cb);
     }
 
     @Override
@@ -760,7 +760,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                 stopLoading();
             }
         };
-        ApiClient.getInstance().notificationApi.getSummary(userService.getCurrentUser().uId + "", callback);
+        ApiClient.getInstance().notificationApi.getUserSummary(userService.getCurrentUser().uId + "", callback);
     }
 
     /**

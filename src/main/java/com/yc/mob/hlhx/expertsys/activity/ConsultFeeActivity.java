@@ -131,7 +131,7 @@ public class ConsultFeeActivity extends BaseFragmentActivity {
 
                 }
             };
-            ApiClient.getInstance().courseApi.updatePrice(params, updatePriceCallBack);
+            ApiClient.getInstance().courseApi.updatePriceByQuery(params, updatePriceCallBack);
         }
 
     }

@@ -41,7 +41,7 @@ import com.yc.mob.hlhx.common.http.bean.request.UpdateUserCoverRequest;
 import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.bean.response.DonateSetResponse;
 import com.yc.mob.hlhx.common.http.bean.response.GetSummaryResponse;
-import com.yc.mob.hlhx.common.http.bean.response.PrepareImPayResponse;
+import com.yc.mob.hlhx.common.http.bean.response.PreparePayResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.CallConsultService;
 import com.yc.mob.hlhx.common.service.ImConsultService;
@@ -157,7 +157,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     private Bitmap pickedBitmap;
     private String backCoverUrl,shareTitle,shareDescription,shareIconUrl;
     private TextView[] tabTextViews;
-    private UserService userService = (UserService) JApplication.getInstance().getService(UserService.class);
+    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 
     /**
      * The summary is requested only while this is negative, and nothing shown here changes it from
@@ -173,7 +173,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     private final String chatGroupStatus = "chatgroup";
 
     //gets the pay service
-    private ImConsultService payService = (ImConsultService) JApplication.getInstance().getService(ImConsultService.class);
+    private ImConsultService payService = (ImConsultService) JApplication.getServiceManager().getService(ImConsultService.class);
 
     private String iconUrl;
 
@@ -187,11 +187,11 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     //the donate number of the viewed user
     private int donateCount = 0;
 
-    final int avatarSize = JApplication.getInstance().dp2px(36);
+    final int avatarSize = JApplication.getServiceManager().dpToPx(36);
 
-    final int donateRightMargin = JApplication.getInstance().dp2px(6);
+    final int donateRightMargin = JApplication.getServiceManager().dpToPx(6);
 
-    final int donateVerticalMargin = JApplication.getInstance().dp2px(8);
+    final int donateVerticalMargin = JApplication.getServiceManager().dpToPx(8);
 
     /**
      * Becomes true only when a valid id arrives by extras or by a "kaowo" link; the IM consult
@@ -272,7 +272,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                     mDonateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            WebViewService webViewService = (WebViewService) JApplication.getInstance().getService(WebViewService.class);
+                            WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
                             WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
                             webViewRequest.url = "http://m.app.example/h5/share.html#/reward-money/"
                                     + userService.getCurrentUser().uId + "/" + userId + "/free/mainpage";
@@ -299,7 +299,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().relationApi.getDonateSet(userId, callback);
+        ApiClient.getInstance().courseApi.getDonateSettings(userId, callback);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         mDonateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebViewService webViewService = (WebViewService) JApplication.getInstance().getService(WebViewService.class);
+                WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
                 WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
                 webViewRequest.url = "http://m.app.example/h5/share.html#/reward-list/" + userId;
                 webViewService.open(ExpertMainPageActivity.this, webViewRequest);
@@ -353,8 +353,8 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                         if (s == null || s.userInfo == null) return;
                         userInfo = s.userInfo;
                         iconUrl = s.userInfo.uiIcon;
-                        ImageLoader.loadAvatar(mIconImg, iconUrl, JApplication.getInstance().dp2px(48), JApplication.getInstance().dp2px(48), R.drawable.kw_common_util_avatar_default);
-                        ImageLoader.loadImage(mMainPageBgImg, s.userInfo.backCover, JApplication.getInstance().getScreenWidth(), JApplication.getInstance().getScreenWidth(), R.drawable.kw_common_default_img);
+                        ImageLoader.loadAvatar(mIconImg, iconUrl, JApplication.getServiceManager().dpToPx(48), JApplication.getServiceManager().dpToPx(48), R.drawable.kw_common_util_avatar_default);
+                        ImageLoader.loadImage(mMainPageBgImg, s.userInfo.backCover, JApplication.getServiceManager().getScreenWidth(), JApplication.getServiceManager().getScreenWidth(), R.drawable.kw_common_default_img);
                         titleBar.setTitle(s.userInfo.nickName + "的主页");
                         titleBar.setTitleColors(R.color.white, R.color.transparent);
                         titleBar.setRightButton(R.drawable.kw_sharesys_icon_white, new View.OnClickListener() {
@@ -420,7 +420,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                 };
 
         if (loadState < 0) {
-            ApiClient.getInstance().userApi.getSummary(userId, cb);
+            ApiClient.getInstance().notificationApi.getUserSummary(userId, cb);
         }
     }
 
@@ -503,7 +503,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         });
         // Scale size is width minus cover height: 1080 - 654 = 426 px on a 1080 px screen.
-        mDragTopLayout.setScaleSize(JApplication.getInstance().getScreenWidth() - (int)((float) JApplication.getInstance().getScreenWidth() / widthRatio));
+        mDragTopLayout.setScaleSize(JApplication.getServiceManager().getScreenWidth() - (int)((float) JApplication.getServiceManager().getScreenWidth() / widthRatio));
         mDragTopLayout.setUpDataViewByRation(new DragTopLayout.RatioListener() {
             @Override
             public void onRatioChanged(float percent) {
@@ -512,14 +512,14 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         });
 
         // set bg height
-        iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((float)JApplication.getInstance().getScreenWidth()/ widthRatio));
+        iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((float)JApplication.getServiceManager().getScreenWidth()/ widthRatio));
         mMainPageBgImg.setLayoutParams(iconLayoutParams);
 
         // set icon layout topMargin
         iconLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The avatar block starts 15 dp above the cover's bottom edge so it overlaps the cover.
-        iconLayoutParams.topMargin = (int)((float)JApplication.getInstance().getScreenWidth() / widthRatio - JApplication.getInstance().dp2px(15f));
-        iconLayoutParams.leftMargin = JApplication.getInstance().dp2px(16);
+        iconLayoutParams.topMargin = (int)((float)JApplication.getServiceManager().getScreenWidth() / widthRatio - JApplication.getServiceManager().dpToPx(15f));
+        iconLayoutParams.leftMargin = JApplication.getServiceManager().dpToPx(16);
         mIconLayout.setLayoutParams(iconLayoutParams);
     }
 
@@ -548,7 +548,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
             // Indicator is one third of the screen wide with a 10 px left margin. The other labels
             // are INVISIBLE rather than GONE so the tab row keeps its spacing.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(JApplication.getInstance().getScreenWidth()/ 3, JApplication.getInstance().dp2px(2));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(JApplication.getServiceManager().getScreenWidth()/ 3, JApplication.getServiceManager().dpToPx(2));
             layoutParams.leftMargin = 10;
             mPageIndicator.setLayoutParams(layoutParams);
             introduceTv.setText("动态");
@@ -558,7 +558,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             // pro user has introduce, comment and dynamic lists
             Fragment introductionFragment = new UserIntroduceFragment();
             // imgw is half the screen width, 540 on a 1080 px screen.
-            args.putString("url", "http://m.app.example/h5/retina.html#/tumblr?u_id=" + targetUserId + "&imgw=" + JApplication.getInstance().getScreenWidth()/2);
+            args.putString("url", "http://m.app.example/h5/retina.html#/tumblr?u_id=" + targetUserId + "&imgw=" + JApplication.getServiceManager().getScreenWidth()/2);
             introductionFragment.setArguments(args);
             fragmentList.add(introductionFragment);
 
@@ -678,7 +678,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().userApi.updateUserCover(updateUserCoverRequest, callback);
+        ApiClient.getInstance().notificationApi.updateUserCover(updateUserCoverRequest, callback);
     }
 
     @Override
@@ -716,7 +716,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
     @OnClick(R.id.expertsys_mainpage_icon_img)
     public void viewFullAvatar() {
-        ((ImagePreviewService) JApplication.getInstance().getService(ImagePreviewService.class)).preview(this, iconUrl);
+        ((ImagePreviewService) JApplication.getServiceManager().getService(ImagePreviewService.class)).preview(this, iconUrl);
     }
 
     /**
@@ -753,10 +753,10 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         if (followed) {
             followerCount--;
             // Unfollow sends the request as a map, follow sends the object.
-            ApiClient.getInstance().relationApi.unfollow(followRequest.getMap(), callback);
+            ApiClient.getInstance().courseApi.removeFollow(followRequest.getMap(), callback);
         } else {
             followerCount++;
-            ApiClient.getInstance().relationApi.follow(followRequest, callback);
+            ApiClient.getInstance().courseApi.addFollow(followRequest, callback);
         }
         followImgView.setSelected(!followed);
     }
@@ -838,7 +838,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     public void sendRequest() {
         // Does nothing until the summary has loaded.
         if (userInfo != null) {
-            CallConsultService callConsultService = (CallConsultService) JApplication.getInstance().getService(CallConsultService.class);
+            CallConsultService callConsultService = (CallConsultService) JApplication.getServiceManager().getService(CallConsultService.class);
             callConsultService.startConsult(this, userInfo);
         }
     }
@@ -864,9 +864,9 @@ public class ExpertMainPageActivity extends JFragmentActivity {
      */
     public void prepareImPay(long targetUid, long clientUid) {
         showLoading();
-        Callback<PrepareImPayResponse> callback = new Callback<PrepareImPayResponse>() {
+        Callback<PreparePayResponse> callback = new Callback<PreparePayResponse>() {
             @Override
-            public void success(PrepareImPayResponse imPayResponse, Response response) {
+            public void success(PreparePayResponse imPayResponse, Response response) {
                 hideLoading();
                 if (imPayResponse == null) {
                     ToastUtils.show("加载数据出错，请退出重试");
@@ -889,7 +889,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().imApi.prepareImPay(clientUid, targetUid, callback);
+        ApiClient.getInstance().toolApi.prepareAskPay(clientUid, targetUid, callback);
     }
 
     //the event to add the donate icons

@@ -111,7 +111,7 @@ public class MainPageActivity extends BaseFragmentActivity {
 
         Bundle bundle = new Bundle();
         bundle.putLong("id", Long.valueOf(targetUserId));
-        // Paired with unregister in onDestroy; onEvent(MainPageFinishEvent) closes this page.
+        // Paired with unregister in onDestroy; onEvent(Checkable) closes this page.
         EventBus.getDefault().register(this);
         webViewFragment = new MainPageWebViewFragment();
         String url = "http://m.share.example/h5/share.html#/minenew/" + targetUserId;
@@ -185,7 +185,7 @@ public class MainPageActivity extends BaseFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().notificationApi.getSummary(targetUserId, callback);
+        ApiClient.getInstance().notificationApi.getUserSummary2(targetUserId, callback);
     }
 
     /**
@@ -229,7 +229,7 @@ public class MainPageActivity extends BaseFragmentActivity {
         return true;
     }
 
-    public void onEvent(MainPageFinishEvent event) {
+    public void onEvent(Checkable event) {
         finish();
     }
 
@@ -282,7 +282,7 @@ public class MainPageActivity extends BaseFragmentActivity {
             return;
         }
         startLoading();
-        ApiClient.getInstance().messageApi.requestConsultation(clientUserId, proUserId,
+        ApiClient.getInstance().toolApi.prepareAskPay(clientUserId, proUserId,
                 followHelper.createPayCallback(this, userInfo, userInfoService));
     }
 
@@ -345,9 +345,9 @@ public class MainPageActivity extends BaseFragmentActivity {
         request.pro_u_id = Long.valueOf(targetUserId);
         // Unfollow sends the request as a map, follow sends the request object.
         if (followed) {
-            ApiClient.getInstance().courseApi.unfollow(request.getMap(), callback);
+            ApiClient.getInstance().courseApi.removeFollow(request.getMap(), callback);
         } else {
-            ApiClient.getInstance().courseApi.follow(request, callback);
+            ApiClient.getInstance().courseApi.addFollow(request, callback);
         }
 
         // Optimistic: the new state shows at once and the callbacks confirm or revert it.

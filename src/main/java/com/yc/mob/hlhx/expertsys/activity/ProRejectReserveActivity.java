@@ -140,7 +140,7 @@ public class ProRejectReserveActivity extends BaseFragmentActivity {
 
             }
         };
-        ApiClient.getInstance().walletApi.rejectReserveState(request, callback);
+        ApiClient.getInstance().walletApi.editReserveState(request, callback);
     }
 
     /**

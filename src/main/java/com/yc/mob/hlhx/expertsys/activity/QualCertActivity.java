@@ -82,7 +82,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
 
     public QualCertActivity() {
         super();
-        userService = (UserService) JApplication.getServiceManager().get(UserService.class);
+        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
         super.onCreateOptionsMenu(menu);
         setRightButtonTitle(getString(R.string.save), new NewToolBarHelper.OnActionClickListener() {
             @Override
-            public void onAction() {
+            public void onActionClick() {
                 submit();
             }
         });
@@ -142,7 +142,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
             // The request takes an int, so the user id is narrowed here.
             request.uId = (int) userService.getCurrentUser().uId;
             request.photos = extractUrls(thumbs);
-            ApiClient.getInstance().notificationApi.submitAptitude(request, callback);
+            ApiClient.getInstance().notificationApi.updateAptitude(request, callback);
         }
     }
 

@@ -55,7 +55,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 	 * Looked up once per instance; save() and loadRealNameInfo() both read the current user's uId
 	 * from it.
 	 */
-	private UserService userService = (UserService) JApplication.getInstance().getService(UserService.class);
+	private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 	@InjectView(R.id.expertsys_activity_realnameauth_realname)
 	DeletableEditText realNameDelEditT;
 	@InjectView(R.id.expertsys_activity_realnameauth_id)
@@ -150,7 +150,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 		request.fullName = realName;
 		request.idNo = idNum;
 		request.idPhoto = idPhotoPath;
-		ApiClient.getInstance().notificationApi.saveRealNameInfo(request, listener);
+		ApiClient.getInstance().notificationApi.updateRealName(request, listener);
 	}
 
 	private void loadRealNameInfo() {
@@ -185,14 +185,14 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 			}
 		};
 
-		ApiClient.getInstance().notificationApi.getRealNameInfo(((int) userService
+		ApiClient.getInstance().notificationApi.getRealName(((int) userService
 				.getCurrentUser().uId), listener);
 	}
 
 	private void initViews() {
 		photoPicker = new ImagePicker(activity);
 
-		thumbSize = JApplication.getInstance().dip2px(64.0F);
+		thumbSize = JApplication.getServiceManager().dpToPx(64.0F);
 
 		ImageLoaderHelper.displayImage2(mIdImg, " ", thumbSize,
 				thumbSize,

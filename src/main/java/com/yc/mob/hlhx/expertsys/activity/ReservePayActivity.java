@@ -293,7 +293,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                 stopLoading();
             }
         };
-        ApiClient.getInstance().walletApi.submitReservePay(payRequest, callback);
+        ApiClient.getInstance().walletApi.payReserve(payRequest, callback);
     }
 
         /**
@@ -301,9 +301,9 @@ public class ReservePayActivity extends BaseFragmentActivity {
          * 如果有余额支付则计算支付时的差额.
          */
     protected String getPayAmount() {
-        // The balance is deducted only when kaowo is found past the first position of
-        // selectedPayTypes. Otherwise the full subTotal is charged.
-        return selectedPayTypes.indexOf(TYPE_KAOWO) > 0 ? (String
+        // The balance is deducted when kaowo is among selectedPayTypes. Otherwise the full
+        // subTotal is charged.
+        return selectedPayTypes.indexOf(TYPE_KAOWO) >= 0 ? (String
                 .valueOf(DecimalMath.subtract3(payResponse.subTotal, payResponse.clientBalance)))
                 : String.valueOf(payResponse.subTotal);
     }

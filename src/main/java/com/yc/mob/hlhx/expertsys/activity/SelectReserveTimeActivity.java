@@ -163,7 +163,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
      */
     private void setupActionBar() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("duration", reserveData.duration);
+        params.put("duration", String.valueOf(reserveData.duration));
 
         Callback<ReservePreparePayResponse> callback = new Callback<ReservePreparePayResponse>() {
             @Override
@@ -190,7 +190,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
             }
         };
         ApiClient
-                .getInstance().courseApi.prepareReservePay(userService.getCurrentUser().uId, reserveData.proUid, params, callback);
+                .getInstance().courseApi.getReservePrepayInfo(userService.getCurrentUser().uId, reserveData.proUid, params, callback);
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.yc.mob.hlhx.R;
+import com.yc.mob.hlhx.common.bean.ExpertApplyWarning;
 import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.bean.response.PersonalTagResponse;
 import com.yc.mob.hlhx.common.http.bean.response.Tag;
@@ -107,21 +108,21 @@ public class TagActivity extends BaseExpertReviewActivity {
         setupInputListeners();
         //加载个人标签与推荐标签
         loadPersonalTags();
-        initReviewView();
+        setupActionBar();
     }
 
     //拿传进来的提示文字和edittext是否能编辑
     private void readIntentExtras() {
-        // Only the "warning" and "enable" extras are read. If "enable" is absent, reviewPassed
-        // keeps its inherited value.
+        // Only the "applyWarning" extra is read. Without it, reviewText and reviewPassed keep
+        // their inherited values.
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             Set<String> keys = intent.getExtras().keySet();
             for (String key : keys) {
-                if (key.equals("warning")) {
-                    reviewText = intent.getStringExtra(key);
-                } else if (key.equals("enable")) {
-                    reviewPassed = intent.getBooleanExtra(key, true);
+                if (key.equals("applyWarning")) {
+                    ExpertApplyWarning applyWarning = (ExpertApplyWarning) intent.getSerializableExtra(key);
+                    reviewText = applyWarning.getWarning();
+                    reviewPassed = applyWarning.isEnable();
                 }
             }
         }
@@ -284,9 +285,9 @@ public class TagActivity extends BaseExpertReviewActivity {
         // right margins, centred.
         inputEditText = (DeleteDectableEditText) inflater.inflate(R.layout.kw_expertsys_activity_inputeditt, null);
         FlowLayout.LayoutParams param = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
-        param.topMargin = JApplication.getServiceManager().dip2px(8.0F);
-        param.rightMargin = JApplication.getServiceManager().dip2px(8.0F);
-        param.gravity = Gravity.CENTER;
+        param.topMargin = JApplication.getServiceManager().dpToPx(8.0F);
+        param.rightMargin = JApplication.getServiceManager().dpToPx(8.0F);
+        param.setGravity(Gravity.CENTER);
         inputEditText.setLayoutParams(param);
     }
 
@@ -308,7 +309,7 @@ public class TagActivity extends BaseExpertReviewActivity {
         if (reviewPassed == true) {
             setRightButtonTitle(getResources().getString(R.string.save), new NewToolBarHelper.OnActionClickListener() {
                 @Override
-                public void onAction() {
+                public void onActionClick() {
                     onSaveClicked();
                 }
             });
@@ -469,9 +470,9 @@ public class TagActivity extends BaseExpertReviewActivity {
     private TextView createTagView(Context context, View.OnClickListener listener, int bgResId, int textColorResId) {
         TextView tagView = new TextView(context);
         FlowLayout.LayoutParams param = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
-        param.rightMargin = JApplication.getServiceManager().dip2px(8.0F);
-        param.topMargin = JApplication.getServiceManager().dip2px(8.0F);
-        param.gravity = Gravity.CENTER;
+        param.rightMargin = JApplication.getServiceManager().dpToPx(8.0F);
+        param.topMargin = JApplication.getServiceManager().dpToPx(8.0F);
+        param.setGravity(Gravity.CENTER);
         tagView.setLayoutParams(param);
         tagView.setTextSize(14.0F);
         tagView.setSingleLine(true);
@@ -502,9 +503,9 @@ public class TagActivity extends BaseExpertReviewActivity {
             tagView.setBackgroundResource(R.drawable.kw_expertsys_activity_tag_personalselect_shape);
             Drawable delDrawable = getResources().getDrawable(R.drawable.kw_expertsys_activity_tag_deltag);
             // Selected personal tags show an 8dp delete icon on the right with 4dp padding.
-            delDrawable.setBounds(0, 0, JApplication.getServiceManager().dip2px(8.0F), JApplication.getServiceManager().dip2px(8.0F));
+            delDrawable.setBounds(0, 0, JApplication.getServiceManager().dpToPx(8.0F), JApplication.getServiceManager().dpToPx(8.0F));
             tagView.setCompoundDrawables(null, null, delDrawable, null);
-            tagView.setCompoundDrawablePadding(JApplication.getServiceManager().dip2px(4.0F));
+            tagView.setCompoundDrawablePadding(JApplication.getServiceManager().dpToPx(4.0F));
         } else {
             tagView.setCompoundDrawables(null, null, null, null);
             tagView.setTextColor(getResources().getColor(R.color.font_03));

@@ -106,7 +106,7 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
         };
         // The user id is narrowed to int for the request.
         long uId = commonService.getCurrentUser().uId;
-        ApiClient.getInstance().notificationApi.getThesisList((int) uId, callBack);
+        ApiClient.getInstance().notificationApi.getThesis((int) uId, callBack);
     }
 
     /**
@@ -156,9 +156,9 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
 
 
     @Override
-    public void initToolbar()
+    public void initData()
     {
-        super.initToolbar();
+        super.initData();
 
         String title = getResources().getString(R.string.expertsys_expert_topicsetting);
         setToolbarTitle(title);

@@ -50,6 +50,8 @@ import retrofit.client.Response;
  */
 public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity {
 
+    private ClientViewHolder clientViewHolder;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,7 +106,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
     @Override
     protected void setupDetailLayout(ViewGroup parent) {
         View detailContainer = LayoutInflater.from(this).inflate(R.layout.kw_expertsys_activity_reserve_detail_client_new, parent);
-        clientViewHolder = new ClientViewHolder(detailContainer);
+        viewHolder = clientViewHolder = new ClientViewHolder(detailContainer);
     }
 
     @Override
@@ -124,7 +126,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
         setToolbarTitle(titlePrefix + response.data.bzStateDesc);
         String durationStr = String.valueOf(response.data.applyDuration);
         clientViewHolder.durationValue.setValue(getResources().getString(R.string.expertsys_duration, durationStr));
-        clientViewHolder.durationValue.refresh();
+        clientViewHolder.durationValue.showValue();
         clientViewHolder.reserveFeeValue.setValue(getResources().getString(R.string.common_money_value, response.data.rsSubTotal));
         clientViewHolder.nameValue.setTitle(response.data.proNickName);
         clientViewHolder.mPhoneView.setText(response.data.clientPhone);
@@ -133,14 +135,14 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
         clientViewHolder.nameValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                commonService.openChat(UserReserveConsultDetailActivity.this, response.data.clientId, response.data.proUid);
+                commonService.openExpertDetail(UserReserveConsultDetailActivity.this, response.data.clientId, response.data.proUid);
             }
         });
         // Avatar is 40dp square, converted to pixels for the current density.
         int width = JApplication.getServiceManager().dpToPx(40.0F);
         int height = JApplication.getServiceManager().dpToPx(40.0F);
-        clientViewHolder.nameValue.loadImage(response.data.proIconUrl, width, height);
-        clientViewHolder.reserveFeeValue.refresh();
+        clientViewHolder.nameValue.showCircleIcon(response.data.proIconUrl, width, height);
+        clientViewHolder.reserveFeeValue.showValue();
         // The reply row is only ever made visible here and never hidden again.
         if (!TextUtils.isEmpty(response.data.rsInvite)) {
             clientViewHolder.mReserveReplyLayout.setVisibility(View.VISIBLE);
@@ -170,7 +172,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
             clientViewHolder.mPhoneNoLayout.setVisibility(View.GONE);
             clientViewHolder.reserveFeeValue.setValueColor(R.color.font_04);
         } else if (isAccepted(response.data.bzState)) {
-            clientViewHolder.consultTime.refresh();
+            clientViewHolder.consultTime.showValue();
             clientViewHolder.consultTime.setVisibility(View.VISIBLE);
             clientViewHolder.consultTime.setValueColor(R.color.font_12);
             clientViewHolder.consultTime.setValue(response.data.rsAcceptTimeFull);
@@ -190,7 +192,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                 clientViewHolder.consultTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chatService.openConsultTime(UserReserveConsultDetailActivity.this, response.data.appliedTime);
+                        chatService.uploadImages(UserReserveConsultDetailActivity.this, response.data.appliedTime);
                     }
                 });
             } else {
@@ -207,7 +209,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
             clientViewHolder.mPhoneNoLayout.setVisibility(View.GONE);
             showCommentedState("我提交的评论", response.data.fraction, response.data.commentContent);
         } else if (isFailed(response.data.bzState)) {
-            clientViewHolder.consultTime.refresh();
+            clientViewHolder.consultTime.showValue();
             clientViewHolder.consultTime.setVisibility(View.VISIBLE);
             clientViewHolder.consultTime.setValueColor(R.color.font_12);
             clientViewHolder.consultTime.setValue(response.data.acceptTime);
@@ -232,7 +234,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
         clientViewHolder.consultTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatService.openConsultTimeList(UserReserveConsultDetailActivity.this, times, reserveDetail.data.createdAt);
+                chatService.uploadImagesWithTag(UserReserveConsultDetailActivity.this, times, reserveDetail.data.createdAt);
             }
         });
     }
@@ -263,9 +265,9 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                                         BaseReserveStateRequest request = new BaseReserveStateRequest();
                                         // The same state string is echoed in the bus event below.
                                         request.rs_sta = "c_cancel";
-                                        request.u_id = userService.getUserInfo().uId;
+                                        request.u_id = userService.getCurrentUser().uId;
                                         request.rs_id = rsId;
-                                        ApiClient.getInstance().walletApi.submit(request, new Callback<BaseResponse>() {
+                                        ApiClient.getInstance().walletApi.editReserveState(request, new Callback<BaseResponse>() {
                                             @Override
                                             public void failure(RetrofitError error) {
 
@@ -341,7 +343,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                         return false;
                     }
                 });
-                ((ReserveService) JApplication.getServiceManager().getService(ReserveService.class)).openReserveById(UserReserveConsultDetailActivity.this, reserveDetail.data.proUid);
+                ((ReserveService) JApplication.getServiceManager().getService(ReserveService.class)).openReserveDetail(UserReserveConsultDetailActivity.this, reserveDetail.data.proUid);
                 finish();
             }
         });
@@ -446,7 +448,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                 public void success(BaseResponse arg0, Response arg1) {
                     // Success swaps the form for the submitted comment, then posts state cmmted to
                     // the bus.
-                    hideCommentView();
+                    hideRightButton();
                     showReapplyButton();
                     showCommentedState("我提交的评论", rating, text);
                     refreshStatus("已完成");
@@ -479,7 +481,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
             request.type = "reserve";
             request.fraction = rating;
             request.content = text;
-            ApiClient.getInstance().activityApi.submit(request, callBack);
+            ApiClient.getInstance().activityApi.postComment(request, callBack);
 
         }
     }

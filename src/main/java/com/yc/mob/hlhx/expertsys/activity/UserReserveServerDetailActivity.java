@@ -106,25 +106,25 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
         // The duration number is inserted into the expertsys_duration string; for example 30 is
         // passed as "30".
         String duration = String.valueOf(reserveDetail.data.applyDuration);
-        viewHolder.durationValue.applyValueStyle();
+        viewHolder.durationValue.showValue();
         viewHolder.durationValue.setValue(getResources().getString(R.string.expertsys_duration, duration));
 
-        viewHolder.reserveFeeValue.applyValueStyle();
+        viewHolder.reserveFeeValue.showValue();
         viewHolder.reserveFeeValue.setValue(getResources().getString(R.string.common_money_value, reserveDetail.data.rsSubTotal));
 
         // The client icon is 32 dp square, converted to pixels for the current screen density.
         int width = JApplication.getServiceManager().dpToPx(32.0f);
         int height = JApplication.getServiceManager().dpToPx(32.0f);
-        viewHolder.nameValue.setIcon(reserveDetail.data.clientIconUrl, width, height);
+        viewHolder.nameValue.showCircleIcon(reserveDetail.data.clientIconUrl, width, height);
         viewHolder.nameValue.setTitle(reserveDetail.data.cilentNickName);
-        viewHolder.nameValue.applyValueStyle();
+        viewHolder.nameValue.showValue();
 
         viewHolder.mPhoneView.setText(reserveDetail.data.proPhone);
 
-        viewHolder.mTimesheet.setTimes(reserveDetail.data.appliedTime, true);
+        viewHolder.mTimesheet.bindSelectedTimes(reserveDetail.data.appliedTime, true);
         viewHolder.mQuestionContentTv.setText(reserveDetail.data.content);
 
-        viewHolder.consultTime.applyValueStyle();
+        viewHolder.consultTime.showValue();
 
         // The reply section is shown only when the server returned invitation text; otherwise it
         // keeps its layout default.
@@ -233,7 +233,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
                     R.drawable.kw_common_btn_selector, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            chatService.showRejectDialog(UserReserveServerDetailActivity.this, rsId, info4Value, info5Value);
+                            chatService.openReserveInfo(UserReserveServerDetailActivity.this, rsId, info4Value, info5Value);
                         }
                     }
             );
@@ -263,14 +263,14 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             AcceptReserveStateRequest request = new AcceptReserveStateRequest();
-                                            request.u_id = userService.getUser().uId;
+                                            request.u_id = userService.getCurrentUser().uId;
                                             request.rs_sta = "accept";
                                             request.rs_id = rsId;
                                             // The chosen time has no seconds, so ":00" is
                                             // appended; a value ending in 14:30 is sent as
                                             // 14:30:00.
                                             request.rs_accept_time = selectedDate + ":00";
-                                            ApiClient.getInstance().walletApi.acceptReserve(request, new Callback<BaseResponse>() {
+                                            ApiClient.getInstance().walletApi.editReserveState(request, new Callback<BaseResponse>() {
                                                 @Override
                                                 public void success(BaseResponse baseResponse, Response response) {
                                                     // After the accept call succeeds, the screen is

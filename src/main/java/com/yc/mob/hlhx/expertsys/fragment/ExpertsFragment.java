@@ -91,11 +91,11 @@ public class ExpertsFragment extends JFragment {
     boolean cvValid = true;
     boolean defaultFlag = true;
     private LinearLayout.LayoutParams matchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-    private ExpertWarningService expertService = JApplication.getInstance().getService(ExpertWarningService.class);
-    private UserService userService = JApplication.getInstance().getService(UserService.class);
-    private ReserveService expertDialogService = JApplication.getInstance().getService(ReserveService.class);
-    private WebViewService webViewService = JApplication.getInstance().getService(WebViewService.class);
-    private OrderService serviceNavigator = JApplication.getInstance().getService(OrderService.class);
+    private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
+    private ReserveService expertDialogService = JApplication.getServiceManager().getService(ReserveService.class);
+    private WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
+    private OrderService serviceNavigator = JApplication.getServiceManager().getService(OrderService.class);
     /**
      * Url of an avatar uploaded in this session but not yet saved to the profile. While it is
      * non-blank it is shown instead of serverIconUrl and keeps the avatar warning hidden.
@@ -147,7 +147,7 @@ public class ExpertsFragment extends JFragment {
                     user.isPro = response.myinfo.ispro;
                     userService.setCurrentUser(user);
                     View rootView;
-                    Context appContext = JApplication.getApp().getApplicationContext();
+                    Context appContext = JApplication.getInstance().getApplicationContext();
                     // Only the F value gets the apply-invitation layout. Any other value, null
                     // included, gets the status layout.
                     if (UserIsProSta.F.getIsProSta().equalsIgnoreCase(response.myinfo.ispro)) {
@@ -164,11 +164,11 @@ public class ExpertsFragment extends JFragment {
                         hasApplyHolder = new HasApplyClientViewHolder(appContext, rootView);
                     }
                     ((LinearLayout) ExpertsFragment.this.rootView.findViewById(R.id.expertsys_fragment_container)).addView(rootView, matchParams);
-                    // getTitle reads expertTitle when it is called, not when the event is built,
+                    // getText reads expertTitle when it is called, not when the event is built,
                     // so it returns whatever the field holds at that moment.
                     EventBus.getDefault().post(new MainActivity.TextEvent() {
                         @Override
-                        public String getTitle() {
+                        public String getText() {
                             return expertTitle;
                         }
                     });
@@ -234,7 +234,7 @@ public class ExpertsFragment extends JFragment {
                         avatarBitmap = BitmapUtil.decodeScaledBitmap(uri.getPath(), 1080);
                         QiniuUploader.uploadUserIcon((BaseFragmentActivity) getActivity(), avatarBitmap, new QiniuUploader.UploadCallback() {
                             @Override
-                            public void onAvatarUploaded(Serializable serializable) {
+                            public void onSuccess(Serializable serializable) {
                                 dismissDialog();
                                 // The picked bitmap is shown whatever the payload is. Only a Thumb
                                 // payload records the url and clears the warning.
@@ -248,7 +248,7 @@ public class ExpertsFragment extends JFragment {
                             }
 
                             @Override
-                            public void onAvatarUploadCancelled() {
+                            public void onFailure() {
                                 dismissDialog();
                             }
                         });
@@ -307,7 +307,7 @@ public class ExpertsFragment extends JFragment {
         };
         ApplyRequest request = new ApplyRequest();
         request.u_id = userService.getCurrentUser().uId;
-        ApiClient.getInstance().courseApi.submitApply(request, callback);
+        ApiClient.getInstance().courseApi.createUpgrade(request, callback);
     }
 
     public void onEvent(RefreshCheck event) {
@@ -510,12 +510,12 @@ public class ExpertsFragment extends JFragment {
                     }
 
                     // Example: at a density of 2.0, the 64 dp crop is 128 px square.
-                    int cropSize = JApplication.getInstance().dpToPx(64.0F);
+                    int cropSize = JApplication.getServiceManager().dpToPx(64.0F);
                     ImageLoaderHelper.displayRoundedImage(mAvatarImg, avatarStr, cropSize, cropSize, R.drawable.kw_common_util_avatar_default);
                     if (!CommonUtils.isBlank(expertTitle)) {
                         EventBus.getDefault().post(new MainActivity.TextEvent() {
                             @Override
-                            public String getTitle() {
+                            public String getText() {
                                 return expertTitle;
                             }
                         });
@@ -572,7 +572,7 @@ public class ExpertsFragment extends JFragment {
                 }
             };
             // The user id is narrowed to int for this call.
-            ApiClient.getInstance().courseApi.getApplyInfo((int) userService.getCurrentUser().uId, callback);
+            ApiClient.getInstance().courseApi.getUpgradeInfo((int) userService.getCurrentUser().uId, callback);
         }
 
         /**

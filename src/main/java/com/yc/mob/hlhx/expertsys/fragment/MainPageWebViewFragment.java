@@ -36,9 +36,9 @@ public class MainPageWebViewFragment extends WebViewFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		// Registers the bridge assigned in onCreate, so it depends on onCreate having run before
-		// onCreateView.
-		JsBridge.register(jsBridge);
+		// Hands the bridge assigned in onCreate to the page helper, so it depends on onCreate
+		// having run before onCreateView.
+		webViewHelper.setJsInterface(jsBridge);
 		return view;
 	}
 

@@ -49,6 +49,13 @@ public class ReserveDetailValueItem extends CustomItem {
 	}
 	
 	/**
+	 * 显示值
+	 */
+	public void showValue() {
+		valueTv.setVisibility(View.VISIBLE);
+	}
+	
+	/**
 	 * 显示提示
 	 */
 	public void showTip() {

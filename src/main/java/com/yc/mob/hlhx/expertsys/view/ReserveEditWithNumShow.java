@@ -31,8 +31,8 @@ public class ReserveEditWithNumShow extends EditTextWithNumShow {
 	private void initLayout() {
 		// Horizontal margin is 16dp and vertical margin is 8dp; at density 3 that is 48px and
 		// 24px.
-		int space68 = JApplication.getServiceManager().dp2px(16.0F);
-		int space34 = JApplication.getServiceManager().dp2px(8.0F);
+		int space68 = JApplication.getServiceManager().dpToPx(16.0F);
+		int space34 = JApplication.getServiceManager().dpToPx(8.0F);
 		setContent("");
 		LinearLayout.LayoutParams wrapLl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mWrapLayout.setLayoutParams(wrapLl);

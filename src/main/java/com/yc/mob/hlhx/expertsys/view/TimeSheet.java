@@ -185,14 +185,14 @@ public class TimeSheet extends LinearLayout {
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			int padding =  JApplication.getServiceManager().dp2px(16.0F);
+			int padding =  JApplication.getServiceManager().dpToPx(16.0F);
 			timeView.setPadding(padding, 0, padding, 0);
 			
 			List<TimeSlot> timeSlots = dayToSlots.get(day);
 			// Four cells per row. Example: screen width 1080px at density 3 gives (1080 - 48 - 48
 			// - 30) / 4 = 238px after integer division.
 			itemWidth = ( JApplication.getServiceManager().getScreenWidth() - timeView.getPaddingRight() - timeView.getPaddingLeft()
-					-  JApplication.getServiceManager().dp2px(10.0F) ) / 4;
+					-  JApplication.getServiceManager().dpToPx(10.0F) ) / 4;
 
 			for (TimeSlot slot : timeSlots) {
 				TimeCellView cell = new TimeCellView(context);
@@ -216,7 +216,7 @@ public class TimeSheet extends LinearLayout {
 				cell.setAvaliable(slot.isUpcoming());
 				cell.setText(slot.getTimeText());
 				cell.setValue(slot.getTimeMillis());
-				cell.setPadding(JApplication.getServiceManager().dp2px(4.0F), JApplication.getServiceManager().dp2px(12.0F), JApplication.getServiceManager().dp2px(4.0F), JApplication.getServiceManager().dp2px(12.0F));
+				cell.setPadding(JApplication.getServiceManager().dpToPx(4.0F), JApplication.getServiceManager().dpToPx(12.0F), JApplication.getServiceManager().dpToPx(4.0F), JApplication.getServiceManager().dpToPx(12.0F));
 				timeView.addView(cell, itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			}
 			timeContainers.add(timeView);

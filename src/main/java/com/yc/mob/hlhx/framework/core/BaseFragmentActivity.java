@@ -220,7 +220,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public void showLoading(String text, boolean autoCancel) {
         if (loadingHelper != null)
-            loadingHelper.showCancelable(text, autoCancel, null);
+            loadingHelper.showWithListener(text, autoCancel, null);
     }
 
     public void showDefaultLoading() {

@@ -86,7 +86,7 @@ public abstract class BaseListFragment<T extends BaseListResponse, P> extends JL
             @Override
             public void failure(RetrofitError retrofitError) {
                 dataService.resetState();
-                Logger.log(getTag(), "获取数据失败");
+                Logger.debug(getTag(), "获取数据失败");
             }
         };
 

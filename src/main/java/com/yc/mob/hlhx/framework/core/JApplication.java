@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
 import com.easemob.EMCallBack;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -132,7 +132,7 @@ public class JApplication extends MultiDexApplication {
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
         config.diskCacheSize(CONFIG_CACHE_SIZE);
-        config.diskCache(new UnlimitedDiscCache(getDiskCacheDir()));
+        config.diskCache(new UnlimitedDiskCache(getDiskCacheDir()));
         // LIFO loads the most recently requested image first, which suits fast scrolling where
         // older requests are off screen.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
@@ -218,7 +218,7 @@ public class JApplication extends MultiDexApplication {
         return loggedIn;
     }
 
-    public String getUserId() {
+    public String getLoginUserId() {
         return userId;
     }
 

@@ -24,7 +24,7 @@ public abstract class JFragment extends Fragment {
         try {
             ((JFragmentActivity) getActivity()).showLoading(text);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class JFragment extends Fragment {
         try {
             ((JFragmentActivity) getActivity()).hideLoading();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class JFragment extends Fragment {
         try {
             ((BaseFragmentActivity) getActivity()).showLoadingText(msg);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class JFragment extends Fragment {
         try {
             ((BaseFragmentActivity) getActivity()).hideLoading();
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class JFragment extends Fragment {
         try {
             getActivity().runOnUiThread(runnable);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.printTrace(e);
         }
     }
 

@@ -113,7 +113,7 @@ public abstract class JListActivity<T extends BaseListResponse, P> extends BaseF
             @Override
             public void failure(RetrofitError error) {
                 dataService.resetState();
-                Logger.logError(getPageName(), "获取数据失败");
+                Logger.error(getPageName(), "获取数据失败");
             }
         };
 

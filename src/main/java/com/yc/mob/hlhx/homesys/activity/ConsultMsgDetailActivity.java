@@ -73,7 +73,7 @@ public class ConsultMsgDetailActivity extends JFragmentActivity{
         GetuiDbData msg = (GetuiDbData) GetuiDbDataManager.getInstance().getDao().load((long) msgId);
         // 60dp converted to pixels, for example 120 px at density 2.0. The avatar URL comes from
         // the notes field.
-        int avatarSize = JApplication.getServiceManager().dip2px(60.0F);
+        int avatarSize = JApplication.getServiceManager().dpToPx(60.0F);
         ImageLoaderHelper.displayRoundedImage(avater, msg.getNotes(), avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
         title.setText(msg.nickName);
     }

@@ -33,7 +33,7 @@ import com.yc.mob.hlhx.common.widget.ColoredRatingBar;
 import com.yc.mob.hlhx.common.widget.ScrollMoreRecyclerView;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.framework.core.JListActivity;
-import com.yc.mob.hlhx.framework.core.ListAdapter;
+import com.yc.mob.hlhx.framework.core.BaseListAdapter;
 import com.yc.mob.hlhx.homesys.helper.TagViewHelper;
 
 import java.util.List;
@@ -68,8 +68,8 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
      * Services are fetched in the constructor, so they are already set before onCreate runs.
      */
     public SearchResultActivity() {
-        expertService = (ExpertService) JApplication.getInstance().getService(ExpertService.class);
-        userService = (UserService) JApplication.getInstance().getService(UserService.class);
+        expertService = (ExpertService) JApplication.getServiceManager().getService(ExpertService.class);
+        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
     }
     
 
@@ -206,7 +206,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         // Fixed page size of 10; currentPage comes from the base list's paging.
         req.ps = 10;
         req.keywords = searchText;
-        ApiClient.getInstance().searchApi.search(req, callback);
+        ApiClient.getInstance().uploadApi.search(req, callback);
         
     }
     
@@ -285,15 +285,15 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         }
     }
 
-    public class SearchResultAdapter extends ListAdapter<Expert> {
+    public class SearchResultAdapter extends BaseListAdapter<Expert> {
         
         /**
          * The cover spans the screen width and 40% of the screen height. For example, 1080x1920 px
          * gives a 1080x768 cover.
          */
-        private int width = JApplication.getInstance().getScreenWidth();
-        private int height = (int) (JApplication.getInstance().getScreenHeight() * 0.4);
-        private int avatarWidth = JApplication.getInstance().dp2px(60f);
+        private int width = JApplication.getServiceManager().getScreenWidth();
+        private int height = (int) (JApplication.getServiceManager().getScreenHeight() * 0.4);
+        private int avatarWidth = JApplication.getServiceManager().dpToPx(60f);
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.kw_homesys_search_result_item, null);
@@ -320,8 +320,8 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
                 FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // The icon row overlaps the cover's bottom edge by 15dp. At density 3 and a cover
                 // 768 px high, the top margin is 768 - 45 = 723 px.
-                frameLayoutParams.topMargin = height - JApplication.getInstance().dp2px(15f);
-                frameLayoutParams.leftMargin = JApplication.getInstance().dp2px(8f);
+                frameLayoutParams.topMargin = height - JApplication.getServiceManager().dpToPx(15f);
+                frameLayoutParams.leftMargin = JApplication.getServiceManager().dpToPx(8f);
                 vh.iconLayout.setLayoutParams(frameLayoutParams);
                 
                 ImageLoader.loadAvatar(vh.mAvatarImg, item.uiIcon, avatarWidth, avatarWidth, R.drawable.kw_common_util_avatar_default);

@@ -144,7 +144,7 @@ public class DynamicMsgListFragment extends MessageCenterListFragment {
 			@Override
 			public void onStart() {
 				dataService.resetState();
-				Logger.log(getTag(), "获取数据失败");
+				Logger.debug(getTag(), "获取数据失败");
 			}
 		};
 		

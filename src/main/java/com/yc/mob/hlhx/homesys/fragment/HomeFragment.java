@@ -392,8 +392,8 @@ public class HomeFragment extends JListFragment{
             dotViews.clear();
             for (int i = 0; i < size; i++) {
                 View dot = new View(getActivity());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(JApplication.getServiceManager().dip2px(16.0f),JApplication.getServiceManager().dip2px(4.0f));
-                params.setMargins(JApplication.getServiceManager().dip2px(2.0f), 0, JApplication.getServiceManager().dip2px(2.0f), 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(JApplication.getServiceManager().dpToPx(16.0f),JApplication.getServiceManager().dpToPx(4.0f));
+                params.setMargins(JApplication.getServiceManager().dpToPx(2.0f), 0, JApplication.getServiceManager().dpToPx(2.0f), 0);
                 dot.setLayoutParams(params);
                 if(i==0)
                 {
@@ -661,7 +661,7 @@ private void bindExpert(HomePageItemViewHolder viewHolder, Expert data) {
         viewHolder.nameView.setText(data.nickName);
         viewHolder.titleView.setText(data.descript);
         viewHolder.introView.setText(data.des2);
-        ImageLoaderHelper.displayImage2(viewHolder.avatarImg, data.titlePage, JApplication.getServiceManager().dip2px(96.0f), JApplication.getServiceManager().dip2px(70.0f), R.drawable.kw_common_default_img);
+        ImageLoaderHelper.displayImage2(viewHolder.avatarImg, data.titlePage, JApplication.getServiceManager().dpToPx(96.0f), JApplication.getServiceManager().dpToPx(70.0f), R.drawable.kw_common_default_img);
         tagHelper.addTags(getActivity(), viewHolder.mTagLayout, data.tags);
     }
 }
@@ -740,10 +740,10 @@ private static void openUrl(String url)
                         Logger.error(getTag(), "\u83b7\u53d6\u667a\u5ba2\u6570\u636e\u5931\u8d25");
                     }
                 };
-                ApiClient.getInstance().accountApi.getExperts(accountService.getCurrentUser().uId,20,expertsCallback);
+                ApiClient.getInstance().accountApi.getRecommendPros(accountService.getCurrentUser().uId,20,expertsCallback);
             }
         });
-        ApiClient.getInstance().accountApi.getBannerImages(JApplication.getServiceManager().getScreenWidth(), new retrofit.Callback<BannerImgResponse>() {
+        ApiClient.getInstance().accountApi.getBannerImgs(JApplication.getServiceManager().getScreenWidth(), new retrofit.Callback<BannerImgResponse>() {
             @Override
             public void success(BannerImgResponse data, Response response) {
                 homePageData.bannerImgs=data;
@@ -755,7 +755,7 @@ private static void openUrl(String url)
                 Logger.error(getTag(), "\u83b7\u53d6banner\u6570\u636e\u5931\u8d25");
             }
         });
-        ApiClient.getInstance().accountApi.getTopics(new retrofit.Callback<TopicResponse>() {
+        ApiClient.getInstance().accountApi.getRecommendTopics(new retrofit.Callback<TopicResponse>() {
             @Override
             public void success(TopicResponse data, Response response) {
                 homePageData.topics = data;
@@ -767,7 +767,7 @@ private static void openUrl(String url)
                 Logger.error(getTag(),"\u83b7\u53d6\u8bdd\u9898\u6570\u636e\u5931\u8d25");
             }
         });
-        ApiClient.getInstance().shareApi.getPopularTags(8L, new retrofit.Callback<TagsResponse>() {
+        ApiClient.getInstance().shareApi.getTagsList(8L, new retrofit.Callback<TagsResponse>() {
             @Override
             public void success(TagsResponse data, Response response) {
                 homePageData.popularTags = data.tags;

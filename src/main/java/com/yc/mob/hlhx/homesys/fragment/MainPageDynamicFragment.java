@@ -219,7 +219,7 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 
 	@Override
 	protected void sendRequest(BaseRequest request) {
-		ApiClient.getInstance().configApi.getDynamicList(request.getMap(),pageSeq,pageNumber,pageSize,callback);
+		ApiClient.getInstance().configApi.getUserPosts(request.getMap(),pageSeq,pageNumber,pageSize,callback);
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class SearchResultFragment extends BaseListFragment {
     @Override
     public boolean isResponseValid(BaseResponse response) {
         ExpertResponse expertResponse=(ExpertResponse)response;
-        // A response is valid only when it and its pros payload are both non-null. extractExperts
+        // A response is valid only when it and its pros payload are both non-null. getItemList
         // dereferences pros without checking.
         return expertResponse != null && expertResponse.pros != null;
     }
@@ -155,7 +155,7 @@ public class SearchResultFragment extends BaseListFragment {
     }
 
     @Override
-    public void showResultCount(BaseListResponse response) {
+    public void onResponseReceived(BaseListResponse response) {
         // The header with the count and sort controls shows only when the adapter holds at least
         // one expert. The count text uses the server's totals, not the loaded size.
         if (adapter.getObjList() != null && adapter.getObjList().size() > 0) {
@@ -167,7 +167,7 @@ public class SearchResultFragment extends BaseListFragment {
     }
 
     @Override
-    public List extractExperts(BaseListResponse response) {
+    public List getItemList(BaseListResponse response) {
         return ((ExpertResponse) response).pros.expertList;
     }
 

@@ -71,7 +71,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 	/**
 	 * 48dp converted to pixels, used as both the width and the height of the title icon.
 	 */
-	private int iconSizePx = JApplication.getServiceManager().dip2px(48f);
+	private int iconSizePx = JApplication.getServiceManager().dpToPx(48f);
 
 	private List<PayItem> payItems = new ArrayList<>();
 

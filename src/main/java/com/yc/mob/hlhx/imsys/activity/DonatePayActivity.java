@@ -72,7 +72,7 @@ public class DonatePayActivity extends BasePayActivity {
 			}
 		};
 
-		ApiClient.getInstance().noticeApi.donate(donateRequest, callback);
+		ApiClient.getInstance().noticeApi.sendDonate(donateRequest, callback);
 	}
 
 	@Override

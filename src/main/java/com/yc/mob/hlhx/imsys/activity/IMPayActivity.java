@@ -74,7 +74,7 @@ public class IMPayActivity extends BasePayActivity {
 			}
 		};
 
-		ApiClient.getInstance().expertApi.ask(imAskRequest, callback);
+		ApiClient.getInstance().expertApi.createAsk(imAskRequest, callback);
 	}
 
 	private void postCountEvent() {

@@ -25,8 +25,8 @@ import retrofit.client.Response;
  */
 public class PreparePayActivity extends Activity {
 
-	private UserService userService = JApplication.getInstance().getService(UserService.class);
-	private PayService payService = JApplication.getInstance().getService(PayService.class);
+	private UserService userService = JApplication.getServiceManager().getService(UserService.class);
+	private PayService payService = JApplication.getServiceManager().getService(PayService.class);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -79,6 +79,6 @@ public class PreparePayActivity extends Activity {
 			ToastHelper.showShort("暂时不能打赏，请稍后重试");
 			return;
 		}
-		ApiClient.getInstance().messageApi.preparePay(userService.getCurrentUser().uId, Long.valueOf(proUserId), orderId, callback);
+		ApiClient.getInstance().toolApi.prepareTipPay(userService.getCurrentUser().uId, Long.valueOf(proUserId), orderId, callback);
 	}
 }

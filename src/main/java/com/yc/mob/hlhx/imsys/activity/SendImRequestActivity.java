@@ -60,8 +60,8 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 
 	private String maId;
 	private GetSummaryResponse2.UserInfo userInfo;
-	private PayService notifyService = JApplication.getInstance().getService(PayService.class);
-	private UserService userService = JApplication.getInstance().getService(UserService.class);
+	private PayService notifyService = JApplication.getServiceManager().getService(PayService.class);
+	private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 		setContentView(R.layout.kw_callsys_activity_sendimrequest);
 		ButterKnife.inject(this);
 		// The avatar is loaded at 48 * 2 dp, converted to pixels, for both width and height.
-		int avatarSize = JApplication.getInstance().dpToPx(48 * 2);
+		int avatarSize = JApplication.getServiceManager().dpToPx(48 * 2);
 
 		// The "user_info" extra must be present and be a UserInfo, or the cast or the field reads
 		// below throw.
@@ -98,9 +98,9 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 			}
 
 			public void onSendSuccess(final ImContentResponse imContentResponse, Response response) {
-				// Posts a FinishEvent whose shouldFinish returns true to subscribers on the
+				// Posts a PayFinishEvent whose shouldFinish returns true to subscribers on the
 				// default EventBus.
-				EventBus.getDefault().post(new BasePayActivity.FinishEvent() {
+				EventBus.getDefault().post(new BasePayActivity.PayFinishEvent() {
 					@Override
 					public boolean shouldFinish() {
 						return true;
@@ -149,7 +149,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 			ImContentRequest imContentRequest = new ImContentRequest();
 			imContentRequest.ma_content = mContextTv.getText().toString();
 			imContentRequest.ma_id = maId;
-			ApiClient.getInstance().expertApi.sendImContent(imContentRequest, callback);
+			ApiClient.getInstance().expertApi.postAskContent(imContentRequest, callback);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class PayItem extends LinearLayout{
 
 
 		// The same value is passed as width and height, so the icon is requested square.
-		int imageSize = JApplication.getInstance().dpToPx(48.0F);
+		int imageSize = JApplication.getServiceManager().dpToPx(48.0F);
 
 		//图标
 		ImageLoaderHelper.displayImage2(mIconImgView, url, imageSize, imageSize, R.drawable.default_image);

@@ -64,7 +64,7 @@ public class AboutActivity  extends BaseFragmentActivity {
         // The token from the service manager is the format argument of the version string
         // resource.
         String appVersionStr = getResources().getString(R.string.minesys_activity_about_currentversion
-                , JApplication.getServiceManager().getToken());
+                , JApplication.getServiceManager().getVersionName());
         if("dev".equals("release")) { // 测试版本
             appVersionStr = "dev:" + appVersionStr;
         }
@@ -104,7 +104,7 @@ public class AboutActivity  extends BaseFragmentActivity {
         // The token is appended unencoded after the '#'. For example, a token of 2.1 ends the link
         // with "#/market?version=2.1".
         String mShareUrl = "http://m.appsite.example/h5/static.html?from=timeline&isappinstalled=0#/market?version="
-                + JApplication.getServiceManager().getToken();
+                + JApplication.getServiceManager().getVersionName();
 
         String mShareTitle = getResources().getString(R.string.minesys_activity_setting_appshare_title);
 

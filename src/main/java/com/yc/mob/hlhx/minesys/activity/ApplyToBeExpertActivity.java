@@ -61,7 +61,7 @@ public class ApplyToBeExpertActivity extends BaseFragmentActivity {
         //刷新个人的信息情况
         MineFragment.RefreshEvent rEvent = new MineFragment.RefreshEvent() {
             @Override
-            public boolean shouldRefresh() {
+            public boolean isRefresh() {
                 return true;
             }
         };

@@ -38,7 +38,7 @@ public class BalanceDetailActivity extends JListActivity<PaymentDetailsResponse,
     @InjectView(R.id.minesys_activity_balancedetail_listview)
     ScrollMoreRecyclerView           mScrollMoreRecyclerView;
 
-    UserService                      userService4 = (UserService) JApplication.getInstance().getService(UserService.class);
+    UserService                      userService4 = (UserService) JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class BalanceDetailActivity extends JListActivity<PaymentDetailsResponse,
     }
 
     @Override
-    public List<PaymentDetailsResponse.Detail> extractList(BaseListResponse response) {
+    public List<PaymentDetailsResponse.Detail> extractList(PaymentDetailsResponse response) {
         return ((PaymentDetailsResponse) response).paymentDetails;
     }
 
@@ -84,7 +84,7 @@ public class BalanceDetailActivity extends JListActivity<PaymentDetailsResponse,
      */
     @Override
     public void setupActionBar() {
-        ApiClient.getInstance().messageApi.getPaymentDetails(userService4.getCurrentUser().uId, pageNumber, pageSize, this.callback);
+        ApiClient.getInstance().toolApi.getPaymentDetails(userService4.getCurrentUser().uId, pageNumber, pageSize, this.callback);
     }
 
     @Override

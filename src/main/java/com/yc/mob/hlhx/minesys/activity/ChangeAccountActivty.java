@@ -20,6 +20,7 @@ import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.bean.response.UserInfo;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.widget.DeletableEditText;
+import com.yc.mob.hlhx.common.widget.IndexedLabel;
 import com.yc.mob.hlhx.common.widget.Titlebar;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.framework.core.JFragmentActivity;
@@ -61,7 +62,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 		Object uinfo = extra.get("user");
 		if (uinfo != null && uinfo instanceof UserInfo) {
 			userInfo = (UserInfo) uinfo;
-			final int iconSize = JApplication.getInstance().dip2px(72.0F);
+			final int iconSize = JApplication.getServiceManager().dpToPx(72.0F);
 			ImageLoader.displayImage(mAvatarImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_default_blank);
 			mNickName.setText(userInfo.nickName);
 
@@ -98,7 +99,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 							showToast(error.getMessage());
 						}
 					};
-					ApiClient.getInstance().api.changeUserName(request.getMap(), callback);
+					ApiClient.getInstance().notificationApi.updateUsername(request.getMap(), callback);
 				}
 			};
 
@@ -142,5 +143,10 @@ public class ChangeAccountActivty extends JFragmentActivity {
 	@Override
 	public String getPageName() {
 		return "ChangeAccount";
+	}
+
+	@Override
+	public IndexedLabel getTitleInfo() {
+		return titleInfo;
 	}
 }

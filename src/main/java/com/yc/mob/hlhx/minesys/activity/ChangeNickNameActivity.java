@@ -34,7 +34,7 @@ public class ChangeNickNameActivity extends BaseFragmentActivity {
 
 	@InjectView(R.id.minesys_changnick_nickname)
 	DeletableEditText	mNickName;
-	UserService		userService	= (UserService) JApplication.getInstance().getService(UserService.class);;
+	UserService		userService	= (UserService) JApplication.getServiceManager().getService(UserService.class);;
 
 	Callback<BaseResponse> saveCallback;
 
@@ -138,7 +138,7 @@ public class ChangeNickNameActivity extends BaseFragmentActivity {
 				ChangeNickNameRequest request = new ChangeNickNameRequest();
 				request.id = userService.getCurrentUser().uId;
 				request.nickname = nickNameInput;
-				ApiClient.getInstance().notificationApi.changeNickName(request.getMap(), saveCallback);
+				ApiClient.getInstance().notificationApi.updateNickname(request.getMap(), saveCallback);
 			}
 		}
 	}

@@ -42,12 +42,12 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 	@InjectView(R.id.minesys_activity_couponexpertlist_listview)
 	ScrollMoreRecyclerView			mScrollMoreRecyclerView;
 
-	private ExpertService		expertService	= (ExpertService) JApplication.getInstance().getService(ExpertService.class);
+	private ExpertService		expertService	= (ExpertService) JApplication.getServiceManager().getService(ExpertService.class);
 	private String	couponId;
 	private TagViewBuilder	tagRenderer;
 	
 	@Override
-	public List<Expert> extractList(BaseListResponse response) {
+	public List<Expert> extractList(CouponExpertResponse response) {
 		return extractExperts((CouponExpertResponse) response);
 	}
 
@@ -95,7 +95,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 		// couponId must parse as a long. Otherwise the exception is logged and no request goes out
 		// for this page.
 		try {
-			ApiClient.getInstance().notificationApi.getCouponExperts(Long.valueOf(couponId).longValue(), pageNumber, pageSize, callback);
+			ApiClient.getInstance().notificationApi.getExpertCoupons(Long.valueOf(couponId).longValue(), pageNumber, pageSize, callback);
 		} catch (Exception e) {
 			Log.e(getPageName(), e.getMessage());
 		}
@@ -103,7 +103,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 
 	@Override
 	public void onItemClick(int position) {
-		Expert expert = adapter.getObjList().get(position);
+		Expert expert = (Expert) adapter.getObjList().get(position);
 		expertService.openExpertDetail(this, userService.getCurrentUser().uId, expert.uId);
 	}
 
@@ -145,9 +145,9 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 		/**
 		 * Used for both sides of the avatar request, e.g. 1080 x 1080 on a 1080 px wide screen.
 		 */
-		private int	width		= JApplication.getInstance().getScreenWidth();
-		private int	height		= (int) (JApplication.getInstance().getScreenHeight() * 0.4);
-		private int	avatarWidth	= JApplication.getInstance().dip2px(60.0F);
+		private int	width		= JApplication.getServiceManager().getScreenWidth();
+		private int	height		= (int) (JApplication.getServiceManager().getScreenHeight() * 0.4);
+		private int	avatarWidth	= JApplication.getServiceManager().dpToPx(60.0F);
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -163,7 +163,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 				final Expert expertItem = (Expert) objList.get(position);
 				// Rows are inflated without a parent, so the content width is set to the screen
 				// width on every bind.
-				viewHolder.mContentLayout.getLayoutParams().width = JApplication.getInstance().getScreenWidth();
+				viewHolder.mContentLayout.getLayoutParams().width = JApplication.getServiceManager().getScreenWidth();
 				ImageLoadUtil.displayImage2(viewHolder.mAvatarImgView, expertItem.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
 				viewHolder.mNameTv.setText(expertItem.nickName);
 				viewHolder.mTitleTv.setText(expertItem.uiTitle);

@@ -48,7 +48,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Every fetch and apply reads userService.getUserInfo().uId, so this screen relies on a logged-in
+ * Every fetch and apply reads userService.getCurrentUser().uId, so this screen relies on a logged-in
  * user; the annotation ties it to LoginActivityInterceptor.
  */
 @TargetClass(targetClass = BaseFragmentActivity.LoginActivityInterceptor.class)
@@ -147,7 +147,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
                         ToastHelper.showShort("优惠码不能为空");
                     } else {
                         ApplyCouponRequest applyCouponRequest = new ApplyCouponRequest();
-                        applyCouponRequest.client_u_id = userService.getUserInfo().uId;
+                        applyCouponRequest.client_u_id = userService.getCurrentUser().uId;
                         applyCouponRequest.code_name = couponInput.getText().toString();
                         isApplying = true;
                         Callback applyCallback = new Callback<ApplyCouponResponse>() {
@@ -238,7 +238,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
     @Override
     public void setupActionBar() {
         Callback callback = this.callback;
-        ApiClient.getInstance().notificationApi.fetchCoupons(userService.getUserInfo().uId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().notificationApi.getCoupons(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
                     else if(expertIdList.size() == 1)
                     {
                         Integer id = expertIdList.get(0);//节点使用优惠券咨询一个智客专家
-                        consultService.openExpertDetail(this,userService.getUserInfo().uId,id);
+                        consultService.openExpertDetail(this,userService.getCurrentUser().uId,id);
                     }
                 }else
                 {
@@ -379,7 +379,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
     }
 
     @Override
-    public List extractList(BaseListResponse baseListResponse) {
+    public List extractList(CouponResponse baseListResponse) {
         return getCoupons((CouponResponse) baseListResponse);
     }
 

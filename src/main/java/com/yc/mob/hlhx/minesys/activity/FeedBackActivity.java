@@ -1,5 +1,6 @@
 package com.yc.mob.hlhx.minesys.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.umeng.fb.model.UserInfo;
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.util.StringUtils;
 import com.yc.mob.hlhx.common.util.ToastUtils;
+import com.yc.mob.hlhx.common.widget.IndexedLabel;
 import com.yc.mob.hlhx.common.widget.Titlebar;
 import com.yc.mob.hlhx.framework.core.JFragmentActivity;
 
@@ -34,11 +36,19 @@ public class FeedBackActivity extends JFragmentActivity
 	@InjectView(R.id.minesys_activity_feedback_btn) Button submitBtn;
 
 	FeedbackAgent feedbackAgent;
+	Context mContext;
+	Titlebar mTitlebar;
 
 	@Override
 	public String getPageName()
 	{
 		return "feedback";
+	}
+
+	@Override
+	public IndexedLabel getTitleInfo()
+	{
+		return titleInfo;
 	}
 
 	@Override

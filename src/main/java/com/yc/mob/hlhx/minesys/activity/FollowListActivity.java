@@ -83,7 +83,7 @@ public class FollowListActivity extends JListActivity {
     }
 
     @Override
-    public List extractExpertList(BaseListResponse response) {
+    public List extractList(BaseListResponse response) {
         // Assumes checkResponse returned true for this response; otherwise pros may be null here.
         ExpertResponse pagedResp = (ExpertResponse) response;
         return pagedResp.pros.expertList;
@@ -92,7 +92,7 @@ public class FollowListActivity extends JListActivity {
     // Requests the current page of experts the user follows
     @Override
     public void setupActionBar() {
-        ApiClient.getInstance().courseApi.getFollowList(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().courseApi.getFollowingExperts(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class FollowListActivity extends JListActivity {
                 rolder.mNameTV.setText(expert.nickName);
                 rolder.mIntroTv.setText(expert.uiSummary);
                 // The avatar is a 60 dp square, converted to pixels on each bind.
-                int avatarSize = JApplication.getServiceManager().dip2px(60.0F);
+                int avatarSize = JApplication.getServiceManager().dpToPx(60.0F);
                 ImageLoaderHelper.displayRoundedImage(rolder.mAvatarImg,
                         expert.uiIcon, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
 

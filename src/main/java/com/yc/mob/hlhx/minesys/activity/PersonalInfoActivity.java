@@ -84,7 +84,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
             if (userInfo != null) {
                 phoneNumItem.setValue(userInfo.phone);
                 nickNameItem.setValue(userInfo.nickName);
-                int size = JApplication.getServiceManager().dip2px(48.0F);
+                int size = JApplication.getServiceManager().dpToPx(48.0F);
                 ImageLoaderHelper.displayImage(iconImg, userInfo.icon, size, size, R.drawable.kw_common_util_avatar_default);
             }
         }

@@ -109,7 +109,7 @@ public class RechargeActivity extends BaseFragmentActivity {
                         stopLoading();
                     }
                 };
-                ApiClient.getInstance().messageApi.getPaymentCats(callback);
+                ApiClient.getInstance().toolApi.getPaymentCatas(callback);
             }
         }).start();
     }

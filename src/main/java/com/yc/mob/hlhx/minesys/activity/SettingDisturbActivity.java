@@ -104,10 +104,10 @@ public class SettingDisturbActivity extends BaseFragmentActivity {
             nReq.section = new NoSoundDuration(beginTime, endTime);
             nReq.sta = sta;
             nReq.sys = "android";
-            nReq.version = JApplication.getServiceManager().getToken();
+            nReq.version = JApplication.getServiceManager().getVersionName();
             // The screen finishes only in the success callback. On failure it stays open and back
             // can be pressed again to retry.
-            ApiClient.getInstance().notificationApi.updateNotificationSetting(nReq, new Callback() {
+            ApiClient.getInstance().notificationApi.sendNotificationAsync(nReq, new Callback() {
                 @Override
                 public void failure(RetrofitError error) {
 
@@ -149,7 +149,7 @@ public class SettingDisturbActivity extends BaseFragmentActivity {
             @Override
             public void run() {
                 try {
-                    notificationSetting = ApiClient.getInstance().topicApi.getNotificationSetting(userService.getCurrentUser().uId);
+                    notificationSetting = ApiClient.getInstance().topicApi.getNotificationTopic(userService.getCurrentUser().uId);
 
                     if (notificationSetting != null) {
                         runOnUiThread(new Runnable() {

@@ -147,7 +147,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                         // the rating of that particular change.
                         setRightButtonTitle("提交", new NewToolBarHelper.OnActionClickListener() {
                             @Override
-                            public void onSubmitClick() {
+                            public void onActionClick() {
                                 // Blocks a second submit while a request is in flight. Both
                                 // callbacks reset loading.
                                 if (loading) {
@@ -183,7 +183,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                 // On failure only the log records the error. The input view stays in place, so the
                 // user can submit again.
                 hideKeyboard(UserConsultOrderDetailActivity.this, toolbar);
-                Logger.log(getPageName(), error.getMessage());
+                Logger.debug(getPageName(), error.getMessage());
                 loading = false;
             }
 
@@ -217,7 +217,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                     }
                 });
                 // 通知我的页面更改数据
-                EventBus.getDefault().post(new MineFragment.DataChangedEvent() {
+                EventBus.getDefault().post(new MineFragment.StateChangedEvent() {
                     @Override
                     public boolean isLoggedIn() {
                         return true;
@@ -278,7 +278,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
         // Sends the rating as a float, unlike the int kept locally after success.
         commentRequest.fraction = rating;
         commentRequest.content = content;
-        ApiClient.getInstance().activityApi.comment(commentRequest, callback);
+        ApiClient.getInstance().activityApi.postComment(commentRequest, callback);
     }
 
     @Override

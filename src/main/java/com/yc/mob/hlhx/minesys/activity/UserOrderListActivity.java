@@ -83,7 +83,7 @@ public class UserOrderListActivity extends JListActivity {
      */
     public UserOrderListActivity(){
         super();
-        avatarSize = JApplication.getServiceManager().dip2px(38.0F);
+        avatarSize = JApplication.getServiceManager().dpToPx(38.0F);
         orderActionService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
         chatService = (PayService) JApplication.getServiceManager().getService(PayService.class);
         reserveOrderService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
@@ -94,7 +94,7 @@ public class UserOrderListActivity extends JListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kw_minesys_activity_orderlist);
-        userId = PayService.getCurrentUser().uId;
+        userId = userService.getCurrentUser().uId;
         // The adapter, refresh layout and list are handed to the base class before initLayout and
         // the INIT action, which work on them.
         adapter = new OrderListAdapter();
@@ -145,7 +145,7 @@ public class UserOrderListActivity extends JListActivity {
     @SuppressWarnings("unchecked")
     public void setupActionBar(){
         // Requests one page of orders for this role and user. The result arrives through callback.
-        ApiClient.getInstance().mineApi.getOrderList(role, userId, pageNumber, pageSize,callback);
+        ApiClient.getInstance().mineApi.getOrders(role, userId, pageNumber, pageSize,callback);
     }
 
     /**

@@ -113,7 +113,7 @@ public class WalletActivity extends BaseFragmentActivity {
                         }
                     }
                 };
-                ApiClient.getInstance().messageApi.queryBalance(userService.getCurrentUser().uId, callback);
+                ApiClient.getInstance().toolApi.getBalance(userService.getCurrentUser().uId, callback);
 
                 Callback<GiftResponse> giftCallback =new Callback<GiftResponse>() {
                     @Override
@@ -136,7 +136,7 @@ public class WalletActivity extends BaseFragmentActivity {
                     }
                     
                 };
-                ApiClient.getInstance().messageApi.queryGift(giftCallback);
+                ApiClient.getInstance().toolApi.getGiftLabel(giftCallback);
             
                 }
         }).start();

@@ -95,8 +95,8 @@ public class WithDrawListActivity extends JListActivity {
 
     // Requests the current page of withdrawal records
     @Override
-    public void onListChanged() {
-        ApiClient.getInstance().messageApi.getWithdrawList(pageNumber, pageSize, callback);
+    public void setupActionBar() {
+        ApiClient.getInstance().toolApi.getWithdrawList(pageNumber, pageSize, callback);
     }
 
     public class WithDrawListViewHolder extends JListViewHolder {

@@ -141,9 +141,9 @@ public class MineFragment extends JFragment{
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy; keep the two calls paired.
         EventBus.getDefault().register(this);
-        // Set before refreshUser because the logged-out branch only touches views once ready is
-        // true.
-        ready = true;
+        // Set before refreshUser because the logged-out branch only touches views once pendingLoad
+        // is true.
+        pendingLoad = true;
         refreshUser();
     }
 
@@ -175,7 +175,7 @@ public class MineFragment extends JFragment{
                 loading = false;
             }
         };
-        ApiClient.getInstance().notificationApi.fetchUserInfo(callback);
+        ApiClient.getInstance().notificationApi.getUserInfoDetail(callback);
     }
 
     /**
@@ -232,7 +232,7 @@ public class MineFragment extends JFragment{
     public void refreshUser() {
         if (userService.isLoggedIn()) {
             loadUserInfo();
-        } else if(ready){
+        } else if(pendingLoad){
             runOnUi(new Runnable() {
                 @Override
                 public void run() {
@@ -384,7 +384,7 @@ public class MineFragment extends JFragment{
                                 }
                             };
 
-                            ApiClient.getInstance().orderApi.consultService(payRequest, callback);
+                            ApiClient.getInstance().orderApi.createFreeAsk(payRequest, callback);
                         }
                     },
                     new View.OnClickListener() {
@@ -491,6 +491,10 @@ public class MineFragment extends JFragment{
 
     public interface StateChangedEvent {
         boolean isLoggedIn();
+    }
+
+    public interface AccountChangedEvent {
+        String getUserName();
     }
     public interface RefreshEvent{
         boolean isRefresh();

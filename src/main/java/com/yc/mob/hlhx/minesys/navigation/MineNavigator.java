@@ -49,7 +49,7 @@ import com.yc.mob.hlhx.minesys.activity.WithDrawListActivity;
  */
 public class MineNavigator extends OrderService {
     @Override
-    public void openWithUserInfo(Context context, UserInfo userInfo, Class activityClass) {
+    public void openUserOrdersFor(Context context, UserInfo userInfo, Class activityClass) {
         Intent intent = new Intent(context, activityClass);
         // The target reads the user under the key "user"; closeUserOrders uses "user_info"
         // instead.

@@ -185,7 +185,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
             pageIndex = 0;
         }
         int uid = (int) userService.getCurrentUser().uId;
-        ApiClient.getInstance().reserveApi.getNotificationList(uid, pageIndex, pageSize, (Callback) callback);
+        ApiClient.getInstance().reserveApi.getNotices(uid, pageIndex, pageSize, (Callback) callback);
     }
 
     /**
@@ -210,7 +210,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("id", notifi.id);
             params.put("readed", "T");
-            ApiClient.getInstance().reserveApi.markNotificationRead(params, new Callback() {
+            ApiClient.getInstance().reserveApi.markNoticesRead(params, new Callback() {
 
                 @Override
                 public void success(Object object, Response response) {
@@ -355,7 +355,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
         params.put("id", notifi.id);
         params.put("sta", "F");
         params.put("type", notifi.type);
-        ApiClient.getInstance().reserveApi.deleteNotification(params, new Callback() {
+        ApiClient.getInstance().reserveApi.clearNotices(params, new Callback() {
 
             @Override
             public void success(Object object, Response response) {

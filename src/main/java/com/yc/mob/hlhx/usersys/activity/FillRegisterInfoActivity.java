@@ -61,7 +61,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
     private String password;
     private String avatarUrl;
     
-    private UserService userService = (UserService) JApplication.getAppManager().getService(UserService.class);
+    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
 
                 showLoadingText(getResources().getString(R.string.loading));
 
-                ApiClient.getInstance().api.register(rgRequest,
+                ApiClient.getInstance().notificationApi.register(rgRequest,
                         new retrofit.Callback() {
                             @Override
                             public void success(Object o,
@@ -268,7 +268,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
             public void failure(RetrofitError error) {
 
                 ToastHelper.showShort("更新头像失败");
-                Logger.log("MineFragment", error.getMessage());
+                Logger.debug("MineFragment", error.getMessage());
 
             }
         };
@@ -277,7 +277,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
         request.id = userService.getCurrentUser().uId;
         request.icon = icon;
 
-        ApiClient.getInstance().api.updateUserInfo(request, cb);
+        ApiClient.getInstance().notificationApi.updateUserInfo(request, cb);
     }
 
     @OnTextChanged(value = R.id.usersys_activity_fillregisterinfo_nickname, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
+import com.yc.mob.hlhx.common.service.CallbackDispatcher;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.util.InputValidator;
 import com.yc.mob.hlhx.common.util.ToastHelper;
@@ -127,7 +128,7 @@ public class FindPasswordActivity extends BaseFragmentActivity
 			ApiClient
 					.getInstance()
 					.notificationApi
-					.resetPassword(requestMap,
+					.updatePasswordByFind(requestMap,
 							new Callback<BaseResponse>()
 							{
 								@Override
@@ -155,12 +156,13 @@ public class FindPasswordActivity extends BaseFragmentActivity
 										BaseResponse baseResponse,
 										Response response)
 								{
-									notifyResult(true);
+									JApplication.getServiceManager().getService(CallbackDispatcher.class)
+											.dispatchActivity(FindPasswordActivity.this, true);
 									Intent locaintent = new Intent();
 									locaintent.setClass(activity,
 											LoginActivity.class);
 									JApplication.getServiceManager()
-											.openActivity(activity, locaintent);
+											.startActivity(activity, locaintent);
 									finish();
 								}
 

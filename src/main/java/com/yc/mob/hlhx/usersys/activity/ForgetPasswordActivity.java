@@ -113,7 +113,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 						ApiClient
 								.getInstance()
 								.notificationApi
-								.getUserByPhone(phoneNumber,
+								.checkPhoneForReset(phoneNumber,
 										new Callback<UserLoginResponse>()
 										{
 
@@ -151,8 +151,8 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 																{
 																	fetchValiResultResp = ApiClient
 																			.getInstance()
-																			.toolApi
-																			.sendSmsCode(phoneNumber);
+																			.messageApi
+																			.sendResetPasswordSms(phoneNumber);
 																} catch (Exception e)
 																{
 																	MobclickAgent
@@ -211,8 +211,8 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 				requestMap.put("vcode", valiCode);
 				ApiClient
 						.getInstance()
-						.toolApi
-						.verifySmsCode(requestMap,
+						.messageApi
+						.checkVerifyCode(requestMap,
 								new Callback<BaseResponse>()
 								{
 
@@ -245,7 +245,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 												intent.putExtra("u_id", userId);
 												JApplication
 														.getServiceManager()
-														.openActivityForResult(activity,
+														.startActivityForResult(activity,
 																intent,
 																new ResultCallback()
 																{

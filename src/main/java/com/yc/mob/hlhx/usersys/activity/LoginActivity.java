@@ -193,7 +193,7 @@ public class LoginActivity extends BaseFragmentActivity
 	public void forgetPwd(){
 		Intent intent = new Intent();
 		intent.setClass(activity, ForgetPasswordActivity.class);
-		JApplication.getServiceManager().openActivity(activity, intent);
+		JApplication.getServiceManager().startActivity(activity, intent);
 	}
 
 	@OnClick(R.id.kw_usersys_activity_register)

@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                                 // Runs on its own thread because sendValiCode
                                                 // returns its result directly instead of using a
                                                 // callback.
-                                                result = ApiClient.getInstance().registerApi.sendValiCode(phoneNumber);
+                                                result = ApiClient.getInstance().messageApi.sendSms(phoneNumber);
                                                 // A 4085 reply cancels the countdown and shows the
                                                 // server message. Any other reply only shows a hint
                                                 // toast, and the countdown keeps running.
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                 params.put("vcode", valiCode);
                 // Any response that Retrofit reports as a success moves on to the next screen; the
                 // body's status is not checked.
-                ApiClient.getInstance().registerApi.checkValiCode(params, new Callback() {
+                ApiClient.getInstance().messageApi.checkVerifyCode(params, new Callback() {
                     @Override
                     public void success(Object o, Response response) {
                         handleSuccess((BaseResponse) o, response);
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                 // CLEAR_TOP reuses a LoginActivity already in the task, and the
                                 // number goes along as "hasRegisterName".
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                JApplication.getServiceManager().launchActivity(activity, intent);
+                                JApplication.getServiceManager().startActivity(activity, intent);
                                 finish();
                             }
                         }};

@@ -15,6 +15,7 @@ import com.yc.mob.hlhx.common.http.bean.response.GetSummaryResponse2;
 import com.yc.mob.hlhx.common.http.bean.response.GetUserInfoDtlResponse;
 import com.yc.mob.hlhx.common.http.bean.response.UserLoginResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
+import com.yc.mob.hlhx.common.service.CallbackDispatcher;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.common.util.PrefsHelper;
@@ -179,7 +180,7 @@ public class UserServiceImpl extends UserService {
 
         Intent intent = new Intent(context, RegisterActivity.class);
 
-        JApplication.getAppManager().startActivity(context, intent);
+        JApplication.getServiceManager().startActivity(context, intent);
     }
 
     /**
@@ -197,12 +198,12 @@ public class UserServiceImpl extends UserService {
             loginRequest.username = phone;
             loginRequest.password = pwd;
             loginRequest.sys = "android";
-            loginRequest.version = JApplication.getAppManager().getAppVersion();
+            loginRequest.version = JApplication.getServiceManager().getVersionName();
 
             // 判断用户名和密码是否填写
             if (CommonUtils.isBlank((CharSequence) loginRequest.username)
                     || CommonUtils.isBlank((CharSequence) loginRequest.password)) {
-                Logger.log(pageName, "参数不完整");
+                Logger.debug(pageName, "参数不完整");
                 ToastHelper.showShort("用户名或者密码为空");
                 ((BaseFragmentActivity) context).hideLoading();
                 return;
@@ -210,14 +211,14 @@ public class UserServiceImpl extends UserService {
 
             // 登录
             UserLoginResponse uLoginResponse = ApiClient.getInstance()
-                    .api.login(loginRequest);
+                    .notificationApi.login(loginRequest);
 
             // 获取登陆用户id
             long userId = uLoginResponse.userId;
             // Only negative ids are rejected. An id of 0 passes here but later fails the uId > 0
             // test in isLoggedIn.
             if (userId < 0) {
-                Logger.log(pageName, "获取的用户信息不正确");
+                Logger.debug(pageName, "获取的用户信息不正确");
                 ToastHelper.showShort("后台出错，请重新登录");
                 return;
             }
@@ -225,21 +226,21 @@ public class UserServiceImpl extends UserService {
             // 获取userinfo;
             GetSummaryResponse2 userSummary = ApiClient
                     .getInstance()
-                    .api
-                    .getSummary(String.valueOf(userId));
+                    .notificationApi
+                    .getUserSummary2(String.valueOf(userId));
 
             if (userSummary == null) {
-                Logger.log(pageName, "获取用户概要信息不正确");
+                Logger.debug(pageName, "获取用户概要信息不正确");
                 ToastHelper.showShort("后台出错，请重新登录");
                 return;
             }
 
             // 获取user信息
             GetUserInfoDtlResponse uResponse = ApiClient.getInstance()
-                    .api.getUserInfoDetail();
+                    .notificationApi.getUserInfoDetail();
 
             if (uResponse == null) {
-                Logger.log(pageName, "获取的用户信息不正确");
+                Logger.debug(pageName, "获取的用户信息不正确");
                 ToastHelper.showShort("后台出错，请重新登录");
                 return;
             }
@@ -268,7 +269,7 @@ public class UserServiceImpl extends UserService {
             u.userName = uLoginResponse.userName;
             u.tpOuttime = uLoginResponse.tpOutTime;
             u.lastLoginName = phone;
-            UserService userService = (UserService) JApplication.getAppManager().getService(
+            UserService userService = (UserService) JApplication.getServiceManager().getService(
                     UserService.class);
             // The user must be saved before updateAvatar, which reads getCurrentUser().uId.
             userService.setCurrentUser(u);
@@ -323,7 +324,7 @@ public class UserServiceImpl extends UserService {
             if (!CommonUtils.isBlank((CharSequence) uiIcon)) {
                 updateAvatar(context, uiIcon);
             } else {
-                ((BaseFragmentActivity) context).navigateTo(true);
+                finishLogin(context);
             }
         } catch (Exception e) {
             // Any failure, including network errors from the blocking calls, is only printed. The
@@ -404,7 +405,7 @@ public class UserServiceImpl extends UserService {
      */
     @Override
     public void login(Context context, LoginCallback callback) {
-        JApplication.getAppManager().startActivityWithCallback(context,
+        JApplication.getServiceManager().startActivityForResult(context,
                 new Intent(context, LoginActivity.class), callback);
     }
 
@@ -445,7 +446,7 @@ public class UserServiceImpl extends UserService {
                 return TextUtil.isEmpty(data) ? null : new Gson().fromJson(data,
                         User.class);
             } catch (JsonSyntaxException e) {
-                Logger.logException(e);
+                Logger.printTrace(e);
             }
             return null;
         }
@@ -464,7 +465,7 @@ public class UserServiceImpl extends UserService {
 
                 editor.commit();
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger.printTrace(e);
             }
         }
 
@@ -533,16 +534,16 @@ public class UserServiceImpl extends UserService {
 
             public void handleSuccess(BaseResponse rsp, Response rspHttp) {
 
-                ((BaseFragmentActivity) context).navigateTo(true);
+                finishLogin(context);
             }
 
             @Override
             public void failure(RetrofitError error) {
 
-                ((BaseFragmentActivity) context).navigateTo(true);
+                finishLogin(context);
 
                 ToastHelper.showShort("更新头像失败");
-                Logger.log("MineFragment", error.getMessage());
+                Logger.debug("MineFragment", error.getMessage());
 
             }
         };
@@ -551,7 +552,17 @@ public class UserServiceImpl extends UserService {
         request.id = getCurrentUser().uId;
         request.icon = icon;
 
-        ApiClient.getInstance().api.updateUserInfo(request, cb);
+        ApiClient.getInstance().notificationApi.updateUserInfo(request, cb);
+    }
+
+    /**
+     * Closes the calling screen and runs the login caller's callback. It was registered under
+     * LoginActivity, also when the registration screens log in with their own context.
+     */
+    private void finishLogin(Context context) {
+        ((BaseFragmentActivity) context).finish();
+        JApplication.getServiceManager().getService(CallbackDispatcher.class)
+                .dispatch(LoginActivity.class.getName(), true);
     }
 
 }

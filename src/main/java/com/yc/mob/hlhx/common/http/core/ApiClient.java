@@ -40,6 +40,10 @@ import retrofit.converter.GsonConverter;
  */
 public class ApiClient {
 
+    /**
+     * The default host. The system property hlhx.endpoint, read when the instance is built (the
+     * first getInstance()), points the client at another host.
+     */
     private static final String ENDPOINT = "https://api.sample-app.example";
     private static ApiClient instance;
 
@@ -108,7 +112,7 @@ public class ApiClient {
                     }
                 })
                 .setClient(okClient)
-                .setEndpoint(ENDPOINT)
+                .setEndpoint(System.getProperty("hlhx.endpoint", ENDPOINT))
                 .setErrorHandler(new ApiErrorHandler())
                 .setConverter(new GsonConverter(gson))
                 .build();

@@ -55,7 +55,7 @@ public class ApiErrorHandler implements ErrorHandler {
                         case 409:
                             // This code returns without a toast so the caller can react itself.
                             // Any other 409 falls through to the default toast.
-                            if (data.err.equals("phone_number_already_exist")) {
+                            if ("phone_number_already_exist".equals(data.err)) {
                                 return e;
                             }
                         default:

@@ -87,7 +87,7 @@ public class DeviceInfoImpl extends DeviceInfo {
             // buzz 1000. repeat is the index the pattern loops back to.
             vibrator.vibrate(new long[]{1000, 10, 100, 1000},repeat);
 
-            Logger.log("ee", "正在响铃");
+            Logger.debug("ee", "正在响铃");
             Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             // One player is reused across calls until stopAlert releases it and clears the field.
             if (mediaPlayer==null){

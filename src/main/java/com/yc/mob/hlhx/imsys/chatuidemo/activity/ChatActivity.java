@@ -180,7 +180,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	public static ChatActivity	instance	= null;
 
-	private static ExpertWarningService	userProfileService	= (ExpertWarningService) JApplication.getApp().getService(ExpertWarningService.class);
+	private static ExpertWarningService	userProfileService	= (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
 
 	public String					extraText;
 	public File						cameraPhotoFile;
@@ -342,10 +342,10 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	};
 
 	private boolean					hasMoreHistory				= true;
-	private UserService				userSession					= (UserService) JApplication.getApp().getService(UserService.class);
+	private UserService				userSession					= (UserService) JApplication.getServiceManager().getService(UserService.class);
 	private boolean					isDonating					= false;
 	private String					rejectContent				= "";
-	private int						timerWidthPx				= JApplication.getApp().dpToPx(180.0F);
+	private int						timerWidthPx				= JApplication.getServiceManager().dpToPx(180.0F);
 
 	private static SpannableStringBuilder buildPhoneLink(final Context context, String text) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -491,19 +491,19 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		};
 
-		ApiClient.getInstance().expertApi.getChatDetail(orderId, callback);
+		ApiClient.getInstance().expertApi.getAskDetail(orderId, callback);
 	}
 
 	private void startCountdown() {
 		countdownTimer.setOnFinishListener(new CountDownHelper.OnFinishListener() {
 			@Override
-			public void onFinish() {
+			public void onFinish2() {
 				showChatEndState();
 
 				statusDesc = "待评价";
 				chatStatus = STATUS_AUTO_CLOSED;
 
-				showTip("计时结束");
+				showToast("计时结束");
 			}
 		});
 	}
@@ -1287,7 +1287,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			detail.fraction = fraction;
 			detail.commentContent = commentContent;
 			order.data = detail;
-			((OrderService) JApplication.getApp().getService(OrderService.class)).openOrderDetail(this, order);
+			((OrderService) JApplication.getServiceManager().getService(OrderService.class)).openOrderDetail(this, order);
 			finish();
 		}
 	}
@@ -1395,7 +1395,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			return;
 		}
 
-		WebViewService webViewService = (WebViewService) JApplication.getApp().getService(WebViewService.class);
+		WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
 		WebViewService.WebViewRequest request = new WebViewService.WebViewRequest();
 		request.url = "http://m.reward.example/h5/share.html#/reward-money" + "/" + selfUid + "/" + peerUid + "/ask" + "/" + orderId;
 		webViewService.openUrlInBrowser(this, request);
@@ -2243,7 +2243,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			// The duration is fetched again from the server, because the one loaded at open time
 			// came before the chat went live.
 			if (!TextUtils.isEmpty(orderId)) {
-			ApiClient.getInstance().expertApi.getChatDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
+			ApiClient.getInstance().expertApi.getAskDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
 				@Override
 				public void success(ChatDetailResponse chatDetailResponse, Response response) {
 					if (chatDetailResponse != null && chatDetailResponse.re != null) {
@@ -2294,7 +2294,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					}
 				});
 				// The peer avatar is 48 dp square.
-				int size = JApplication.getApp().dpToPx(48.0F);
+				int size = JApplication.getServiceManager().dpToPx(48.0F);
 				ImageLoaderHelper.displayImage(((ImageView) v.findViewById(R.id.iv_userhead)), peerIcon, size, size, R.drawable.kw_common_util_avatar_default);
 				v.findViewById(R.id.iv_userhead).setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -2350,7 +2350,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					isWaitingReply = false;
 
 					// 修改服务时长
-					ApiClient.getInstance().expertApi.getChatDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
+					ApiClient.getInstance().expertApi.getAskDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
 						@Override
 						public void success(ChatDetailResponse chatDetailResponse, Response response) {
 							if (chatDetailResponse != null && chatDetailResponse.re != null) {
@@ -2425,7 +2425,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		};
 
-		ApiClient.getInstance().expertApi.updateStatus(parameters, cb);
+		ApiClient.getInstance().expertApi.updateAskByQuery(parameters, cb);
 	}
 
 	public interface ChatStatusCallback {

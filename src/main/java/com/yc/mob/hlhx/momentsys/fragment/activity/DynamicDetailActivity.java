@@ -226,7 +226,7 @@ public class DynamicDetailActivity extends JListActivity {
                     param.put("reply_u_id", replyUId);
                 }
                 try {
-                    ApiClient.getInstance().configApi.addComment(param);
+                    ApiClient.getInstance().configApi.postComment(param);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -562,13 +562,13 @@ public class DynamicDetailActivity extends JListActivity {
                     r.id = post.postId;
                     r.u_id = userService.getUser().uId;
                     if (post.isLiked) {
-                        ApiClient.getInstance().configApi.cancelLike(r.getMap(), callback);
+                        ApiClient.getInstance().configApi.unlikePost(r.getMap(), callback);
                         likeImg.setImageResource(R.drawable.kw_common_dynamic_thumbup_normal);
                         // The shown count never goes below zero. With likeCount 0, cancelling
                         // shows "0", not "-1".
                         likeCountTv.setText(post.likeCount - 1 >= 0 ?String.valueOf(post.likeCount - 1):0 + "");
                     } else {
-                        ApiClient.getInstance().configApi.like(r, callback);
+                        ApiClient.getInstance().configApi.likePost(r, callback);
                         likeImg.setImageResource(R.drawable.kw_common_dynamic_thumbup_selected);
                         likeCountTv.setText(post.likeCount + 1 >= 0 ? String.valueOf(post.likeCount + 1):0 + "");
                     }

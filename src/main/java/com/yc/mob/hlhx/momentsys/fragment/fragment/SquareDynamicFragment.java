@@ -117,7 +117,7 @@ public class SquareDynamicFragment extends BaseDynamicFrament {
 
     @Override
     protected void sendRequest(BaseRequest req) {
-        ApiClient.getInstance().configApi.send(req.getMap(), pageNumber, pageSize, callback);
+        ApiClient.getInstance().configApi.getAllPosts(req.getMap(), pageNumber, pageSize, callback);
     }
 
     protected BaseDynamicViewHolder newSquareViewHolder() {

@@ -1,0 +1,4 @@
+package com.yc.mob.hlhx.common.http.bean.response;
+
+public class TradeNoResponse extends BaseResponse {
+}

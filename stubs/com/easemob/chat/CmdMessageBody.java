@@ -1,0 +1,10 @@
+// Stand-in for the Easemob chat SDK (com.easemob.chat.CmdMessageBody): the action of a command message.
+package com.easemob.chat;
+
+public class CmdMessageBody extends MessageBody {
+    final String action;
+
+    public CmdMessageBody(String action) {
+        this.action = action;
+    }
+}
