@@ -53,9 +53,6 @@ public class UnderlinePageIndicator extends View implements ViewPager.OnPageChan
     }
 
     public void setCurrentItem(int item) {
-        if (viewPager == null) {
-            throw new IllegalStateException("ViewPager has not been bound.");
-        }
         viewPager.setCurrentItem(item);
         currentPage = item;
         invalidate();

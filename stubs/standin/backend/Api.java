@@ -170,7 +170,6 @@ final class Api {
 
     static void register(StandinServer s) {
         Store st = s.store;
-        base = null;
         s.route("POST", "/v1/ckphone", r -> {
             if (st.byPhone(r.s("phone")) != null) throw new Fail(409, "phone_number_already_exist", "\u8be5\u624b\u673a\u53f7\u5df2\u6ce8\u518c\uff0c\u8bf7\u76f4\u63a5\u767b\u5f55");
             return ok();

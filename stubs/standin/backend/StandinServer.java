@@ -75,11 +75,11 @@ public final class StandinServer {
     static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
 
     public final Store store = new Store();
-    final CallRoom room = new CallRoom(this);
+    final CallRoom room = new CallRoom();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private HttpServer http;
-    private String base;
+    private String base, socketUrl;
 
     private StandinServer() {
         Api.register(this);
@@ -102,8 +102,10 @@ public final class StandinServer {
         s.http.createContext("/", s::exchange);
         s.http.start();
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
+        s.socketUrl = s.room.open();
+        Api.base = s.base;
         System.setProperty("hlhx.endpoint", s.base);
-        System.setProperty("hlhx.socket.url", s.base + "/");
+        System.setProperty("hlhx.socket.url", s.socketUrl);
         System.setProperty("hlhx.upload.host", s.base);
         System.setProperty("hlhx.web.host", s.base);
         return s;
@@ -113,11 +115,14 @@ public final class StandinServer {
         room.close();
         if (http != null) http.stop(0);
         for (String k : new String[]{"hlhx.endpoint", "hlhx.socket.url", "hlhx.upload.host", "hlhx.web.host"}) {
-            if (base.equals(System.getProperty(k)) || (base + "/").equals(System.getProperty(k))) System.clearProperty(k);
+            if (base.equals(System.getProperty(k)) || socketUrl.equals(System.getProperty(k))) System.clearProperty(k);
         }
     }
 
     public String baseUrl() { return base; }
+
+    /** URL of the call-event room (hlhx.socket.url). */
+    public String socketUrl() { return socketUrl; }
 
     /** Public address of an uploaded picture (what the upload host serves back). */
     public String fileUrl(String key) { return base + "/" + key; }
@@ -160,7 +165,6 @@ public final class StandinServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
-            if (room.handles(ex)) return;
             Req r = new Req(this, ex);
             Object out;
             try {
@@ -293,7 +297,7 @@ public final class StandinServer {
     public static void main(String[] args) throws Exception {
         StandinServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in backend at " + s.baseUrl() + "  (run the app with -Dhlhx.endpoint=" + s.baseUrl()
-                + " -Dhlhx.socket.url=" + s.baseUrl() + "/ -Dhlhx.upload.host=" + s.baseUrl() + " -Dhlhx.web.host=" + s.baseUrl() + ")");
+                + " -Dhlhx.socket.url=" + s.socketUrl() + " -Dhlhx.upload.host=" + s.baseUrl() + " -Dhlhx.web.host=" + s.baseUrl() + ")");
         Thread.currentThread().join();
     }
 }

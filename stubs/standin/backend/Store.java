@@ -146,7 +146,7 @@ public final class Store {
     }
 
     /** A small generated picture (a PNG of one colour) kept under key, as an upload would be. */
-    String picture(String key, int rgb) {
+    String picture(String key) {
         String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC";
         byte[] b = Base64.getDecoder().decode(png);
         files.put(key, b);
@@ -167,8 +167,8 @@ public final class Store {
             u.price = Double.parseDouble(e[4]); u.askPrice = Double.parseDouble(e[5]);
             u.tags.addAll(Arrays.asList(e[6].split(",")));
             u.thesis.add(e[3]);
-            u.icon = "seed/expert" + (++i) + ".png"; picture(u.icon, 0);
-            u.backcover = picture("seed/cover" + i + ".png", 0);
+            u.icon = "seed/expert" + (++i) + ".png"; picture(u.icon);
+            u.backcover = picture("seed/cover" + i + ".png");
             u.star = 3 + i % 3; u.srvNum = 10 * i;
             u.fullname = e[1]; u.idno = "11010119800101000" + i; u.idphoto = u.icon;
             u.created -= i * 86400000L;
@@ -177,10 +177,10 @@ public final class Store {
         move(client, 100, "deposit", "\u5145\u503c");
         String[][] bars = {{"\u63a8\u8350", "recommend"}, {"\u6700\u65b0", "new"}, {"\u521b\u4e1a", "\u521b\u4e1a"}, {"\u6cd5\u5f8b", "\u6cd5\u5f8b"}};
         for (String[] b : bars) navBars.add(b);
-        banners.add(new String[]{picture("seed/banner1.png", 0), "h5/simple.html#/appintro"});
-        banners.add(new String[]{picture("seed/banner2.png", 0), "kaowo://expert?uid=" + expertIds().get(0)});
-        topicsRec.add(new String[]{"\u521b\u4e1a\u5982\u4f55\u8d77\u6b65", "h5/simple.html#/topic/1", picture("seed/topic1.png", 0)});
-        topicsRec.add(new String[]{"\u52b3\u52a8\u5408\u540c\u987b\u77e5", "h5/simple.html#/topic/2", picture("seed/topic2.png", 0)});
+        banners.add(new String[]{picture("seed/banner1.png"), "h5/simple.html#/appintro"});
+        banners.add(new String[]{picture("seed/banner2.png"), "kaowo://expert?uid=" + expertIds().get(0)});
+        topicsRec.add(new String[]{"\u521b\u4e1a\u5982\u4f55\u8d77\u6b65", "h5/simple.html#/topic/1", picture("seed/topic1.png")});
+        topicsRec.add(new String[]{"\u52b3\u52a8\u5408\u540c\u987b\u77e5", "h5/simple.html#/topic/2", picture("seed/topic2.png")});
         tagCatalog.addAll(Arrays.asList("\u8d22\u52a1", "\u7a0e\u52a1", "\u521b\u4e1a", "\u6cd5\u5f8b", "\u5408\u540c", "\u52b3\u52a8", "\u4ea7\u54c1", "\u4e92\u8054\u7f51", "\u5fc3\u7406", "\u804c\u573a"));
         dicts.put("price_extend_desc", "\u7535\u8bdd\u54a8\u8be2\u6309\u5206\u949f\u8ba1\u8d39\uff0c\u56fe\u6587\u54a8\u8be2\u6309\u6b21\u8ba1\u8d39");
         dicts.put("wdw_max_tdesc", "\u6bcf\u6b21\u63d0\u73b0\u4e0d\u5c11\u4e8e10\u5143\uff0c\u4e09\u4e2a\u5de5\u4f5c\u65e5\u5185\u5230\u8d26");

@@ -75,7 +75,6 @@ import com.yc.mob.hlhx.common.util.NotificationHelper;
 import com.yc.mob.hlhx.common.util.PrefsHelper;
 import com.yc.mob.hlhx.common.util.DialogUtil;
 import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
-import com.yc.mob.hlhx.common.util.NetworkStateUtil;
 import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.framework.log.Logger;
@@ -758,7 +757,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     @Override
     protected void onResume() {
         super.onResume();
-        if (NetworkStateUtil.getNetworkType(activity) == NetworkStateUtil.TYPE_NONE) {
+        if (!JApplication.getServiceManager().isNetworkConnected(activity)) {
             firstLaunch = false;
             refreshRequested = true;
             if (!startupShown) {

@@ -84,7 +84,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                     ripperLayout.startRipple(avatarView.getWidth() / 2 - avatarView.getBorderWidth(),
                             ripperLayout.getWidth() / 2,
                             avatarView.getHeight() / 2 + params.topMargin);
-                    titleInfo.setTitle("对方正在振铃...");
+                    titleInfo.setLabel("对方正在振铃...");
                     applyTitleInfo(titleInfo);
                 }
                 // Only the client of the call record is offered callback authorisation.
@@ -131,7 +131,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
      * button closes the screen.
      */
     private void onRequestTimeout() {
-        titleInfo.setTitle("请求已超时");
+        titleInfo.setLabel("请求已超时");
         applyTitleInfo(titleInfo);
         mAuthorizedLayout.setVisibility(View.GONE);
         JApplication.getServiceManager().onCallTimeout();
@@ -168,7 +168,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                 @Override
                 public void run() {
                     ToastHelper.showShort("对方已取消");
-                    titleInfo.setTitle("对方婉拒请求");
+                    titleInfo.setLabel("对方婉拒请求");
                     applyTitleInfo(titleInfo);
                     cancelButton.setText("返回");
                     mMsgListView.addView(createLeftMessageView(result.noContent),
@@ -186,7 +186,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    titleInfo.setTitle("请求已接通");
+                    titleInfo.setLabel("请求已接通");
                     applyTitleInfo(titleInfo);
                     cancelButton.setVisibility(View.GONE);
                     // No extras are passed, so ConnectWaitingActivity opens no socket session of

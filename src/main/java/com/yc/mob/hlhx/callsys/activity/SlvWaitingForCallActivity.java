@@ -138,7 +138,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 
 	@Override
 	public void run() {
-	    titleInfo.setTitle("请求已接通");
+	    titleInfo.setLabel("请求已接通");
 	    applyTitleInfo(titleInfo);
 	    denyButton.setVisibility(View.GONE);
 	    acceptButton.setVisibility(View.GONE);

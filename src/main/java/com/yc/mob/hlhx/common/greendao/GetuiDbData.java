@@ -203,5 +203,12 @@ public class GetuiDbData extends GetuiReceiveData {
         this.ext = ext;
     }
 
+    /**
+     * The read flag ("F" unread) is kept in the ext column.
+     */
+    public void setReadFlag(String readFlag) {
+        this.ext = readFlag;
+    }
+
 
 }

@@ -95,9 +95,9 @@ public class PushReceiver extends BroadcastReceiver {
                                         }
                                     });
                                     // Create is tested first, so a push matching both kinds goes
-                                    // only to CreateTopicPushHandler.
+                                    // only to the create-topic handler (PushHandler2).
                                     if (receiveData.isCreateTopic()) {
-                                        CreateTopicPushHandler createTopicHandler = new CreateTopicPushHandler();
+                                        PushHandler2 createTopicHandler = new PushHandler2();
                                         createTopicHandler.handle(context, data);
                                     } else if (receiveData.isCallbackTopic()) {
                                         new CallbackPushHandler().handle(context, data);

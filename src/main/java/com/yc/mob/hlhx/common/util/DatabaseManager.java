@@ -47,6 +47,6 @@ public class DatabaseManager {
 		// Opens or creates the database on the thread of the first getInstance call.
 		database = helper.getWritableDatabase();
 		daoMaster = new DaoMaster(database);
-		daoSession = daoMaster.createSession();
+		daoSession = daoMaster.newSession();
 	}
 }

@@ -6,6 +6,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.yc.mob.hlhx.R;
+import com.yc.mob.hlhx.common.widget.IndexedLabel;
 import com.yc.mob.hlhx.framework.core.JFragmentActivity;
 
 /**
@@ -19,15 +20,11 @@ public class ApplyExpertResultActivity extends JFragmentActivity {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// The base builds the page from this layout under its toolbar, before inject looks up the
+		// confirm button in it.
+		toolbarLayoutId = R.layout.kw_expertsys_activity_apply_result;
 		super.onCreate(savedInstanceState);
-		
-		// Set the layout before inject, because inject looks up the confirm button in it.
-		setContentView(R.layout.kw_expertsys_activity_apply_result);
 		ButterKnife.inject(this);
-		
-		titleBar.setTitle("申请成功结果页");
-		titleBar.bindActivity(this);
-		setupActionbar(titleBar);
 		
 	}
 	
@@ -40,6 +37,12 @@ public class ApplyExpertResultActivity extends JFragmentActivity {
 	@Override
 	public String getPageName() {
 		return "ApplyExpertResult";
+	}
+
+	@Override
+	public IndexedLabel getTitleInfo() {
+		titleInfo.setLabel("申请成功结果页");
+		return titleInfo;
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.yc.mob.hlhx.expertsys.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.yc.mob.hlhx.common.util.StringUtils;
+import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.common.http.bean.User;
 import com.yc.mob.hlhx.common.http.bean.request.ApplyRequest;
 import com.yc.mob.hlhx.common.http.bean.request.UpdateTagRequest;
@@ -22,6 +22,8 @@ import retrofit.client.Response;
 public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 
 	private String tags;
+
+	private boolean isApply;
 	
 	private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 	
@@ -29,7 +31,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// These are assigned before super.onCreate, so the base class sees the apply values from
 		// its first run.
-		super.buttonText = "下一步";
+		saveMenuText = "下一步";
 		// The "tags" extra is required: missing extras fail here, and a non-String value fails the
 		// cast.
 		tags = (String) this.getIntent().getExtras().get("tags");
@@ -38,11 +40,10 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 	}
 	
 
-	@Override
 	protected void onSubmit(){
 		
 		// With no tags nothing is sent and only an error is logged.
-		if(StringUtils.isEmpty((CharSequence) this.tags)){
+		if(CommonUtils.isBlank((CharSequence) this.tags)){
 			Logger.error("ApplyUserIntroActivity", "tag标签为空");
 		} else {
 			// 先更新标签，成功后再提交申请
@@ -86,20 +87,20 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 				// already holds the new value.
 				User user = userService.getCurrentUser();
 				user.isPro = "N";
-				userService.saveUser(user);
+				userService.setCurrentUser(user);
 				
 				ApplyUserIntroActivity.this.hideLoading();
 				
-				EventBus.getDefault().post(new TagActivity.TagChangedEvent() {
+				EventBus.getDefault().post(new ExpertsFragment.RefreshCheck() {
 					@Override
-					public boolean isChanged() {
+					public boolean shouldRefresh() {
 						return true;
 					}
 				});
 				
-				EventBus.getDefault().post(new ExpertsFragment.ExpertsChangedEvent() {
+				EventBus.getDefault().post(new ExpertsFragment.RefreshCheck() {
 					@Override
-					public boolean isChanged() {
+					public boolean shouldRefresh() {
 						return true;
 					}
 				});
@@ -123,6 +124,11 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 		ApplyRequest req = new ApplyRequest();
 		req.u_id = userService.getCurrentUser().uId;
 		ApiClient.getInstance().courseApi.createUpgrade(req, callback);
+	}
+
+	@Override
+	protected void setupContent() {
+
 	}
 	
 }

@@ -32,10 +32,10 @@ import com.yc.mob.hlhx.common.http.bean.response.ThumbListResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.ReserveService;
 import com.yc.mob.hlhx.common.service.UserService;
+import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.common.util.DialogUtil;
 import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
 import com.yc.mob.hlhx.common.util.NewToolBarHelper;
-import com.yc.mob.hlhx.common.util.StringHelper;
 import com.yc.mob.hlhx.common.util.ToastHelper;
 import com.yc.mob.hlhx.common.widget.DragGridView;
 import com.yc.mob.hlhx.expertsys.fragment.ExpertsFragment;
@@ -280,10 +280,10 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
         String title = mUiTitleTv.getText().toString();
         String content = mIntroEditTv.getText().toString();
         boolean changed = false;
-        if (!StringHelper.isEmpty(title) && !title.equals(originalUiTitle)) {
+        if (!CommonUtils.isBlank(title) && !title.equals(originalUiTitle)) {
             changed = true;
         }
-        if (!StringHelper.isEmpty(userService.getCurrentUser().summary) && !userService.getCurrentUser().summary.equals(content)) {
+        if (!CommonUtils.isBlank(userService.getCurrentUser().summary) && !userService.getCurrentUser().summary.equals(content)) {
             changed = true;
         }
         if (changed == false) {
@@ -616,11 +616,11 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
         hideKeyboard(this, mIntroEditTv);
         final String summary = mIntroEditTv.getText().toString().trim();
         String title = mUiTitleTv.getText().toString().trim();
-        if (StringHelper.isEmpty(title)) {
+        if (CommonUtils.isBlank(title)) {
             ToastHelper.showShort("头衔不能为空");
         } else if (title.length() > 12) {
             ToastHelper.showShort("头衔在12个字以内");
-        } else if (StringHelper.isEmpty(summary)) {
+        } else if (CommonUtils.isBlank(summary)) {
             ToastHelper.showShort("简介不能为空");
         } else if (summary.length() < 5) {
             ToastHelper.showShort("简介不能少于5个字");

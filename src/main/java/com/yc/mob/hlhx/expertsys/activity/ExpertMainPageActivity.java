@@ -31,9 +31,9 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.UnderlinePageIndicator;
 import com.yc.mob.hlhx.R;
-import com.yc.mob.hlhx.common.util.ImageLoader;
-import com.yc.mob.hlhx.common.util.StringUtils;
-import com.yc.mob.hlhx.common.util.ToastUtils;
+import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
+import com.yc.mob.hlhx.common.util.CommonUtils;
+import com.yc.mob.hlhx.common.util.ToastHelper;
 import com.yc.mob.hlhx.common.util.UserTrackUtils;
 import com.yc.mob.hlhx.common.http.bean.Thumb;
 import com.yc.mob.hlhx.common.http.bean.request.FollowRequest;
@@ -50,14 +50,17 @@ import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.service.WebViewService;
 import com.yc.mob.hlhx.common.widget.ColoredRatingBar;
 import com.yc.mob.hlhx.common.widget.DragTopLayout;
+import com.yc.mob.hlhx.common.widget.IndexedLabel;
+import com.yc.mob.hlhx.common.widget.MainPageTitlebar;
+import com.yc.mob.hlhx.common.widget.Titlebar;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.framework.core.JFragment;
 import com.yc.mob.hlhx.framework.core.JFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JListFragment;
 import com.yc.mob.hlhx.framework.log.Logger;
+import com.yc.mob.hlhx.h5sys.fragment.WebViewFragment;
 import com.yc.mob.hlhx.homesys.fragment.CommentFragment;
 import com.yc.mob.hlhx.homesys.fragment.MainPageDynamicFragment;
-import com.yc.mob.hlhx.homesys.fragment.UserIntroduceFragment;
 import com.yc.mob.hlhx.photosys.util.BitmapUtils;
 import com.yc.mob.hlhx.photosys.util.PhotoPicker;
 import com.yc.mob.hlhx.photosys.util.PhotoUploader;
@@ -199,23 +202,34 @@ public class ExpertMainPageActivity extends JFragmentActivity {
      */
     private boolean hasTargetUser = false;
 
+    /**
+     * The page's own title bar, shown in the toolbar by setupActionbar; the toolbar carries the
+     * fading background.
+     */
+    private Titlebar titleBar;
+    private View actionBarLayout;
+    private boolean isRequesting;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The base builds the page from this layout under its toolbar.
+        toolbarLayoutId = R.layout.kw_expertsys_activity_mainpage;
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.kw_expertsys_activity_mainpage);
         ButterKnife.inject(this);
         photoPicker = new PhotoPicker(this);
         String data = getIntent().getDataString();
         // Order must match the pager pages (introduce, comment, dynamic); onPageSelected and the
         // tab click handlers index into it by page number.
         tabTextViews = new TextView[]{introduceTv, commentTv, dynamicTv};
+        titleBar = new MainPageTitlebar(this);
+        actionBarLayout = toolbar;
         titleBar.bindActivity(this);
         // Starts with an opaque bar, a hidden title and white icons.
         setupActionBarAlpha(255);
         // With no data string the id comes from the "targetuserid" extra. A "kaowo" link gives it
         // through the "uid" query parameter. Any other data string leaves userId null and
         // hasTargetUser false.
-        if (StringUtils.isEmpty(data)) {
+        if (CommonUtils.isBlank(data)) {
             if (getIntent().getExtras() != null) {
                 Object targetUserId = getIntent().getExtras().get("targetuserid");
                 if (targetUserId == null) {
@@ -227,7 +241,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
                 userId = targetUserId.toString();
                 // Ids below 1 are rejected.
-                if (StringUtils.isEmpty(userId) || Long.valueOf(userId) < 1) {
+                if (CommonUtils.isBlank(userId) || Long.valueOf(userId) < 1) {
                     MobclickAgent.reportError(this, "NO_CRASH: get('targetuserid') is not null but is empty or less than 1");
                     return;
                 }
@@ -276,7 +290,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                             WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
                             webViewRequest.url = "http://m.app.example/h5/share.html#/reward-money/"
                                     + userService.getCurrentUser().uId + "/" + userId + "/free/mainpage";
-                            webViewService.openWithLogin(ExpertMainPageActivity.this, webViewRequest);
+                            webViewService.openUrl(ExpertMainPageActivity.this, webViewRequest);
                         }
                     });
 
@@ -317,7 +331,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             layoutParams.rightMargin = donateRightMargin;
             layoutParams.topMargin = donateVerticalMargin;
             layoutParams.bottomMargin = donateVerticalMargin;
-            ImageLoader.loadAvatar(donateLogo, icon, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
+            ImageLoaderHelper.displayRoundedImage(donateLogo, icon, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
             mDonateLayout.addView(donateLogo);
         }
 
@@ -327,7 +341,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                 WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
                 WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
                 webViewRequest.url = "http://m.app.example/h5/share.html#/reward-list/" + userId;
-                webViewService.open(ExpertMainPageActivity.this, webViewRequest);
+                webViewService.openUrl(ExpertMainPageActivity.this, webViewRequest);
             }
         });
 
@@ -353,8 +367,8 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                         if (s == null || s.userInfo == null) return;
                         userInfo = s.userInfo;
                         iconUrl = s.userInfo.uiIcon;
-                        ImageLoader.loadAvatar(mIconImg, iconUrl, JApplication.getServiceManager().dpToPx(48), JApplication.getServiceManager().dpToPx(48), R.drawable.kw_common_util_avatar_default);
-                        ImageLoader.loadImage(mMainPageBgImg, s.userInfo.backCover, JApplication.getServiceManager().getScreenWidth(), JApplication.getServiceManager().getScreenWidth(), R.drawable.kw_common_default_img);
+                        ImageLoaderHelper.displayRoundedImage(mIconImg, iconUrl, JApplication.getServiceManager().dpToPx(48), JApplication.getServiceManager().dpToPx(48), R.drawable.kw_common_util_avatar_default);
+                        ImageLoaderHelper.displayImage2(mMainPageBgImg, s.userInfo.backCover, JApplication.getServiceManager().getScreenWidth(), JApplication.getServiceManager().getScreenWidth(), R.drawable.kw_common_default_img);
                         titleBar.setTitle(s.userInfo.nickName + "的主页");
                         titleBar.setTitleColors(R.color.white, R.color.transparent);
                         titleBar.setRightButton(R.drawable.kw_sharesys_icon_white, new View.OnClickListener() {
@@ -364,7 +378,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                                 shareIconUrl = userInfo.uiIcon;
                                 // A title passed through onNewIntent wins; otherwise the nickname
                                 // title is used and then kept for later shares.
-                                if (StringUtils.isEmpty(shareTitle)) {
+                                if (CommonUtils.isBlank(shareTitle)) {
                                     shareTitle = s.userInfo.nickName + "的主页";
                                 }
                                 ShareUtils.share(ExpertMainPageActivity.this, titleBar, shareTitle, shareDescription, url, shareIconUrl);
@@ -394,9 +408,9 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
                         // isPro "t" (any case) marks a pro user. The call consult section and its
                         // notice stay hidden on one's own page and for non-pro users.
-                        if (!userService.isCurrentUser(s.userInfo.uId) && s.userInfo.isPro.equalsIgnoreCase("t")) {
+                        if (!userService.isUserBlocked(s.userInfo.uId) && s.userInfo.isPro.equalsIgnoreCase("t")) {
                             consultLayout.setVisibility(View.VISIBLE);
-                            if (!StringUtils.isEmpty(s.userInfo.section)) {
+                            if (!CommonUtils.isBlank(s.userInfo.section)) {
                                 mSectionNotifLayout.setVisibility(View.VISIBLE);
                                 mNotifDetail.setText(s.userInfo.section);
                             } else {
@@ -486,6 +500,12 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         titleBar.setRightIcon(R.drawable.kw_sharesys_icon_white);
     }
 
+    private void setupActionbar(View bar) {
+        if (bar.getParent() == null) {
+            toolbar.addView(bar);
+        }
+    }
+
     private void setupDragLayout() {
         // The collapse offset needs the measured action bar height, which is known only after the
         // first layout pass.
@@ -504,9 +524,9 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         });
         // Scale size is width minus cover height: 1080 - 654 = 426 px on a 1080 px screen.
         mDragTopLayout.setScaleSize(JApplication.getServiceManager().getScreenWidth() - (int)((float) JApplication.getServiceManager().getScreenWidth() / widthRatio));
-        mDragTopLayout.setUpDataViewByRation(new DragTopLayout.RatioListener() {
+        mDragTopLayout.setUpDataViewByRation(new DragTopLayout.SlideOffsetListener() {
             @Override
-            public void onRatioChanged(float percent) {
+            public void onSlide(float percent) {
                 updateTitleFade(percent);
             }
         });
@@ -527,21 +547,21 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         final List<Fragment> fragmentList = new ArrayList<Fragment>();
 
         // An empty isPro or a negative id leaves the pager with no adapter and no tabs.
-        if (StringUtils.isEmpty(isPro) || targetUserId < 0) return;
+        if (CommonUtils.isBlank(isPro) || targetUserId < 0) return;
 
         Bundle args = new Bundle();
         // The same Bundle goes to every fragment built below, so in the pro branch all three also
         // see "url".
         args.putLong("id", targetUserId);
 
-        if (userService.isCurrentUser(targetUserId)) {
+        if (userService.isUserBlocked(targetUserId)) {
             followImgView.setVisibility(View.GONE);
         } else {
             followImgView.setVisibility(View.VISIBLE);
         }
 
         // if user is not pro, so just has an dynamic list
-        if (!isPro.toLowerCase().equals("t") && !userService.isCurrentUser(targetUserId)) {
+        if (!isPro.toLowerCase().equals("t") && !userService.isUserBlocked(targetUserId)) {
             Fragment mainPageDynamicFragment = new MainPageDynamicFragment();
             mainPageDynamicFragment.setArguments(args);
             fragmentList.add(mainPageDynamicFragment);
@@ -556,7 +576,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             dynamicTv.setVisibility(View.INVISIBLE);
         } else {
             // pro user has introduce, comment and dynamic lists
-            Fragment introductionFragment = new UserIntroduceFragment();
+            Fragment introductionFragment = new WebViewFragment();
             // imgw is half the screen width, 540 on a 1080 px screen.
             args.putString("url", "http://m.app.example/h5/retina.html#/tumblr?u_id=" + targetUserId + "&imgw=" + JApplication.getServiceManager().getScreenWidth()/2);
             introductionFragment.setArguments(args);
@@ -635,7 +655,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                     PhotoUploader.upload(this, pickedBitmap, new PhotoUploader.UploadCallback() {
                         @Override
                         public void onSuccess(Serializable result) {
-                            dismissProgressDialog();
+                            hideLoading();
 
                             mMainPageBgImg.setImageBitmap(pickedBitmap);
 
@@ -647,7 +667,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
                         @Override
                         public void onFailure() {
-                            dismissProgressDialog();
+                            hideLoading();
                         }
                     });
                 } catch (Exception e) {
@@ -668,12 +688,12 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         Callback<BaseResponse> callback = new Callback<BaseResponse>() {
             @Override
             public void success(BaseResponse base, Response response) {
-                dismissProgressDialog();
+                hideLoading();
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                dismissProgressDialog();
+                hideLoading();
                 Logger.error(getPageName(), "修改头像失败:" + retrofitError);
             }
         };
@@ -687,11 +707,19 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     }
 
     /**
+     * The title is shown by titleBar, so the base title is left untouched.
+     */
+    @Override
+    public IndexedLabel getTitleInfo() {
+        return null;
+    }
+
+    /**
      * Every Boolean posted on the default EventBus reaches this subscriber and sets the drag
      * layout's touch mode.
      */
     public void onEvent(Boolean event) {
-        mDragTopLayout.setTouchMode(event);
+        mDragTopLayout.setInterceptEnabled(event);
     }
 
     /**
@@ -709,7 +737,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
     @OnClick(R.id.expertsys_mainpage_personal_bg_img)
     public void changeBackground() {
-        if (userService.isCurrentUser(Long.valueOf(userId))) {
+        if (userService.isUserBlocked(Long.valueOf(userId))) {
             photoPicker.pickPhoto(this, null, mMainPageBgImg);
         }
     }
@@ -767,7 +795,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         // Only "kaowo" links update share text. "title" and "description" are matched anywhere in
         // the URL string before being read as query parameters. The profile is not reloaded for a
         // new uid.
-        if (!StringUtils.isEmpty(targetUrl) && targetUrl.indexOf("kaowo") != -1) {
+        if (!CommonUtils.isBlank(targetUrl) && targetUrl.indexOf("kaowo") != -1) {
             // set share title
             if (targetUrl.indexOf("title") != -1) {
                 shareTitle = intent.getData().getQueryParameter("title");
@@ -863,13 +891,13 @@ public class ExpertMainPageActivity extends JFragmentActivity {
      * parameters. A null response shows a toast; an unknown payStatus does nothing.
      */
     public void prepareImPay(long targetUid, long clientUid) {
-        showLoading();
+        showDefaultLoading();
         Callback<PreparePayResponse> callback = new Callback<PreparePayResponse>() {
             @Override
             public void success(PreparePayResponse imPayResponse, Response response) {
                 hideLoading();
                 if (imPayResponse == null) {
-                    ToastUtils.show("加载数据出错，请退出重试");
+                    ToastHelper.showShort("加载数据出错，请退出重试");
                     return;
                 }
 

@@ -30,7 +30,6 @@ import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.util.DialogUtil;
 import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
-import com.yc.mob.hlhx.common.util.ListDeepCopier;
 import com.yc.mob.hlhx.common.util.NewToolBarHelper;
 import com.yc.mob.hlhx.common.widget.DragGridView;
 import com.yc.mob.hlhx.expertsys.fragment.ExpertsFragment;
@@ -159,7 +158,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
                     // The deep copy keeps later edits out of the baseline. If copying throws, the
                     // baseline stays the earlier empty list, so any loaded photo counts as a
                     // change.
-                    originalThumbs = ListDeepCopier.deepCopy(thumbs);
+                    originalThumbs = BaseUserIntroActivity.deepCopy(thumbs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

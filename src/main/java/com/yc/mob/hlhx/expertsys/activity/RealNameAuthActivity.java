@@ -351,7 +351,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 					}
 			};
 
-			createButtonDialog(
+			createAlertDialog(
 					activity,
 					getResources().getString(R.string.prompt),
 					getResources().getString(R.string

@@ -16,7 +16,6 @@ import com.yc.mob.hlhx.common.http.bean.response.GetThesisResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.util.CommonUtils;
-import com.yc.mob.hlhx.common.util.ListDeepCopier;
 import com.yc.mob.hlhx.common.util.NewToolBarHelper;
 import com.yc.mob.hlhx.common.widget.EditTextWithNumShow;
 import com.yc.mob.hlhx.expertsys.fragment.ExpertsFragment;
@@ -97,7 +96,7 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
             public void onThesesLoaded(GetThesisResponse getThesisResponse, Response response) {
                 List<Thesis> datas = getThesisResponse.datas;
                 try {
-                    theses = ListDeepCopier.deepCopy(datas);
+                    theses = BaseUserIntroActivity.deepCopy(datas);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

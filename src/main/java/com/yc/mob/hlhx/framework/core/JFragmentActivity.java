@@ -22,6 +22,7 @@ import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.util.ToastHelper;
 import com.yc.mob.hlhx.common.util.ToolbarLayoutHelper;
 import com.yc.mob.hlhx.common.widget.IndexedLabel;
+import com.yc.mob.hlhx.common.widget.Titlebar;
 
 /**
  * Base activity: builds the toolbar layout, owns one loading dialog and reports page start and end
@@ -142,6 +143,15 @@ public abstract class JFragmentActivity extends AppCompatActivity {
     }
 
     public abstract IndexedLabel getTitleInfo();
+
+    /**
+     * Shows the titlebar as the action bar's custom view, so it needs the toolbar (hasBackButton
+     * false).
+     */
+    public void setupActionbar(Titlebar titlebar) {
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(titlebar);
+    }
 
     /**
      * Requires a support action bar, which exists only when the layout supplied a toolbar.

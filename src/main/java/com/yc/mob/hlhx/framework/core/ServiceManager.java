@@ -120,6 +120,10 @@ public class ServiceManager {
         return deviceInfo.dpToPx(dpValue);
     }
 
+    public boolean isNetworkConnected (Context context) {
+        return deviceInfo.isNetworkConnected(context);
+    }
+
     public String getVersionName () {
         return appInfo.getVersionName();
     }

@@ -56,7 +56,7 @@ import retrofit.client.Response;
  * 消息中心
  * 
  */
-public class NewMessageCenterActivity extends JListActivity<Notifi> {
+public class NewMessageCenterActivity extends JListActivity<NotificationListResponse, Notifi> {
 
 	/**
 	 * Bound by ButterKnife to the layout set in onCreate, then handed to the base class as
@@ -108,7 +108,7 @@ public class NewMessageCenterActivity extends JListActivity<Notifi> {
 	}
 
 	@Override
-	public boolean checkResponse(BaseListResponse<? super Notifi> response) {
+	public boolean checkResponse(BaseListResponse response) {
 		// The cast assumes every list response here is a NotificationListResponse; a null response
 		// or null list is rejected.
 		NotificationListResponse response2 = (NotificationListResponse)response;
@@ -116,7 +116,7 @@ public class NewMessageCenterActivity extends JListActivity<Notifi> {
 	}
 
 	@Override
-	public List<Notifi> extractList(BaseListResponse<? super Notifi> response) {
+	public List<Notifi> extractList(NotificationListResponse response) {
 		return (List<Notifi>) ((NotificationListResponse)response).list;
 	}
 
@@ -126,7 +126,7 @@ public class NewMessageCenterActivity extends JListActivity<Notifi> {
 	}
 
 	@Override
-	public void loadData() {
+	public void setupActionBar() {
 		// The user id is narrowed to int for the API call.
 		final int uid = (int) userService.getCurrentUser().uId;
 		ApiClient.getInstance().reserveApi.getNotices(uid, pageNumber, pageSize, callback);
@@ -143,7 +143,7 @@ public class NewMessageCenterActivity extends JListActivity<Notifi> {
 	 */
 	@Override
 	public void onItemClick(final int position) {
-		final Notifi notifi = adapter.getObjList().get(position);
+		final Notifi notifi = (Notifi) adapter.getObjList().get(position);
 		if ("F".equals(notifi.readed)) {
 			Map<String, Object> reqParams = new HashMap<String, Object>();
 			reqParams.put("id", notifi.id);
@@ -201,7 +201,7 @@ public class NewMessageCenterActivity extends JListActivity<Notifi> {
 	private void deleteNotification(final int position) {
 		// The position is captured now and removed on success, so the list must not shift while
 		// the request is pending.
-		final Notifi notifi = adapter.getObjList().get(position);
+		final Notifi notifi = (Notifi) adapter.getObjList().get(position);
 		final String text = getResources().getString(R.string.loading);
 		showLoadingText(text);
 		Map<String, Object> reqParams = new HashMap<String, Object>();

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.yc.mob.hlhx.R;
-import com.yc.mob.hlhx.common.util.ImageLoader;
-import com.yc.mob.hlhx.common.util.StringUtils;
-import com.yc.mob.hlhx.common.util.ToastUtils;
+import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
+import com.yc.mob.hlhx.common.util.CommonUtils;
+import com.yc.mob.hlhx.common.util.ToastHelper;
 import com.yc.mob.hlhx.common.http.bean.Expert;
 import com.yc.mob.hlhx.common.http.bean.request.SearchRequest;
 import com.yc.mob.hlhx.common.http.bean.response.BaseListResponse;
@@ -34,7 +34,7 @@ import com.yc.mob.hlhx.common.widget.ScrollMoreRecyclerView;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.framework.core.JListActivity;
 import com.yc.mob.hlhx.framework.core.BaseListAdapter;
-import com.yc.mob.hlhx.homesys.helper.TagViewHelper;
+import com.yc.mob.hlhx.homesys.tag.TagViewBuilder;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
     
     UserService userService;
     
-    TagViewHelper tagHelper;
+    TagViewBuilder tagHelper;
     
     /**
      * Services are fetched in the constructor, so they are already set before onCreate runs.
@@ -86,7 +86,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         // "keywords", the "keywords" query parameter is used. With "kaowo" but no "keywords", key
         // stays null.
         String action = getIntent().getDataString();
-        if (StringUtils.isEmpty((CharSequence) action) || action.indexOf("kaowo") == -1) {
+        if (CommonUtils.isBlank((CharSequence) action) || action.indexOf("kaowo") == -1) {
             key = getIntent().getStringExtra("key");
         } else if (action.indexOf("keywords") != -1) {
             key = getIntent().getData().getQueryParameter("keywords");
@@ -102,11 +102,11 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
             public boolean onClose() {
                 // Returning true overrides SearchView's default close, so an empty box stays open;
                 // with text, the default close clears it.
-                return StringUtils.isEmpty(searchView.getQuery());
+                return CommonUtils.isBlank(searchView.getQuery());
             }
         });
         
-        if (!StringUtils.isEmpty((CharSequence)key)) {
+        if (!CommonUtils.isBlank((CharSequence)key)) {
             // Passing false fills the box without firing onQueryTextSubmit; the first load below
             // reads this text.
             searchView.setQuery(key, false);
@@ -134,18 +134,18 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
                 // True tells SearchView the submit was handled; an empty query returns false and
                 // only shows the toast.
                 boolean result = false;
-                if (StringUtils.isEmpty((CharSequence)query)) {
-                    ToastUtils.show("请输入搜索关键字");
+                if (CommonUtils.isBlank((CharSequence)query)) {
+                    ToastHelper.showShort("请输入搜索关键字");
                 } else {
                     // The keyboard is hidden 200 ms later on the main thread, after the refresh
                     // has been started.
                     new Handler().postDelayed(new Runnable(){
                         public void run() {
-                            hideSoftInput(SearchResultActivity.this, searchView);
+                            hideKeyboard(SearchResultActivity.this, searchView);
                         }
                     }, 200);
                     // 搜索动作
-                    dataService.request(GetDataServiceImpl.Action.REFRESH);
+                    dataService.dispatchAction(GetDataServiceImpl.Action.REFRESH);
                     result = true;
                 }
                 
@@ -168,21 +168,21 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         refreshLayout = mSwipeRefreshLayout;
         recyclerView = mScrollMoreRecyclerView;
         
-        initEmptyView(R.drawable.kw_mainsys_search_no_result, getResources().getString(R.string.no_search_result));
+        showEmptyView(R.drawable.kw_mainsys_search_no_result, getResources().getString(R.string.no_search_result));
         
         recyclerView.setEmptyView(emptyView);
         
         
-        initList();
-        dataService.setAutoLoadMore(true);
+        initLayout();
+        dataService.setLoadMoreEnabled(true);
         // 执行数据请求
-        dataService.request(GetDataServiceImpl.Action.REFRESH);
+        dataService.dispatchAction(GetDataServiceImpl.Action.REFRESH);
     }
     
     
     @Override
-    public boolean isResponseValid(BaseListResponse resp) {
-        // A null response or null pros counts as invalid; getItems reads rst.pros without its own
+    public boolean checkResponse(BaseListResponse resp) {
+        // A null response or null pros counts as invalid; extractList reads rst.pros without its own
         // check.
         ExpertResponse rst = (ExpertResponse) resp;
         return rst != null && rst.pros != null ;
@@ -190,20 +190,20 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
     
     @SuppressWarnings("unchecked")
     @Override
-    public List getItems(BaseListResponse resp) {
+    public List extractList(BaseListResponse resp) {
         ExpertResponse rst = (ExpertResponse) resp; 
         return rst.pros.expertList;
     }
     
     @Override
-    public void loadData() {
+    public void setupActionBar() {
     	// The query is read on every load, so refresh and later pages both use the box's current
     	// text.
     	String searchText = searchView.getQuery().toString();
     	
     	SearchRequest req = new SearchRequest();
-        req.cp = currentPage;
-        // Fixed page size of 10; currentPage comes from the base list's paging.
+        req.cp = pageNumber;
+        // Fixed page size of 10; pageNumber comes from the base list's paging.
         req.ps = 10;
         req.keywords = searchText;
         ApiClient.getInstance().uploadApi.search(req, callback);
@@ -222,6 +222,17 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         return "SearchResult";
     }
 
+    @Override
+    public void initData() {
+    }
+
+    /**
+     * Shows the search bar in the toolbar.
+     */
+    private void setupActionbar(View view) {
+        actionToolbar.addView(view);
+    }
+
 
 
     @Override
@@ -232,17 +243,17 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
             break; 
         case R.id.kw_homesys_search_btn: 
             // Same empty check as a keyboard submit, with its own toast text.
-            if (StringUtils.isEmpty((CharSequence)searchView.getQuery().toString())) {
-                ToastUtils.show("请输入关键字后再进行搜索");
+            if (CommonUtils.isBlank((CharSequence)searchView.getQuery().toString())) {
+                ToastHelper.showShort("请输入关键字后再进行搜索");
             } else {
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
-                        hideSoftInput(SearchResultActivity.this, sender);
+                        hideKeyboard(SearchResultActivity.this, sender);
                     }
                 }, 200);
                 
                 // 搜索动作
-                dataService.request(GetDataServiceImpl.Action.REFRESH);
+                dataService.dispatchAction(GetDataServiceImpl.Action.REFRESH);
             }
             break; 
         default:
@@ -315,7 +326,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
                 vh.mColorRating.setNumStars(5);
                 
                 vh.mCoverImg.setMinimumHeight(height);
-                ImageLoader.load(vh.mCoverImg, item.backCover, width, height, R.drawable.kw_homesys_search_result_cover_default);
+                ImageLoaderHelper.displayImage2(vh.mCoverImg, item.backCover, width, height, R.drawable.kw_homesys_search_result_cover_default);
                 vh.mSummaryTv.setText(item.uiSummary);
                 FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // The icon row overlaps the cover's bottom edge by 15dp. At density 3 and a cover
@@ -324,13 +335,13 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
                 frameLayoutParams.leftMargin = JApplication.getServiceManager().dpToPx(8f);
                 vh.iconLayout.setLayoutParams(frameLayoutParams);
                 
-                ImageLoader.loadAvatar(vh.mAvatarImg, item.uiIcon, avatarWidth, avatarWidth, R.drawable.kw_common_util_avatar_default);
+                ImageLoaderHelper.displayRoundedImage(vh.mAvatarImg, item.uiIcon, avatarWidth, avatarWidth, R.drawable.kw_common_util_avatar_default);
                 
                 // One TagViewHelper is created on first bind and shared by all rows.
                 if (tagHelper == null) {
-                    tagHelper = new TagViewHelper();
+                    tagHelper = new TagViewBuilder();
                 }
-                tagHelper.showTags(SearchResultActivity.this, vh.tagsLayout, item.tags);
+                tagHelper.addTags(SearchResultActivity.this, vh.tagsLayout, item.tags);
             }
             
         }

@@ -184,7 +184,7 @@ public class CommentFragment extends BaseListFragment {
 					// Example: pageNumber 0, pageSize 10, 10 items and totals 25 give 10 < 25, so
 					// more pages remain.
 					recyclerView.setHasMore(pageNumber * pageSize + response.datas.list.size() < response.datas.totals);
-					getItemList(response);
+					onDataLoaded(response);
 					// A refresh replaces the list. Only LOADMORE appends to it.
 					if (!action.equals(GetDataServiceImpl.Action.LOADMORE)) {
 						adapter.setPostList(response.datas.list);

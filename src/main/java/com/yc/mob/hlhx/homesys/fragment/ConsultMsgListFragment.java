@@ -165,12 +165,12 @@ public class ConsultMsgListFragment extends BaseListFragment {
 				if (isResponseValid(data)) {
 					// Example: pageNumber 1, pageSize 20, 20 rows and totals 45 give 40 < 45, so
 					// more pages remain.
-					recyclerView.setHasMore(pageNumber * pageSize + getItems(data).size() < data.totals);
-					getItemList(data);
+					recyclerView.setHasMore(pageNumber * pageSize + getItemList(data).size() < data.totals);
+					onDataLoaded(data);
 					if (!action.equals(GetDataServiceImpl.Action.LOADMORE)) {
-						adapter.setPostList(getItems(data));
+						adapter.setPostList(getItemList(data));
 					} else {
-						adapter.appendPostList(getItems(data));
+						adapter.appendPostList(getItemList(data));
 					}
 				}
 			}
@@ -195,7 +195,7 @@ public class ConsultMsgListFragment extends BaseListFragment {
 	}
 
 	@Override
-	public List getItems(BaseListResponse response) {
+	public List getItemList(BaseListResponse response) {
 		// The same list feeds both the hasMore count and the adapter.
 		return ((CommonListData) response).t;
 	}

@@ -131,7 +131,7 @@ public class DynamicMsgListFragment extends MessageCenterListFragment {
 					// 30, so more stays on.
 					recyclerView.setHasMore((pageNumber * pageSize) + getItemList(t).size() < t.totals);
 
-					handleResponse(t);
+					onDataLoaded(t);
 					// Any action other than LOADMORE replaces the list. Only LOADMORE appends.
 					if (!action.equals(GetDataServiceImpl.Action.LOADMORE)) {
 						adapter.setPostList(getItemList(t));

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.yc.mob.hlhx.R;
-import com.yc.mob.hlhx.common.widget.CustomGridView;
+import com.yc.mob.hlhx.imsys.chatuidemo.widget.ExpandGridView;
 
 public class HomeFragment$HomePageHeaderViewHolder$$ViewInjector<T extends com.yc.mob.hlhx.homesys.fragment.HomeFragment.HomePageHeaderViewHolder> implements ButterKnife.Injector<T> {
   /**

@@ -47,7 +47,7 @@ import com.yc.mob.hlhx.common.service.WebViewService;
 import com.yc.mob.hlhx.common.service.impl.GetDataServiceImpl;
 import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
-import com.yc.mob.hlhx.common.widget.CustomGridView;
+import com.yc.mob.hlhx.imsys.chatuidemo.widget.ExpandGridView;
 import com.yc.mob.hlhx.common.widget.RecyclerTouchListener;
 import com.yc.mob.hlhx.common.widget.ScrollMoreRecyclerView;
 import com.yc.mob.hlhx.framework.core.JApplication;
@@ -176,7 +176,7 @@ public class HomeFragment extends JListFragment{
         @InjectView(R.id.homesys_search_hint)
         TextView mSearchHint;//搜索区域
         @InjectView(R.id.homesys_tag_gridview)
-        CustomGridView mTagGridView;//热门搜索
+        ExpandGridView mTagGridView;//热门搜索
         @InjectView(R.id.homesys_fragment_home_header_banner)
         RelativeLayout bannerLayout;//banner布局
         @InjectView(R.id.homesys_fragment_home_header_topic)

@@ -136,7 +136,6 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 		
 	}
 
-	@Override
 	protected RecyclerView.ViewHolder createItemViewHolder() {
 		return createViewHolder();
 	}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.yc.mob.hlhx.common.http.bean.response.GetSummaryResponse2;
 import com.yc.mob.hlhx.common.http.bean.response.PreparePayResponse;
 import com.yc.mob.hlhx.common.service.PayService;
+import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.imsys.activity.DonatePayActivity;
 import com.yc.mob.hlhx.imsys.activity.IMPayActivity;
 import com.yc.mob.hlhx.imsys.activity.SendImRequestActivity;
@@ -24,7 +25,7 @@ public class PayServiceImpl extends PayService {
         Intent intent = new Intent(context, IMPayActivity.class);
         intent.putExtra("data", r);
         intent.putExtra("user_info", userInfo);
-        context.startActivity(intent);
+        JApplication.getServiceManager().startActivity(context, intent);
     }
 
     /**
@@ -35,7 +36,7 @@ public class PayServiceImpl extends PayService {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
         intent.putExtra("groupId", orderId);
-        context.startActivity(intent);
+        JApplication.getServiceManager().startActivity(context, intent);
     }
 
     /**
@@ -47,7 +48,7 @@ public class PayServiceImpl extends PayService {
         intent.putExtra("data", r);
         intent.putExtra("user_info", userInfo);
         intent.putExtra("tip_id", orderId);
-        context.startActivity(intent);
+        JApplication.getServiceManager().startActivity(context, intent);
     }
 
     /**
@@ -58,6 +59,6 @@ public class PayServiceImpl extends PayService {
         Intent intent = new Intent(context, SendImRequestActivity.class);
         intent.putExtra("user_info", userInfo);
         intent.putExtra("ma_id", orderId);
-        context.startActivity(intent);
+        JApplication.getServiceManager().startActivity(context, intent);
     }
 }

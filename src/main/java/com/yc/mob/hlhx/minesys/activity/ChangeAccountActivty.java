@@ -12,9 +12,9 @@ import butterknife.InjectView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.yc.mob.hlhx.R;
-import com.yc.mob.hlhx.common.util.DialogUtils;
-import com.yc.mob.hlhx.common.util.ImageLoader;
-import com.yc.mob.hlhx.common.util.StringUtils;
+import com.yc.mob.hlhx.common.util.DialogUtil;
+import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
+import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.common.http.bean.request.ChangeUserNameRequest;
 import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.bean.response.UserInfo;
@@ -63,7 +63,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 		if (uinfo != null && uinfo instanceof UserInfo) {
 			userInfo = (UserInfo) uinfo;
 			final int iconSize = JApplication.getServiceManager().dpToPx(72.0F);
-			ImageLoader.displayImage(mAvatarImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_default_blank);
+			ImageLoaderHelper.displayImage2(mAvatarImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_default_blank);
 			mNickName.setText(userInfo.nickName);
 
 			// 点击确定
@@ -73,7 +73,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 					ChangeUserNameRequest request = new ChangeUserNameRequest();
 					request.username = ChangeAccountActivty.this.acctName.getText().toString().trim();
 					showLoading("");
-					DialogUtils.dismiss(dialog);
+					DialogUtil.dismiss(dialog);
 					Callback callback = new Callback<BaseResponse>() {
 						@Override public void success(BaseResponse response, Response response2) {
 							hideLoading();
@@ -107,7 +107,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 			DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					DialogUtils.dismiss(dialog);
+					DialogUtil.dismiss(dialog);
 				}
 			};
 			dialogListeners[0] = cancelListener;
@@ -117,12 +117,12 @@ public class ChangeAccountActivty extends JFragmentActivity {
 				public void onClick(View v) {
 					String acctname = acctName.getText().toString().trim();
 					String message;
-					if (StringUtils.isEmpty((CharSequence) acctname)) {
+					if (CommonUtils.isBlank((CharSequence) acctname)) {
 						showToast("帐号不能为空");
 						return;
 					}
 					message = "您的靠我帐号将被设置为:" + acctname;
-					DialogUtils.createOptionDialog(ChangeAccountActivty.this, "", message, dialogOptions, dialogListeners).show();
+					DialogUtil.createButtonDialog(ChangeAccountActivty.this, "", message, dialogOptions, dialogListeners).show();
 				}
 			});
 		}

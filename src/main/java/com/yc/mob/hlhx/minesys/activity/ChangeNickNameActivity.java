@@ -13,8 +13,8 @@ import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.bean.response.UserInfo;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.UserService;
-import com.yc.mob.hlhx.common.util.InputCheckUtil;
-import com.yc.mob.hlhx.common.util.StringUtil;
+import com.yc.mob.hlhx.common.util.InputValidator;
+import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.common.widget.DeletableEditText;
 import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
@@ -93,11 +93,11 @@ public class ChangeNickNameActivity extends BaseFragmentActivity {
 		// The checks run in order, so when both fail the length message is the one returned.
 		String result = "";
 
-		if (StringUtil.isBlank(nickName)) {
+		if (CommonUtils.isBlank(nickName)) {
 			result = "昵称不允许为空！";
 		} 
 		
-		if(!InputCheckUtil.isWithinMaxLength(nickName)){
+		if(!InputValidator.isWithinMaxLength(nickName)){
 			result=this.getResources().getString(R.string.usersys_activity_fillregisterinfo_tip03);
 		}
 
@@ -123,7 +123,7 @@ public class ChangeNickNameActivity extends BaseFragmentActivity {
 
 		String tip = checkNickName(nickNameInput);
 
-		if (StringUtil.isBlank(tip)) {
+		if (CommonUtils.isBlank(tip)) {
 			canSave = true;
 		} else {
 			showToast(tip);

@@ -19,9 +19,9 @@ import com.yc.mob.hlhx.common.http.bean.Expert;
 import com.yc.mob.hlhx.common.http.bean.response.BaseListResponse;
 import com.yc.mob.hlhx.common.http.bean.response.CouponExpertResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
-import com.yc.mob.hlhx.common.service.ExpertService;
+import com.yc.mob.hlhx.common.service.ExpertWarningService;
 import com.yc.mob.hlhx.common.service.impl.GetDataServiceImpl;
-import com.yc.mob.hlhx.common.util.ImageLoadUtil;
+import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
 import com.yc.mob.hlhx.common.widget.CircleImageView;
 import com.yc.mob.hlhx.common.widget.ScrollMoreRecyclerView;
 import com.yc.mob.hlhx.common.widget.SingleLineFlowLayout;
@@ -42,7 +42,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 	@InjectView(R.id.minesys_activity_couponexpertlist_listview)
 	ScrollMoreRecyclerView			mScrollMoreRecyclerView;
 
-	private ExpertService		expertService	= (ExpertService) JApplication.getServiceManager().getService(ExpertService.class);
+	private ExpertWarningService		expertService	= (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
 	private String	couponId;
 	private TagViewBuilder	tagRenderer;
 	
@@ -164,7 +164,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 				// Rows are inflated without a parent, so the content width is set to the screen
 				// width on every bind.
 				viewHolder.mContentLayout.getLayoutParams().width = JApplication.getServiceManager().getScreenWidth();
-				ImageLoadUtil.displayImage2(viewHolder.mAvatarImgView, expertItem.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
+				ImageLoaderHelper.displayImage2(viewHolder.mAvatarImgView, expertItem.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
 				viewHolder.mNameTv.setText(expertItem.nickName);
 				viewHolder.mTitleTv.setText(expertItem.uiTitle);
 				viewHolder.mConsulCntTv.setText(getString(R.string.braintrust_list_consult_cnt, expertItem.consultNum));

@@ -15,8 +15,8 @@ import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;
 import com.umeng.fb.model.UserInfo;
 import com.yc.mob.hlhx.R;
-import com.yc.mob.hlhx.common.util.StringUtils;
-import com.yc.mob.hlhx.common.util.ToastUtils;
+import com.yc.mob.hlhx.common.util.CommonUtils;
+import com.yc.mob.hlhx.common.util.ToastHelper;
 import com.yc.mob.hlhx.common.widget.IndexedLabel;
 import com.yc.mob.hlhx.common.widget.Titlebar;
 import com.yc.mob.hlhx.framework.core.JFragmentActivity;
@@ -78,7 +78,7 @@ public class FeedBackActivity extends JFragmentActivity
 	{
 		final String feedBackContent = feedBackContentEditT.getText().toString();
 		final String contactInfo = feedBackContactInformationEditT.getText().toString();
-		if (!StringUtils.isEmpty((CharSequence) feedBackContent))
+		if (!CommonUtils.isBlank((CharSequence) feedBackContent))
 		{
 			Conversation defaultConversation = feedbackAgent.getDefaultConversation();
 			defaultConversation.addUserReply(feedBackContent);
@@ -124,7 +124,7 @@ public class FeedBackActivity extends JFragmentActivity
 		}
 		else
 		{
-			ToastUtils.show(getResources().getString(R.string.minesys_activity_feedback_tip01));
+			ToastHelper.showShort(getResources().getString(R.string.minesys_activity_feedback_tip01));
 		}
 	}
 }

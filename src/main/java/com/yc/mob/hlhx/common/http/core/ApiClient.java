@@ -26,13 +26,17 @@ import com.yc.mob.hlhx.common.http.api.UserApi;
 import com.yc.mob.hlhx.common.util.DeviceInfo;
 import com.yc.mob.hlhx.framework.core.JApplication;
 
+import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 
 /**
  * Process-wide holder of one Retrofit adapter and the service proxies it creates. Every proxy
@@ -101,7 +105,18 @@ public class ApiClient {
         // any host. clearCookies empties this same store, which affects every proxy.
         cookieStore = new PersistentCookieStore(JApplication.getInstance().getApplicationContext());
         client.setCookieHandler(new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL));
-        OkClient okClient = new OkClient(client);
+        OkClient okClient = new OkClient(client) {
+            @Override public Response execute(Request request) throws IOException {
+                // OkHttp 2.7 refuses a POST or PUT without a body, and the calls that send only
+                // query parameters have none: they send an empty one.
+                if (request.getBody() == null
+                        && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()))) {
+                    request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                            new TypedByteArray("application/x-www-form-urlencoded", new byte[0]));
+                }
+                return super.execute(request);
+            }
+        };
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setRequestInterceptor(new RequestInterceptor() {

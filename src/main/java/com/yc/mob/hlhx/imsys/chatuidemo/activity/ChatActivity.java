@@ -1015,13 +1015,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				// After a delete, the row just above the removed one is selected.
 				messageAdapter.refreshAndSelect(data.getIntExtra("position", messageAdapter.getCount()) - 1);
 				break;
-			case ACTION_FORWARD: // 转发消息
-				EMMessage forwardMsg = messageAdapter.getMessage(data.getIntExtra("position", 0));
-				Intent intent = new Intent(this, ForwardMessageActivity.class);
-				intent.putExtra("forward_msg_id", forwardMsg.getMsgId());
-				startActivity(intent);
-
-				break;
 			default:
 				break;
 			}
@@ -1147,7 +1140,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		String notConnectText = getResources().getString(R.string.not_connect_to_server);
 		int id = v.getId();
 		if (id == R.id.hx_chat_btn) {
 			hideKeyboard();
@@ -1206,10 +1198,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		else if (id == R.id.btn_picture) {
 			showPhotoPopup();
 		}
-		else if (id == R.id.btn_location) { // 位置
-			Intent intent = new Intent(ChatActivity.this, BaiduMapActivity.class);
-			startActivityForResult(intent, REQUEST_LOCATION);
-		}
 		else if (id == R.id.iv_emoticons_normal) { // 点击显示表情框
 			more.setVisibility(View.VISIBLE);
 			iv_emoticons_normal.setVisibility(View.INVISIBLE);
@@ -1226,26 +1214,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			more.setVisibility(View.GONE);
 
 		}
-		else if (id == R.id.btn_video) {
-			Intent intent = new Intent(ChatActivity.this, ImageGridActivity.class);
-			startActivityForResult(intent, REQUEST_VIDEO);
-		}
 		else if (id == R.id.btn_file) { // 点击文件图标
 			pickFile();
-		}
-		else if (id == R.id.btn_voice_call) {
-			if (!EMChatManager.getInstance().isConnected()) {
-				Toast.makeText(this, notConnectText, 0).show();
-			} else {
-				startActivity(new Intent(ChatActivity.this, VoiceCallActivity.class).putExtra("username", chatTargetId).putExtra("isComingCall", false));
-			}
-		}
-		else if (id == R.id.btn_video_call) {
-			if (!EMChatManager.getInstance().isConnected()) {
-				Toast.makeText(this, notConnectText, 0).show();
-			} else {
-				startActivity(new Intent(ChatActivity.this, VideoCallActivity.class).putExtra("username", chatTargetId).putExtra("isComingCall", false));
-			}
 		}
 		else if (id == R.id.chat_evaluate) { // 跳转到评价界面
 			Order order = new Order();
@@ -1730,7 +1700,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			Toast.makeText(getApplicationContext(), R.string.gorup_not_found, 0).show();
 			return;
 		}
-		startActivityForResult((new Intent(this, GroupDetailsActivity.class).putExtra("groupId", chatTargetId)), REQUEST_GROUP_DETAILS);
 	}
 
 	/**
@@ -2118,8 +2087,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				public void run() {
 					if (chatTargetId.equals(groupId)) {
 						Toast.makeText(ChatActivity.this, tip, 1).show();
-						if (GroupDetailsActivity.instance != null)
-							GroupDetailsActivity.instance.finish();
 						finish();
 					}
 				}
@@ -2136,8 +2103,6 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				public void run() {
 					if (chatTargetId.equals(groupId)) {
 						Toast.makeText(ChatActivity.this, tip, 1).show();
-						if (GroupDetailsActivity.instance != null)
-							GroupDetailsActivity.instance.finish();
 						finish();
 					}
 				}
@@ -2295,7 +2260,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				});
 				// The peer avatar is 48 dp square.
 				int size = JApplication.getServiceManager().dpToPx(48.0F);
-				ImageLoaderHelper.displayImage(((ImageView) v.findViewById(R.id.iv_userhead)), peerIcon, size, size, R.drawable.kw_common_util_avatar_default);
+				ImageLoaderHelper.displayImage2(((ImageView) v.findViewById(R.id.iv_userhead)), peerIcon, size, size, R.drawable.kw_common_util_avatar_default);
 				v.findViewById(R.id.iv_userhead).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

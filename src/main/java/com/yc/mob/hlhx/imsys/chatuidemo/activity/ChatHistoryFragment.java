@@ -36,6 +36,7 @@ import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.imsys.chatuidemo.adapter.ConversationAdapter;
 import com.yc.mob.hlhx.imsys.chatuidemo.dao.ConversationDao;
 import com.yc.mob.hlhx.imsys.chatuidemo.domain.User;
+import com.yc.mob.hlhx.mainsys.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,0 +1,10 @@
+package com.yc.mob.hlhx.common.util;
+
+import android.view.View;
+
+/**
+ * 列表滚动时报告滚动距离、当前位置和该位置的视图
+ */
+public interface OnCellClickListener {
+    void onCellClick(int dy, int position, View view);
+}

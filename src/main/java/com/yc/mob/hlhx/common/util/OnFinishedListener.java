@@ -1,0 +1,8 @@
+package com.yc.mob.hlhx.common.util;
+
+/**
+ * 完成回调
+ */
+public interface OnFinishedListener {
+    void onFinished();
+}
