@@ -44,7 +44,7 @@ final class Api {
     }
 
     static String url(String key) {
-        return key == null || key.isEmpty() || key.startsWith("http") ? key : base + "/" + key;
+        return key == null || key.isEmpty() || key.contains("://") ? key : base + "/" + key;
     }
 
     static Fail bad(String err, String msg) { return new Fail(400, err, msg); }
@@ -446,8 +446,7 @@ final class Api {
         s.route("POST", "/v1/upgrade/new", r -> {
             User u = self(r, "u_id");
             if (u.pro) throw new Fail(409, "already_pro", "\u8be5\u7528\u6237\u5df2\u4e3a\u4e13\u5bb6\u8eab\u4efd");
-            Map<String, Object> check = (Map<String, Object>) applyInfo(u).get("check");
-            if (check.containsValue("false")) throw bad("apply_incomplete", "\u8bf7\u5148\u5b8c\u5584\u7533\u8bf7\u8d44\u6599");
+            if (((Map<?, ?>) applyInfo(u).get("check")).containsValue("false")) throw bad("apply_incomplete", "\u8bf7\u5148\u5b8c\u5584\u7533\u8bf7\u8d44\u6599");
             u.upgrade = "applying";
             st.addNotice(u.id, "system", "\u4e13\u5bb6\u7533\u8bf7", "\u60a8\u7684\u4e13\u5bb6\u7533\u8bf7\u5df2\u63d0\u4ea4\uff0c\u8bf7\u7b49\u5f85\u5ba1\u6838", null, null);
             return ok();
@@ -558,8 +557,6 @@ final class Api {
     }
 
     interface H extends StandinServer.H { }
-
-    static Object qiniuUpload(StandinServer s, Req r) throws Exception { return Trade.qiniuUpload(s, r); }
 
     static Object h5Page(StandinServer s, Req r) { return Trade.h5Page(s, r); }
 

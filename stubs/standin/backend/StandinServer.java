@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's server. The real server (REST API, socket.io call-event room, Qiniu
  * picture store, h5 pages) can't be had here, so this one small replacement does their work in
- * memory on a free loopback port: tests start it in-process, and so does the README's start
+ * memory on free loopback ports: tests start it in-process, and so does the README's start
  * command (main below). start() sets the Java system properties that point the app at it:
- * hlhx.endpoint (ApiClient), hlhx.socket.url (WebSocketHelper), hlhx.upload.host (QiniuUploader)
- * and hlhx.web.host (h5 pages). Alipay payments are never marked paid here.
+ * hlhx.endpoint and hlhx.web.host (this HTTP server: REST API under /v1, pages under /h5),
+ * hlhx.socket.url (the call-event room, CallRoom) and hlhx.upload.host (the Qiniu upload host,
+ * UploadHost). Alipay payments are never marked paid here. One instance runs at a time.
  */
 package standin.backend;
 
@@ -76,10 +77,11 @@ public final class StandinServer {
 
     public final Store store = new Store();
     final CallRoom room = new CallRoom();
+    private final UploadHost uploads = new UploadHost(this);
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private HttpServer http;
-    private String base, socketUrl;
+    private String base, socketUrl, uploadUrl;
 
     private StandinServer() {
         Api.register(this);
@@ -103,19 +105,22 @@ public final class StandinServer {
         s.http.start();
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
         s.socketUrl = s.room.open();
+        s.uploadUrl = s.uploads.open();
         Api.base = s.base;
         System.setProperty("hlhx.endpoint", s.base);
         System.setProperty("hlhx.socket.url", s.socketUrl);
-        System.setProperty("hlhx.upload.host", s.base);
+        System.setProperty("hlhx.upload.host", s.uploadUrl);
         System.setProperty("hlhx.web.host", s.base);
         return s;
     }
 
     public void stop() {
         room.close();
+        uploads.close();
         if (http != null) http.stop(0);
         for (String k : new String[]{"hlhx.endpoint", "hlhx.socket.url", "hlhx.upload.host", "hlhx.web.host"}) {
-            if (base.equals(System.getProperty(k)) || socketUrl.equals(System.getProperty(k))) System.clearProperty(k);
+            String v = System.getProperty(k);
+            if (base.equals(v) || socketUrl.equals(v) || uploadUrl.equals(v)) System.clearProperty(k);
         }
     }
 
@@ -124,8 +129,11 @@ public final class StandinServer {
     /** URL of the call-event room (hlhx.socket.url). */
     public String socketUrl() { return socketUrl; }
 
-    /** Public address of an uploaded picture (what the upload host serves back). */
-    public String fileUrl(String key) { return base + "/" + key; }
+    /** URL of the Qiniu upload host (hlhx.upload.host); it also serves the pictures back at /<key>. */
+    public String uploadUrl() { return uploadUrl; }
+
+    /** Public address of an uploaded picture. */
+    public String fileUrl(String key) { return uploadUrl + "/" + key; }
 
     // ---- accessors for a test or a person -------------------------------------------------
 
@@ -155,6 +163,27 @@ public final class StandinServer {
 
     /** The phone network's part of a call: a failure event (slv_noanswer, mst_broken). */
     public void failCall(String topicId, String event) { Api.failCall(this, topicId, event); }
+
+    /** Passes a submitted expert application (the server's staff review): the user becomes an expert. */
+    public void approveExpert(long uid) {
+        synchronized (store) {
+            Store.User u = store.user(uid);
+            u.pro = true; u.upgrade = "passed";
+            store.addNotice(uid, "system", "\u4e13\u5bb6\u7533\u8bf7", "\u60a8\u7684\u4e13\u5bb6\u7533\u8bf7\u5df2\u901a\u8fc7", null, null);
+        }
+    }
+
+    /** Id of the user's latest call request (topic) as client, or null. */
+    public String lastTopicId(long clientUid) {
+        synchronized (store) {
+            String id = null;
+            for (Store.Topic t : store.topics.values()) if (t.client == clientUid) id = t.id;
+            return id;
+        }
+    }
+
+    /** State (bz_sta) of a reservation, or null. */
+    public String reserveState(String rsId) { synchronized (store) { Store.Reserve r = store.reserves.get(rsId); return r == null ? null : r.sta; } }
 
     /** Adds a notice for the user as the server's message push would. */
     public void notice(long uid, String type, String title, String contents) {
@@ -197,15 +226,16 @@ public final class StandinServer {
                 synchronized (store) { return route.h.handle(r); }
             }
         }
-        if ("POST".equals(r.method) && r.segs.length == 1 && r.segs[0].isEmpty()) return Api.qiniuUpload(this, r);
         if ("GET".equals(r.method)) {
             if (r.path.startsWith("/h5/")) return Api.h5Page(this, r);
             byte[] f;
             synchronized (store) { f = store.files.get(r.path.substring(1)); }
-            if (f != null) return new Raw(200, "image/jpeg", f);
+            if (f != null) return new Raw(200, imageType(f), f);
         }
         throw new Fail(404, "not_found", "no such resource: " + r.method + " " + r.path);
     }
+
+    static String imageType(byte[] f) { return f.length > 3 && f[1] == 'P' && f[2] == 'N' && f[3] == 'G' ? "image/png" : "image/jpeg"; }
 
     static void send(HttpExchange ex, int code, String type, byte[] body, Map<String, String> headers) throws IOException {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
@@ -297,7 +327,7 @@ public final class StandinServer {
     public static void main(String[] args) throws Exception {
         StandinServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("stand-in backend at " + s.baseUrl() + "  (run the app with -Dhlhx.endpoint=" + s.baseUrl()
-                + " -Dhlhx.socket.url=" + s.socketUrl() + " -Dhlhx.upload.host=" + s.baseUrl() + " -Dhlhx.web.host=" + s.baseUrl() + ")");
+                + " -Dhlhx.socket.url=" + s.socketUrl() + " -Dhlhx.upload.host=" + s.uploadUrl() + " -Dhlhx.web.host=" + s.baseUrl() + ")");
         Thread.currentThread().join();
     }
 }

@@ -49,8 +49,6 @@ final class Trade {
     static final Map<String, String> ASK_DESC = Map.of("N", "\u5f85\u63d0\u95ee", "W", "\u5f85\u56de\u590d", "L", "\u54a8\u8be2\u4e2d",
             "H", "\u5df2\u7ed3\u675f", "A", "\u5df2\u7ed3\u675f", "J", "\u5df2\u62d2\u7edd");
 
-    static StandinServer server;
-
     static Map<String, Object> balance(User u) {
         return m("balance", money(u.balance), "fbalance", money(u.fbalance), "ybalance", money(u.pbalance),
                 "hbalance", money(u.balance), "pbalance", money(u.pbalance));
@@ -64,7 +62,7 @@ final class Trade {
                 m("icon", "", "title", "\u652f\u4ed8\u5b9d", "content", "\u652f\u4ed8\u5b9d\u5b89\u5168\u652f\u4ed8", "paycata", "zhifubao", "chosen", !enough));
         double rest = Math.max(0, subtotal - client.balance);
         return ok("paydesc", desc, "subtotal", money(subtotal), "pro_price", money(pro.askPrice),
-                "payurl", m("zhifubao", server.baseUrl() + "/pay/alipay/notify"),
+                "payurl", m("zhifubao", Api.base + "/pay/alipay/notify"),
                 "paytitle", m("icon", url(pro.icon), "duration", duration, "title", pro.nickname, "content", what, "subtotal", money(subtotal), "price", money(subtotal)),
                 "paycatas", m("zhifubao", List.of(m("_descript", what, "total_fee", money(enough ? subtotal : rest), "subject", what, "body", pro.nickname + " " + what))),
                 "client_balance", money(client.balance));
@@ -249,7 +247,6 @@ final class Trade {
 
     static void register(StandinServer s) {
         Store st = s.store;
-        server = s;
 
         // wallet
         s.route("GET", "/v1/vi/{uid}", r -> ok("data", m("vi", balance(self(r, "uid")))));
@@ -704,8 +701,8 @@ final class Trade {
     }
 
     /** The Qiniu form upload (multipart token, key, file): keeps the picture and serves it back at /<key>. */
-    static Object qiniuUpload(StandinServer s, Req r) {
-        Map<String, byte[]> parts = multipart(r);
+    static Raw qiniuUpload(StandinServer s, String contentType, byte[] body) {
+        Map<String, byte[]> parts = multipart(contentType, body);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : null;
         String issued;
@@ -723,13 +720,13 @@ final class Trade {
         return raw;
     }
 
-    static Map<String, byte[]> multipart(Req r) {
+    static Map<String, byte[]> multipart(String contentType, byte[] body) {
         Map<String, byte[]> parts = new HashMap<>();
-        String ct = r.contentType == null ? "" : r.contentType;
+        String ct = contentType == null ? "" : contentType;
         int bi = ct.indexOf("boundary=");
         if (bi < 0) return parts;
         String boundary = ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
-        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), body = r.body;
+        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
             int start = pos + delim.length;

@@ -2,7 +2,7 @@
 package com.easemob.chat;
 
 public class CmdMessageBody extends MessageBody {
-    final String action;
+    public final String action;
 
     public CmdMessageBody(String action) {
         this.action = action;

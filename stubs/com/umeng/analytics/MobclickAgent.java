@@ -22,6 +22,9 @@ public class MobclickAgent {
         Log.w("MobclickAgent", error);
     }
 
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
     public static void setDebugMode(boolean debug) {
     }
 

@@ -161,7 +161,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                 }).start();
             }
         }
-        String weburl = "http://m.app.example/h5/share.html#/minenew/" + AppConfig.timeout;
+        String weburl = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/minenew/" + AppConfig.timeout;
 
         weburl = weburl + "?backcoverurl=http://usericon.app.example/20151027160315507_1.jpg";
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     }
 
     private int calcTopOffset(int listIndex) {
-        int y = getStatusBarHeight() + mToolbar.getHeight();
+        int y = getStatusBarHeight() + actionToolbar.getHeight();
         int toolBarHeight = JApplication.getServiceManager().dpToPx(38f);
         int normalOffset = JApplication.getServiceManager().dpToPx(5f);
         y += toolBarHeight + 1 + normalOffset;
@@ -518,7 +518,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         }
         new Thread(new Runnable() {
             public void run() {
-                if (contactHelper.shouldAddContact(MainActivity.this)) {
+                if (contactHelper.isContactSynced(MainActivity.this)) {
                     contactHelper.addContact(MainActivity.this);
                 }
             }
@@ -732,7 +732,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     }
 
     private void addSearchAction() {
-        setRightButton(R.drawable.abc_ic_search_api_mtrl_alpha, new NewToolBarHelper.OnActionClickListener() {
+        setRightButton(R.drawable.abc_ic_search_api_material, new NewToolBarHelper.OnActionClickListener() {
             @Override
             public void onActionClick() {
                 Intent intent = new Intent(MainActivity.this, SearchActivity.class);
@@ -801,6 +801,13 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
             MobclickAgent.onPageStart(getPageName());
             MobclickAgent.onResume(this);
         }
+    }
+
+    /**
+     * Reloads the tab badges (unread counts), e.g. after a conversation is deleted.
+     */
+    public void updateUnreadCount() {
+        loadTabBadges();
     }
 
     private void loadTabBadges() {
@@ -889,7 +896,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         if (!TextUtils.isEmpty(unreadEvent.getTabTag())) {
             for (MainTab tab : tabs) {
                 if (tab.getTag().equalsIgnoreCase(unreadEvent.getTabTag())) {
-                    final int count = badgeCounts.get(unreadEvent.getTabTag());
+                    final int count = badgeCounts.get(tab.getTag()) != null ? badgeCounts.get(tab.getTag()) : 0;
                     if (unreadEvent.isFlagged()) {
                         tab.readCount += unreadEvent.getCount();
                     } else {

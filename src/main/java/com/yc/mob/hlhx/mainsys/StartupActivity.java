@@ -93,7 +93,7 @@ public class StartupActivity extends JFragmentActivity {
         // start thread to wait for data loaded and time up
         startWaitThread();
         if (start != null && start.avaliable()) {
-            File rsfile = new File(new SplashCacheDir().getSplashDir() + "/" + imageHelper.getCacheFileName(start.pic));
+            File rsfile = new File(new SplashCacheDir().getSplashDir() + "/" + imageHelper.getFileNameFromPath(start.pic));
             if (rsfile.exists()) {
                 //如果图片存在，则隐藏leo图和版权字段
                 try {
@@ -136,13 +136,13 @@ public class StartupActivity extends JFragmentActivity {
                         if (splashResponse.re == null) {
                             return;
                         }
-                        File rsfile = new File(new SplashCacheDir().getSplashDir() + "/" + imageHelper.getCacheFileName(splashResponse.re.pic));
+                        File rsfile = new File(new SplashCacheDir().getSplashDir() + "/" + imageHelper.getFileNameFromPath(splashResponse.re.pic));
                         if (!rsfile.exists()) {
                             PrefsHelper.clearSplash(StartupActivity.this);
                             clearCache();
                             String url = splashResponse.re.pic + "?imageView2/2/h/" + JApplication.getServiceManager().getScreenHeight() + "/w/" + JApplication.getServiceManager().getScreenWidth();
                             // download splash image data
-                            imageHelper.downloadImage(url, new BitmapLoader.LoadCallback() {
+                            imageHelper.downloadBitmap(url, new BitmapLoader.LoadCallback() {
                                 @Override
                                 public void onSuccess() {
                                     PrefsHelper.saveSplash(StartupActivity.this, splashResponse.re);
@@ -171,7 +171,7 @@ public class StartupActivity extends JFragmentActivity {
 
     private void openUrl(String url) {
         if (!CommonUtils.isBlank((CharSequence) url)) {
-            EventBus.getDefault().post(new MainActivity.SplashReadyEvent() {
+            EventBus.getDefault().post(new MainActivity.LayoutReadyEvent() {
                 @Override
                 public boolean isLayoutReady() {
                     return false;
@@ -300,13 +300,13 @@ public class StartupActivity extends JFragmentActivity {
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
                             dataLoaded = true;
-                            EventBus.getDefault().post(new MainActivity.SplashReadyEvent() {
+                            EventBus.getDefault().post(new MainActivity.LayoutReadyEvent() {
                                 @Override
                                 public boolean isLayoutReady() {
                                     return true;
                                 }
                             });
-                            EventBus.getDefault().post(new MainActivity.SplashBitmapEvent() {
+                            EventBus.getDefault().post(new MainActivity.BitmapEvent() {
                                 @Override
                                 public Bitmap getBitmap() {
                                     return loadedImage;
@@ -322,6 +322,9 @@ public class StartupActivity extends JFragmentActivity {
                             postSplashFailed();
                         }
                     });
+                } else {
+                    dataLoaded = true;
+                    postSplashFailed();
                 }
             }
 
@@ -334,7 +337,7 @@ public class StartupActivity extends JFragmentActivity {
     }
 
     private void postSplashFailed() {
-        EventBus.getDefault().post(new MainActivity.SplashFailedEvent() {
+        EventBus.getDefault().post(new MainActivity.ResumeEvent() {
             @Override
             public boolean isRefreshNeeded() {
                 return true;
@@ -368,7 +371,7 @@ public class StartupActivity extends JFragmentActivity {
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().post(new MainActivity.StartupFinishedEvent() {
+        EventBus.getDefault().post(new MainActivity.StartupEvent() {
             @Override
             public boolean isStartupShown() {
                 return true;

@@ -229,7 +229,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 	    intent.putExtra("data", push);
-	    new NotificationHelper().showNotificationWithId(SlvWaitingForCallActivity.this, 0, "未处理的通话请求", callRecord.getNoticeContent(), intent);
+	    new NotificationHelper().showNotificationWithId(SlvWaitingForCallActivity.this, 0, "未处理的通话请求", callRecord.getContents(), intent);
 	}
 
 	callHelper.release();

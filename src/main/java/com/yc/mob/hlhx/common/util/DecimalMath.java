@@ -11,8 +11,15 @@ public class DecimalMath {
         return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
     }
 
-    public static String subtract(String a, String b) {
+    /**
+     * For example, "30" minus "50" gives "-20".
+     */
+    public static String subtract3(String a, String b) {
         return new BigDecimal(a).subtract(new BigDecimal(b)).toPlainString();
+    }
+
+    public static String multiply3(String a, String b) {
+        return new BigDecimal(a).multiply(new BigDecimal(b)).toPlainString();
     }
 
     /**

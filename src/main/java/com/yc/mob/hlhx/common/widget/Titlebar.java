@@ -63,6 +63,40 @@ public class Titlebar extends FrameLayout {
         });
     }
 
+    public void setTitleAlpah(float alpha) {
+        mTitleTv.setAlpha(alpha);
+    }
+
+    /**
+     * Colours the title text and the bar background, both given as colour resources.
+     */
+    public void setTitleColors(int titleColorRes, int backgroundColorRes) {
+        mTitleTv.setTextColor(getResources().getColor(titleColorRes));
+        setBackgroundColor(getResources().getColor(backgroundColorRes));
+    }
+
+    public void setBackIcon(int iconRes) {
+        mLeftActionImg.setImageResource(iconRes);
+    }
+
+    /**
+     * The right action shows the icon in place of text.
+     */
+    public void setRightIcon(int iconRes) {
+        if (mRightActionTv != null) {
+            mRightActionTv.setText("");
+            mRightActionTv.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        }
+    }
+
+    public void setRightButton(int iconRes, OnClickListener listener) {
+        setRightIcon(iconRes);
+        if (mRightActionTv != null) {
+            mRightActionTv.setVisibility(VISIBLE);
+            mRightActionTv.setOnClickListener(listener);
+        }
+    }
+
     public void setRightButton(String text, OnClickListener listener) {
         if (mRightActionTv != null) {
             mRightActionTv.setText(text);

@@ -40,12 +40,12 @@ import com.yc.mob.hlhx.common.http.bean.request.FollowRequest;
 import com.yc.mob.hlhx.common.http.bean.request.UpdateUserCoverRequest;
 import com.yc.mob.hlhx.common.http.bean.response.BaseResponse;
 import com.yc.mob.hlhx.common.http.bean.response.DonateSetResponse;
-import com.yc.mob.hlhx.common.http.bean.response.GetSummaryResponse;
+import com.yc.mob.hlhx.common.http.bean.response.GetSummaryResponse2;
 import com.yc.mob.hlhx.common.http.bean.response.PreparePayResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
-import com.yc.mob.hlhx.common.service.CallConsultService;
-import com.yc.mob.hlhx.common.service.ImConsultService;
-import com.yc.mob.hlhx.common.service.ImagePreviewService;
+import com.yc.mob.hlhx.common.service.NotificationService;
+import com.yc.mob.hlhx.common.service.PayService;
+import com.yc.mob.hlhx.common.service.TipService;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.service.WebViewService;
 import com.yc.mob.hlhx.common.widget.ColoredRatingBar;
@@ -61,10 +61,10 @@ import com.yc.mob.hlhx.framework.log.Logger;
 import com.yc.mob.hlhx.h5sys.fragment.WebViewFragment;
 import com.yc.mob.hlhx.homesys.fragment.CommentFragment;
 import com.yc.mob.hlhx.homesys.fragment.MainPageDynamicFragment;
-import com.yc.mob.hlhx.photosys.util.BitmapUtils;
-import com.yc.mob.hlhx.photosys.util.PhotoPicker;
-import com.yc.mob.hlhx.photosys.util.PhotoUploader;
-import com.yc.mob.hlhx.share.util.ShareUtils;
+import com.yc.mob.hlhx.photosys.image.BitmapUtil;
+import com.yc.mob.hlhx.photosys.image.ImagePicker;
+import com.yc.mob.hlhx.photosys.image.QiniuUploader;
+import com.yc.mob.hlhx.share.dispatcher.ShareLauncher;
 
 import de.greenrobot.event.EventBus;
 
@@ -150,7 +150,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     @InjectView(R.id.kw_expertsys_mainpage_split)
     View mSplitView;
 
-    private PhotoPicker photoPicker;
+    private ImagePicker photoPicker;
     private FragmentListAdapter pagerAdapter;
     private RelativeLayout.LayoutParams iconLayoutParams;
     /**
@@ -176,7 +176,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     private final String chatGroupStatus = "chatgroup";
 
     //gets the pay service
-    private ImConsultService payService = (ImConsultService) JApplication.getServiceManager().getService(ImConsultService.class);
+    private PayService payService = (PayService) JApplication.getServiceManager().getService(PayService.class);
 
     private String iconUrl;
 
@@ -185,7 +185,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     //store the donate icons
     private Set<String> donateIcons = new HashSet<String>();
 
-    private GetSummaryResponse.UserInfo userInfo;
+    private GetSummaryResponse2.UserInfo userInfo;
 
     //the donate number of the viewed user
     private int donateCount = 0;
@@ -216,7 +216,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         toolbarLayoutId = R.layout.kw_expertsys_activity_mainpage;
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        photoPicker = new PhotoPicker(this);
+        photoPicker = new ImagePicker(this);
         String data = getIntent().getDataString();
         // Order must match the pager pages (introduce, comment, dynamic); onPageSelected and the
         // tab click handlers index into it by page number.
@@ -359,9 +359,9 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     }
 
     private void loadSummary() {
-        Callback<GetSummaryResponse> cb = new Callback<GetSummaryResponse>() {
+        Callback<GetSummaryResponse2> cb = new Callback<GetSummaryResponse2>() {
                     @Override
-                    public void success(final GetSummaryResponse s, Response response) {
+                    public void success(final GetSummaryResponse2 s, Response response) {
                         // A null response or a null userInfo is ignored, so the page keeps its
                         // default images and no tabs.
                         if (s == null || s.userInfo == null) return;
@@ -381,7 +381,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                                 if (CommonUtils.isBlank(shareTitle)) {
                                     shareTitle = s.userInfo.nickName + "的主页";
                                 }
-                                ShareUtils.share(ExpertMainPageActivity.this, titleBar, shareTitle, shareDescription, url, shareIconUrl);
+                                ShareLauncher.share(ExpertMainPageActivity.this, titleBar, shareTitle, shareDescription, url, shareIconUrl);
                             }
                         });
                         setupActionbar(titleBar);
@@ -434,7 +434,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                 };
 
         if (loadState < 0) {
-            ApiClient.getInstance().notificationApi.getUserSummary(userId, cb);
+            ApiClient.getInstance().notificationApi.getUserSummary2(userId, cb);
         }
     }
 
@@ -651,8 +651,8 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             case 13:
                 Uri src = data.getData();
                 try {
-                    pickedBitmap = BitmapUtils.decodeFile(src.getPath(), 1080);
-                    PhotoUploader.upload(this, pickedBitmap, new PhotoUploader.UploadCallback() {
+                    pickedBitmap = BitmapUtil.decodeScaledBitmap(src.getPath(), 1080);
+                    QiniuUploader.uploadUserIcon(this, pickedBitmap, new QiniuUploader.UploadCallback() {
                         @Override
                         public void onSuccess(Serializable result) {
                             hideLoading();
@@ -738,13 +738,13 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     @OnClick(R.id.expertsys_mainpage_personal_bg_img)
     public void changeBackground() {
         if (userService.isUserBlocked(Long.valueOf(userId))) {
-            photoPicker.pickPhoto(this, null, mMainPageBgImg);
+            photoPicker.showPicker(this, null, mMainPageBgImg);
         }
     }
 
     @OnClick(R.id.expertsys_mainpage_icon_img)
     public void viewFullAvatar() {
-        ((ImagePreviewService) JApplication.getServiceManager().getService(ImagePreviewService.class)).preview(this, iconUrl);
+        ((TipService) JApplication.getServiceManager().getService(TipService.class)).showTipText(this, iconUrl);
     }
 
     /**
@@ -866,8 +866,8 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     public void sendRequest() {
         // Does nothing until the summary has loaded.
         if (userInfo != null) {
-            CallConsultService callConsultService = (CallConsultService) JApplication.getServiceManager().getService(CallConsultService.class);
-            callConsultService.startConsult(this, userInfo);
+            NotificationService callConsultService = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+            callConsultService.showUserInfo(this, userInfo);
         }
     }
 
@@ -902,11 +902,11 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                 }
 
                 if (imPayResponse.payStatus.equals(askPayStatus)) {
-                    payService.startPay(ExpertMainPageActivity.this, imPayResponse, userInfo);
+                    payService.payWithPreparedOrder(ExpertMainPageActivity.this, imPayResponse, userInfo);
                 } else if (imPayResponse.payStatus.equals(needContentStatus)) {
-                    payService.requestContent(ExpertMainPageActivity.this, userInfo, imPayResponse.maId);
+                    payService.payByAccount(ExpertMainPageActivity.this, userInfo, imPayResponse.maId);
                 } else if (imPayResponse.payStatus.equals(chatGroupStatus)) {
-                    payService.openChatGroup(ExpertMainPageActivity.this, imPayResponse.groupId);
+                    payService.payById(ExpertMainPageActivity.this, imPayResponse.groupId);
                 }
             }
 

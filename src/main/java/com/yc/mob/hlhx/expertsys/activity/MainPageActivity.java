@@ -32,7 +32,7 @@ import com.yc.mob.hlhx.expertsys.fragment.MainPageWebViewFragment;
 import com.yc.mob.hlhx.expertsys.view.FollowPopupWindow;
 import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
-import com.yc.mob.hlhx.share.social.ShareDispatcher;
+import com.yc.mob.hlhx.share.dispatcher.ShareLauncher;
 
 import de.greenrobot.event.EventBus;
 
@@ -222,7 +222,7 @@ public class MainPageActivity extends BaseFragmentActivity {
                     // Same page as the web view loads, without the back cover parameter.
                     String shareUrl = "http://m.share.example/h5/share.html#/minenew/" + targetUserId;
                     shareIconUrl = userInfo.uiIcon;
-                    ShareDispatcher.share(MainPageActivity.this, actionToolbar, shareTitle, shareSummary, shareUrl, shareIconUrl);
+                    ShareLauncher.share(MainPageActivity.this, actionToolbar, shareTitle, shareSummary, shareUrl, shareIconUrl);
                 }
             }
         });

@@ -304,7 +304,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
         // The balance is deducted when kaowo is among selectedPayTypes. Otherwise the full
         // subTotal is charged.
         return selectedPayTypes.indexOf(TYPE_KAOWO) >= 0 ? (String
-                .valueOf(DecimalMath.subtract(payResponse.subTotal, payResponse.clientBalance)))
+                .valueOf(DecimalMath.subtract3(payResponse.subTotal, payResponse.clientBalance)))
                 : String.valueOf(payResponse.subTotal);
     }
 
@@ -330,7 +330,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
             // Balance 150 preselects kaowo only.
             boolean hasBuyBalance = Double.valueOf(payResponse.clientBalance) > 0 ? true : false;
             // 余额不足
-            balanceInsufficient = hasBuyBalance && Double.valueOf(DecimalMath.subtract(payResponse.clientBalance,
+            balanceInsufficient = hasBuyBalance && Double.valueOf(DecimalMath.subtract3(payResponse.clientBalance,
                     payResponse.subTotal)) < 0;
 
             for (final PreparePayResponse.PayDesc desc : payDescs) {

@@ -12,6 +12,16 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     protected List<T> objList = new ArrayList<T>();
 
+    /**
+     * Hears each batch of items before it is shown, with the item shown just before the batch
+     * (null when the batch starts the list), so it can prepare them.
+     */
+    protected BaseListFragment.ListCallback<T> listCallback;
+
+    public void setProcessListInterface(BaseListFragment.ListCallback<T> listCallback) {
+        this.listCallback = listCallback;
+    }
+
     public List<T> getObjList() {
         return objList;
     }
@@ -19,6 +29,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void setPostList(List<T> list) {
         objList.clear();
         if (list != null) {
+            process(null, list);
             objList.addAll(list);
         }
         notifyDataSetChanged();
@@ -26,9 +37,24 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     public void appendPostList(List<T> list) {
         if (list != null) {
+            process(objList.isEmpty() ? null : objList.get(objList.size() - 1), list);
             objList.addAll(list);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * For a list whose first items were put in by hand: prepares the whole list again and redraws.
+     */
+    public void addPostToListFirst(List<T> list) {
+        process(null, list);
+        notifyDataSetChanged();
+    }
+
+    private void process(T previous, List<T> list) {
+        if (listCallback != null) {
+            listCallback.onResult(previous, list);
+        }
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class JFragmentActivity extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
-            Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+            Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
             // SRC_ATOP keeps the arrow's shape but paints it in gray_normal.
             upArrow.setColorFilter(getResources().getColor(R.color.gray_normal), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(upArrow);

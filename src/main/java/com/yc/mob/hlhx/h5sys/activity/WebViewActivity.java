@@ -27,7 +27,7 @@ import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.h5sys.callback.BrowserControls;
 import com.yc.mob.hlhx.h5sys.callback.H5WebHelper;
-import com.yc.mob.hlhx.share.helper.ShareDispatcher;
+import com.yc.mob.hlhx.share.dispatcher.ShareLauncher;
 
 import java.net.URLDecoder;
 
@@ -168,7 +168,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                 // h5ShareEnabled becomes true only after an h5-to-share URL has filled the share
                 // fields. This button shares the URL from getShareUrl, not shareUrl.
                 if (h5ShareEnabled) {
-                    ShareDispatcher.share(WebViewActivity.this,
+                    ShareLauncher.share(WebViewActivity.this,
                             actionToolbar,
                             shareTitle,
                             shareDesc,
@@ -242,7 +242,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                             // or tipId missing from the URL becomes the text "null".
                             shareUrl = "http://m.app.example/h5/share.html#/reward-send"  + "/" + tipTyp + "/" + tipId;
                             // This branch shares at once and leaves h5ShareEnabled unchanged.
-                            ShareDispatcher.share(WebViewActivity.this, actionToolbar,
+                            ShareLauncher.share(WebViewActivity.this, actionToolbar,
                                     shareTitle,
                                     shareDesc,
                                     shareUrl,

@@ -26,7 +26,7 @@ import com.yc.mob.hlhx.common.http.bean.request.SearchRequest;
 import com.yc.mob.hlhx.common.http.bean.response.BaseListResponse;
 import com.yc.mob.hlhx.common.http.bean.response.ExpertResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
-import com.yc.mob.hlhx.common.service.ExpertService;
+import com.yc.mob.hlhx.common.service.ExpertWarningService;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.common.service.impl.GetDataServiceImpl;
 import com.yc.mob.hlhx.common.widget.ColoredRatingBar;
@@ -58,7 +58,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
     
     View actionBarView;
     
-    ExpertService expertService;
+    ExpertWarningService expertService;
     
     UserService userService;
     
@@ -68,7 +68,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
      * Services are fetched in the constructor, so they are already set before onCreate runs.
      */
     public SearchResultActivity() {
-        expertService = (ExpertService) JApplication.getServiceManager().getService(ExpertService.class);
+        expertService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
         userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
     }
     
@@ -214,7 +214,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
     public void onItemClick(int position) {
         // getItemId returns the expert's uId, so that is what opens the detail page.
         long id = adapter.getItemId(position);
-    	expertService.showExpertDetail(this, userService.getCurrentUser().uId, id);
+    	expertService.openExpertDetail(this, userService.getCurrentUser().uId, id);
     }
 
     @Override

@@ -458,7 +458,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 		 * Differences that are negative or zero return 0. Example: "5" minus "8" gives 0.
 		 */
 		private float getSubtract(String price, String couponPrice) {
-			float finalPrice = CommonUtils.parseFloat(DecimalMath.formatMoney(DecimalMath.subtract(price,
+			float finalPrice = CommonUtils.parseFloat(DecimalMath.formatMoney(DecimalMath.subtract3(price,
 					couponPrice)));
 			if (finalPrice > 0) {
 				return finalPrice;

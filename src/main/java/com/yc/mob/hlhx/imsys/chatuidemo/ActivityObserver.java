@@ -70,7 +70,7 @@ public class ActivityObserver {
      */
     public String getUsername() {
         if (username == null) {
-            username = EMChatManager.getInstance().getCurrentUser();
+            return EMChatManager.getInstance().getCurrentUser();
         }
         return username;
     }

@@ -13,7 +13,7 @@ import com.yc.mob.hlhx.common.util.ImageLoaderHelper;
 import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.minesys.widget.CustomItem;
-import com.yc.mob.hlhx.share.launcher.ShareLauncher;
+import com.yc.mob.hlhx.share.dispatcher.ShareLauncher;
 
 /**
  * About screen: a version line, an image loaded from qrCodeUrl, and five rows whose clicks each

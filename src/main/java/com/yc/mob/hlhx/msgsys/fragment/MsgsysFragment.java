@@ -235,12 +235,12 @@ public class MsgsysFragment extends BaseLazyListFragment {
                     }
 
                     @Override
-                    public String getSource() {
+                    public String getTabTag() {
                         return "MsgSys";
                     }
 
                     @Override
-                    public boolean isReset() {
+                    public boolean isFlagged() {
                         return true;
                     }
                 });

@@ -22,7 +22,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class FullImageActivity extends FragmentActivity {
 	private Image selectedImage;
-	private int currentIndex = -1;
+	private int currentIndex = 0;
 	private Button downloadButton;
 	PhotoView photoView;
 	ProgressBar progressBar;

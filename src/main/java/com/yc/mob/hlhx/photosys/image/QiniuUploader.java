@@ -2,7 +2,10 @@ package com.yc.mob.hlhx.photosys.image;
 
 import android.graphics.Bitmap;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.yc.mob.hlhx.common.http.bean.Thumb;
@@ -12,6 +15,7 @@ import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
+import com.yc.mob.hlhx.framework.core.JFragmentActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -31,7 +35,20 @@ public class QiniuUploader {
 	/**
 	 * One UploadManager is shared by all uploads.
 	 */
-	public static final UploadManager UPLOAD_MANAGER = new UploadManager();
+	public static final UploadManager UPLOAD_MANAGER = new UploadManager(new Configuration.Builder().zone(uploadZone()).build());
+
+	/**
+	 * The upload host: the one the hlhx.upload.host property names (e.g. a stand-in), else the
+	 * SDK's default zone.
+	 */
+	private static Zone uploadZone() {
+		String host = System.getProperty("hlhx.upload.host");
+		if (host == null) {
+			return Zone.zone0;
+		}
+		ServiceAddress address = new ServiceAddress(host);
+		return new Zone(address, address);
+	}
 
 	public static final String BASE_URL = "http://usericon-cdn.example/";
 
@@ -42,6 +59,32 @@ public class QiniuUploader {
 	public static void uploadUserIcon(final BaseFragmentActivity activity, final Bitmap bitmap, final UploadCallback callback) {
 		//显示等待遮罩
 		activity.showDefaultLoading();
+		upload(bitmap, callback, new Runnable() {
+			@Override
+			public void run() {
+				activity.hideLoading();
+			}
+		});
+	}
+
+	/**
+	 * The same for a JFragmentActivity screen.
+	 */
+	public static void uploadUserIcon(final JFragmentActivity activity, final Bitmap bitmap, final UploadCallback callback) {
+		activity.showDefaultLoading();
+		upload(bitmap, callback, new Runnable() {
+			@Override
+			public void run() {
+				activity.hideLoading();
+			}
+		});
+	}
+
+	/**
+	 * Requests an upload key and token from the server, then uploads the bitmap with them.
+	 * onTokenFailure runs when no token comes.
+	 */
+	private static void upload(final Bitmap bitmap, final UploadCallback callback, final Runnable onTokenFailure) {
 		//发起请求
 		Callback tokenCallback = new Callback() {
 			@Override
@@ -59,7 +102,7 @@ public class QiniuUploader {
 			@Override
 			public void failure(RetrofitError error) {
 				// A token failure hides the mask before any upload starts.
-				activity.hideLoading();
+				onTokenFailure.run();
 			}
 		};
 		QiniuTokenRequest request = new QiniuTokenRequest();

@@ -184,7 +184,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 										});
 					} catch (Exception e)
 					{
-						Logger.error(e);
+						Logger.printTrace(e);
 					}
 				}
 

@@ -1241,7 +1241,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					// On a paid close after a price change, the subtotal is list price minus
 					// coupon, floored at zero. Example: proPrice "30", couponPrice "50" gives -20,
 					// which is shown as "0.0".
-					detail.subtotal = DecimalMath.subtract(proPrice, couponPrice);
+					detail.subtotal = DecimalMath.subtract3(proPrice, couponPrice);
 					BigDecimal a = new BigDecimal(detail.subtotal);
 					if (a.compareTo(new BigDecimal("0.0")) < 0) {
 						detail.subtotal = "0.0";

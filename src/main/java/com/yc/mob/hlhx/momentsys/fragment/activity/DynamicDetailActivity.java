@@ -142,7 +142,7 @@ public class DynamicDetailActivity extends JListActivity {
     }
 
     @Override
-    public List extractComments(BaseListResponse response) {
+    public List extractList(BaseListResponse response) {
         GetOnePostResponse resp = (GetOnePostResponse) response;
         int size = resp.cmmts.lists.size();
         if (size != 0) {
@@ -167,7 +167,7 @@ public class DynamicDetailActivity extends JListActivity {
 
             // Tapping your own comment clears the selection and restores the plain hint, so you
             // cannot reply to yourself. Any other author's comment becomes the reply target.
-            if (!isOwnComment(cmmt, (int)(userService.getUser().uId))) {
+            if (!isOwnComment(cmmt, (int)(userService.getCurrentUser().uId))) {
                 name = getResources().getString(R.string.reply, cmmt.nickName);
             } else {
                 selectedCmmtIndex = -1;
@@ -201,13 +201,13 @@ public class DynamicDetailActivity extends JListActivity {
 
                 // reply_u_id is set only when the selected comment belongs to someone else.
                 // Otherwise -1 makes a top-level comment.
-                if (!isOwnComment(cmmt, (int)(userService.getUser().uId))) {
-                    postComment(post.postId, (int)(userService.getUser().uId), content, cmmt.uId);
+                if (!isOwnComment(cmmt, (int)(userService.getCurrentUser().uId))) {
+                    postComment(post.postId, (int)(userService.getCurrentUser().uId), content, cmmt.uId);
                 } else {
-                    postComment(post.postId, (int)(userService.getUser().uId), content, -1);
+                    postComment(post.postId, (int)(userService.getCurrentUser().uId), content, -1);
                 }
             } else
-                postComment(post.postId, (int)(userService.getUser().uId), content, -1);
+                postComment(post.postId, (int)(userService.getCurrentUser().uId), content, -1);
         }
     }
 
@@ -233,7 +233,7 @@ public class DynamicDetailActivity extends JListActivity {
                             // On success, the list reloads from the first page so the new comment
                             // appears, and the input resets. On failure the error is only logged
                             // and the typed text is kept.
-                            dispatchAction(GetDataServiceImpl.Action.INIT);
+                            dataService.dispatchAction(GetDataServiceImpl.Action.INIT);
                             inputEditT.setText("");
                             inputEditT.setHint(getResources().getString(R.string.momentsys_activity_dynamicdetail_hint));
                             hideKeyboard(activity, inputEditT);
@@ -354,7 +354,7 @@ public class DynamicDetailActivity extends JListActivity {
 
             // An empty tag string opens user 0. Otherwise the tag is parsed as a long.
             userId = TextUtils.isEmpty(userIdStr) ? 0 : Long.valueOf(v.getTag().toString());
-            dataService3.openExpertDetail(activity, userService.getUser().uId, userId);
+            dataService3.openExpertDetail(activity, userService.getCurrentUser().uId, userId);
         }
     };
 
@@ -474,7 +474,7 @@ public class DynamicDetailActivity extends JListActivity {
         private void bindHeaderHolderView(HeaderPostViewHolder holderView, Post post) {
             holderView.nickName.setText(post.nickName);
             holderView.time.setText(post.createdAt);
-            holderView.contentTv.setCollapsibleText(post.content, TextView.BufferType.NORMAL, false);
+            holderView.contentTv.setContent(post.content, TextView.BufferType.NORMAL, false);
             holderView.likeCountTv.setText(post.likeCount + "");
             holderView.commntCountTv.setText(post.commentCount + "");
             if (post.isLiked) {
@@ -560,7 +560,7 @@ public class DynamicDetailActivity extends JListActivity {
                 if (post != null) {
                     LikeRequest r = new LikeRequest();
                     r.id = post.postId;
-                    r.u_id = userService.getUser().uId;
+                    r.u_id = userService.getCurrentUser().uId;
                     if (post.isLiked) {
                         ApiClient.getInstance().configApi.unlikePost(r.getMap(), callback);
                         likeImg.setImageResource(R.drawable.kw_common_dynamic_thumbup_normal);
@@ -626,7 +626,7 @@ public class DynamicDetailActivity extends JListActivity {
                 GetOnePostResponse.Cmmt cmmt = (GetOnePostResponse.Cmmt)adapter.getObjList().get(selectedCmmtIndex);
 
                 menu.add(0, MENU_COPY_ID, 0, R.string.copy);
-                if (isOwnComment(cmmt, (int)(userService.getUser().uId))) {
+                if (isOwnComment(cmmt, (int)(userService.getCurrentUser().uId))) {
                     menu.add(0, MENU_DELETE_ID, 1, R.string.delete);
                 }
             }

@@ -158,6 +158,10 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
     }
 
     @Override
+    public void onResult(Post post, List<Post> posts) {
+        onPostsLoaded(post, posts);
+    }
+
     public void onPostsLoaded(Post post, List<Post> posts) {
 
     }
@@ -184,7 +188,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return createViewHolder();
+            return BaseDynamicFrament.this.createViewHolder();
         }
 
         @Override

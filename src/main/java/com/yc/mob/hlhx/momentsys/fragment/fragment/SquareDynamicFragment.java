@@ -109,8 +109,9 @@ public class SquareDynamicFragment extends BaseDynamicFrament {
         // would be null.
         this.recyclerView = mScrollMoreView;
         this.refreshLayout = mSwipeRefreshLayout;
-        initData();
-        pager.setHasMore(true);
+        bindDataService();
+        dataService.setLoadMoreEnabled(true);
+        recyclerView.setHasMore(true);
         return rootView;
     }
 
@@ -171,7 +172,7 @@ public class SquareDynamicFragment extends BaseDynamicFrament {
         public void onClick(View v) {
             // Unboxing cast. It throws if the tag is null or not a Long.
             long expertId = (Long) v.getTag();
-            profileService.openExpertDetail(getActivity(),userService3.getUserInfo().uId, expertId);
+            profileService.openExpertDetail(getActivity(),userService3.getCurrentUser().uId, expertId);
         }
     };
 }
