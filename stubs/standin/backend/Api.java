@@ -114,7 +114,7 @@ final class Api {
 
     static Map<String, Object> notice(Store.Notice n) {
         return m("id", n.id, "title", n.title, "flag", 0, "type", n.type, "u_id", n.uid, "contents", n.contents, "sta", n.sta,
-                "readed", n.readed, "data", n.data, "createdAt", Store.fmt(n.at), "ob_id", n.obId);
+                "readed", n.readed, "data", n.data == null ? m() : n.data, "createdAt", Store.fmt(n.at), "ob_id", n.obId);
     }
 
     static Map<String, Object> post(Store st, Store.Post p, Long viewer) {
@@ -141,7 +141,7 @@ final class Api {
     static Map<String, Object> applyInfo(User u) {
         String idname = tf(u.fullname != null && u.idno != null && u.idphoto != null).equals("T") ? "true" : "false";
         String icon = u.icon.isEmpty() ? "false" : "true", summary = u.summary.length() >= 5 ? "true" : "false";
-        String thesis = u.thesis.isEmpty() ? "false" : "true", tags = u.tags.isEmpty() ? "false" : "true", cv = u.cv.isEmpty() ? "false" : "true";
+        String thesis = u.thesis.stream().allMatch(String::isBlank) ? "false" : "true", tags = u.tags.isEmpty() ? "false" : "true", cv = u.cv.isEmpty() ? "false" : "true";
         String need = "\u8bf7\u5b8c\u5584";
         Map<String, Object> warn = m("idname", "true".equals(idname) ? "" : need + "\u5b9e\u540d\u8ba4\u8bc1", "icon", "true".equals(icon) ? "" : need + "\u5934\u50cf",
                 "summary", "true".equals(summary) ? "" : need + "\u4e2a\u4eba\u7b80\u4ecb", "tags", "true".equals(tags) ? "" : need + "\u6807\u7b7e",
@@ -285,7 +285,7 @@ final class Api {
         s.route("POST", "/v1/user/getui", getui);
         s.route("GET", "/v1/topic/ntopt/{uid}", r -> {
             User u = st.user(r.l("uid"));
-            Map<String, Object> re = m("sv_id", u.id, "u_id", u.id, "sta", "T", "istype", "getui");
+            Map<String, Object> re = m("sv_id", u.id, "u_id", u.id, "sta", "T", "istype", "getui", "nosound_section", m("start", "22:00", "end", "08:00"));
             re.putAll(u.getui);
             return ok("re", re);
         });
@@ -345,7 +345,7 @@ final class Api {
             long now = System.currentTimeMillis() / 1000;
             User u = pros(st).get(0);
             return ok("re", m("fsDuration", 3, "fsBeginDate", now - 86400, "fsEndDate", now + 7 * 86400, "fsPic", url(u.backcover),
-                    "fsType", 1, "fsUid", u.id, "fsUrl", ""));
+                    "fsType", 1, "fsUid", u.id, "fsUrl", "kaowo://expert?uid=" + u.id));
         });
         s.route("GET", "/v1/swenans", r -> ok("re", st.dicts));
         s.route("GET", "/v1/mainnt/{uid}", r -> {
@@ -371,9 +371,10 @@ final class Api {
         s.route("PUT", "/v1/tags", r -> {
             User u = self(r, "id");
             String raw = r.s("tags", "[]");
-            List<String> tags = raw.trim().startsWith("[") ? strings(com.google.gson.JsonParser.parseString(raw)) : List.of(raw.split(","));
+            List<String> tags = raw.trim().startsWith("[") ? strings(com.google.gson.JsonParser.parseString(raw)) : List.of(raw.split("[+,]"));
             if (tags.size() > 6) throw bad("tags_too_many", "\u6700\u591a\u516d\u4e2a\u6807\u7b7e");
             u.tags = new ArrayList<>(new LinkedHashSet<>(tags));
+            u.tags.removeIf(String::isBlank);
             for (String t : u.tags) if (!st.tagCatalog.contains(t)) st.tagCatalog.add(t);
             return ok();
         });

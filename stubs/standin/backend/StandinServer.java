@@ -152,8 +152,22 @@ public final class StandinServer {
     /** Credits the account as a finished deposit would (a person's top-up, not an Alipay answer). */
     public void credit(long uid, double amount, String why) { synchronized (store) { store.move(store.user(uid), amount, "deposit", why); } }
 
+    /** Pays an expert's income (the withdrawable balance) as a finished paid service does. */
+    public void earn(long uid, double amount, String why) { synchronized (store) { store.income(store.user(uid), amount, why); } }
+
     /** Ids of the seeded experts. */
     public List<Long> expertIds() { synchronized (store) { return store.expertIds(); } }
+
+    /** Adds an expert account (password 123456), as a passed application would; returns its id. */
+    public long addExpert(String phone, String nickname) {
+        synchronized (store) { Store.User u = store.newUser(phone, "123456", nickname); u.pro = true; u.upgrade = "passed"; return u.id; }
+    }
+
+    /** The client follows the expert, as the follow button on the expert page would. */
+    public void follow(long client, long pro) { synchronized (store) { store.follows.computeIfAbsent(client, k -> new java.util.LinkedHashSet<>()).add(pro); } }
+
+    /** Whether the client follows the expert. */
+    public boolean follows(long client, long pro) { synchronized (store) { return store.follows(client, pro); } }
 
     /** Number of socket.io clients joined to the room (a topic id). */
     public int roomSize(String roomId) { return room.size(roomId); }
@@ -184,6 +198,11 @@ public final class StandinServer {
 
     /** State (bz_sta) of a reservation, or null. */
     public String reserveState(String rsId) { synchronized (store) { Store.Reserve r = store.reserves.get(rsId); return r == null ? null : r.sta; } }
+
+    /** The platform's part of a reservation at its accepted time: it dials both sides, and the call is in progress. */
+    public void startReserveCall(String rsId) {
+        synchronized (store) { Store.Reserve r = store.reserves.get(rsId); if (r != null && "accept".equals(r.sta)) r.sta = "working"; }
+    }
 
     /** Adds a notice for the user as the server's message push would. */
     public void notice(long uid, String type, String title, String contents) {

@@ -191,6 +191,14 @@ public final class Store {
         p.id = String.valueOf(nextId()); p.uid = expertIds().get(0); p.at = System.currentTimeMillis() - 3600000;
         p.content = "\u5e74\u672b\u62a5\u7a0e\u5c0f\u63d0\u9192\uff1a\u53d1\u7968\u8bb0\u5f97\u6309\u6708\u6574\u7406\u3002";
         posts.put(p.id, p);
+        Coupon start = addCoupon("START20", "\u521b\u4e1a\u54a8\u8be2\u4f18\u60e0\u5238", 20);
+        start.pros.add((int) (long) expertIds().get(0)); start.pros.add((int) (long) expertIds().get(2));
+    }
+
+    /** The online service's account (the staff side of the service chats), made when first needed. */
+    User serviceAccount() {
+        User u = byPhone("10000");
+        return u != null ? u : newUser("10000", Long.toHexString(random.nextLong()), "\u5728\u7ebf\u5ba2\u670d");
     }
 
     Coupon addCoupon(String code, String content, double price) {

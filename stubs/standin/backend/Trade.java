@@ -70,9 +70,10 @@ final class Trade {
 
     static Map<String, Object> coupon(Store st, Store.Coupon c) {
         boolean used = st.usedCoupons.contains(c.code);
-        return m("sta_des2", used ? "\u5df2\u4f7f\u7528" : "\u672a\u4f7f\u7528", "content", c.content, "charge_sta", used ? "T" : "F",
+        String now = Store.now(), sta = used ? "charged" : now.compareTo(c.start) < 0 ? "unstart" : now.compareTo(c.end) > 0 ? "overdue" : "normal";
+        return m("sta_des2", sta, "content", c.content, "charge_sta", used ? "T" : "F",
                 "couponPrice", money(c.price), "endTime", c.end, "startTime", c.start,
-                "scope_pro", c.pros.isEmpty() ? "\u5168\u90e8\u4e13\u5bb6" : "\u6307\u5b9a\u4e13\u5bb6", "sta_des", used ? "\u5df2\u4f7f\u7528" : "\u53ef\u4f7f\u7528",
+                "scope_pro", c.pros.isEmpty() ? "all" : "nexus", "sta_des", used ? "\u5df2\u4f7f\u7528" : "\u53ef\u4f7f\u7528",
                 "nx_cid", c.id, "pro", c.pros);
     }
 
@@ -85,6 +86,8 @@ final class Trade {
 
     static Ask ask(Store st, String id) {
         Ask a = st.asks.get(id);
+        // the chat screen asks for the detail by its group id
+        if (a == null) for (Ask x : st.asks.values()) if (x.group.equals(id)) a = x;
         if (a == null) throw new Fail(404, "ask_not_exist", "\u54a8\u8be2\u4e0d\u5b58\u5728");
         if ("L".equals(a.sta) && System.currentTimeMillis() - a.liveAt > ASK_LIVE_SECONDS * 1000) closeAsk(st, a, "A", "P");
         return a;
@@ -157,14 +160,14 @@ final class Trade {
         throw bad("time_invalid", "\u65f6\u95f4\u683c\u5f0f\u4e0d\u6b63\u786e");
     }
 
-    /** Times still open: in the future and not taken by an accepted reservation of the expert. */
-    static List<String> freeTimes(Store st, long pro, List<String> times) {
+    /** Times still open: in the future and not taken by an accepted reservation of the user (as expert or client). */
+    static List<String> freeTimes(Store st, long uid, List<String> times) {
         List<String> free = new ArrayList<>();
         for (String t : times) {
             long at = parseTime(t);
             boolean taken = at < System.currentTimeMillis();
             for (Reserve rs : st.reserves.values())
-                if (rs.pro == pro && ("accept".equals(rs.sta) || "working".equals(rs.sta)) && !rs.acceptTime.isEmpty()
+                if ((rs.pro == uid || rs.client == uid) && ("accept".equals(rs.sta) || "working".equals(rs.sta)) && !rs.acceptTime.isEmpty()
                         && Math.abs(parseTime(rs.acceptTime) - at) < rs.duration * 60000L) taken = true;
             if (!taken) free.add(t);
         }
@@ -263,7 +266,7 @@ final class Trade {
             List<Map<String, Object>> l = new ArrayList<>();
             for (int i = st.ledger.size() - 1; i >= 0; i--) {
                 Store.Entry e = st.ledger.get(i);
-                if (e.uid == uid) l.add(m("ref1", e.ref1, "balance", money(e.balance), "types", e.types, "charge", money(e.charge),
+                if (e.uid == uid) l.add(m("ref1", e.ref1, "balance", money(e.balance), "types", e.charge > 0 ? "charge" : "credit", "charge", money(e.charge),
                         "credit", money(e.credit), "create_time", e.createTime));
             }
             return ok("totals", l.size(), "data", page(l, r.i("cp"), r.i("ps")));
@@ -282,7 +285,7 @@ final class Trade {
             User u = r.me();
             Store.Withdraw last = null;
             for (Store.Withdraw w : st.withdraws) if (w.uid == u.id) last = w;
-            return ok("data", m("withdrawals_no", last == null ? "" : last.no, "withdrawals_name", last == null ? u.fullname : last.name,
+            return ok("data", m("withdrawals_no", last == null ? u.phone : last.no, "withdrawals_name", last == null ? u.fullname : last.name,
                     "withdrawals_type", "zhifubao", "wdwlower", 10.0, "ybalance", u.pbalance));
         });
         s.route("POST", "/v1/pay/wdw_create", r -> {
@@ -360,7 +363,16 @@ final class Trade {
             return pay;
         });
         s.route("POST", "/v1/free_ask", r -> {
-            User c = self(r, "client_u_id"), p = st.user(r.l("pro_u_id"));
+            User c = self(r, "client_u_id");
+            if (r.l("pro_u_id") == 0) { // no expert named: the client's chat with the online service, open or new
+                User staff = st.serviceAccount();
+                for (Ask a0 : new ArrayList<>(st.asks.values()))
+                    if (a0.client == c.id && a0.pro == staff.id && "L".equals(ask(st, a0.id).sta)) return ok("pay_status", "chatgroup", "ma_id", a0.id, "hx_group_id", a0.group);
+                Ask a = newAsk(st, c, staff, 0, 0);
+                a.sta = "L"; a.liveAt = System.currentTimeMillis(); a.content = staff.nickname;
+                return ok("pay_status", "chatgroup", "ma_id", a.id, "hx_group_id", a.group);
+            }
+            User p = st.user(r.l("pro_u_id"));
             Ask a = newAsk(st, c, p, 0, 0);
             return ok("pay_status", "needcontent", "ma_id", a.id, "hx_group_id", a.group, "subtotal", money(0), "client_balance", money(c.balance));
         });
@@ -439,7 +451,7 @@ final class Trade {
             long uid = self(r, "uId").id;
             List<Map<String, Object>> l = new ArrayList<>();
             for (Store.Tip t : st.tips.values())
-                if (t.paid && ("send".equals(r.s("type")) ? t.client == uid : t.pro == uid)) l.add(tipMap(st, t));
+                if (t.paid && ("client".equals(r.s("type")) ? t.client == uid : t.pro == uid)) l.add(tipMap(st, t));
             return ok("totals", l.size(), "list", page(l, r.i("cp"), r.i("ps")));
         });
         s.route("PUT", "/v1/tip/readed", r -> {
@@ -526,7 +538,7 @@ final class Trade {
         s.route("POST", "/v1/topic/ckgtuitime", r -> {
             long now = System.currentTimeMillis(), created = r.s("create_time") == null ? now : parseTime(r.s("create_time"));
             int out = r.meOrNull() == null ? 60 : st.user(r.meOrNull()).tpOutTime;
-            long left = Math.max(0, out - (now - created) / 1000);
+            long left = out - (now - created) / 1000; // negative once the time is out
             return ok("nowServerTime", Store.fmt(now), "thatEndTime", Store.fmt(created + out * 1000L), "gotCreateTime", Store.fmt(created),
                     "tp_outedtime", String.valueOf(out), "overplus", left);
         });
@@ -541,8 +553,7 @@ final class Trade {
             return ok("data", data);
         });
         s.route("POST", "/v1/reserve/check", r -> {
-            self(r, "client_u_id");
-            return ok("reserve_times", freeTimes(st, r.l("pro_u_id"), Api.strings(r.j("reserve_times"))));
+            return ok("reserve_times", freeTimes(st, self(r, "client_u_id").id, Api.strings(r.j("reserve_times"))));
         });
         s.route("GET", "/v1/pay/ready/reserve/{c_uid}/{pro_uid}", r -> {
             User c = self(r, "c_uid"), p = st.user(r.l("pro_uid"));
@@ -614,7 +625,7 @@ final class Trade {
         s.route("POST", "/v1/reserve/invite", r -> {
             User me = r.me();
             Reserve rs = reserve(st, r.s("rs_id"));
-            if (me.id != rs.pro || !"applying".equals(rs.sta)) throw bad("state_invalid", "\u5f53\u524d\u72b6\u6001\u4e0d\u80fd\u9080\u8bf7");
+            if (me.id != rs.pro || !Set.of("c_cancel", "auto_cancel").contains(rs.sta)) throw bad("state_invalid", "\u5f53\u524d\u72b6\u6001\u4e0d\u80fd\u9080\u8bf7");
             rs.invite = r.s("content", "");
             st.addNotice(rs.client, "reserve", "\u4e13\u5bb6\u9080\u8bf7\u60a8\u91cd\u65b0\u9009\u62e9\u65f6\u95f4", rs.invite, rs.id, null);
             return ok();

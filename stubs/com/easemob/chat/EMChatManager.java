@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK (com.easemob.chat.EMChatManager): a small in-process chat service.
 // - login(user, password, callback) makes that user the current one (any non-empty name; the backend owns the
-//   accounts); logout() clears it. Each user has a conversation per peer user and per group.
+//   accounts) and loads the latest 20 messages of each of their conversations into memory; logout() clears it. Each user has a conversation per peer user and per group.
 // - sendMessage(message, callback) stores the message in its sender's conversation, gives a copy (direction
 //   RECEIVE, unread) to the receiver (a user, or for a group every other account this process has seen, and
 //   later ones when they first appear), then calls back onSuccess (same thread). A user's blacklist keeps out
@@ -27,9 +27,12 @@ import java.util.Map;
 import java.util.Set;
 
 public class EMChatManager {
-    private static final EMChatManager instance = new EMChatManager();
+    /** Made on first use, so a test can drop it (a new process starts with an empty service). */
+    private static EMChatManager instance;
     /** Conversations kept while nobody is logged in. */
     private static final String NOBODY = "";
+    /** Messages per conversation a login loads into memory. */
+    private static final int LOADED_AT_LOGIN = 20;
 
     private final Map<String, Hashtable<String, EMConversation>> stores = new HashMap<String, Hashtable<String, EMConversation>>();
     private final Map<String, List<EMMessage>> groupMessages = new LinkedHashMap<String, List<EMMessage>>();
@@ -37,7 +40,10 @@ public class EMChatManager {
     private final Map<EMEventListener, Set<EMNotifierEvent.Event>> listeners = new LinkedHashMap<EMEventListener, Set<EMNotifierEvent.Event>>();
     private String currentUser;
 
-    public static EMChatManager getInstance() {
+    public static synchronized EMChatManager getInstance() {
+        if (instance == null) {
+            instance = new EMChatManager();
+        }
         return instance;
     }
 
@@ -53,7 +59,9 @@ public class EMChatManager {
         }
         synchronized (this) {
             currentUser = username;
-            store(username);
+            for (EMConversation conversation : store(username).values()) {
+                conversation.unloadOlderThan(LOADED_AT_LOGIN);
+            }
         }
         callback.onSuccess();
     }

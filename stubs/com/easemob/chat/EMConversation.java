@@ -1,14 +1,16 @@
 // Stand-in for the Easemob chat SDK (com.easemob.chat.EMConversation): one user's conversation with a user
-// or a group in the in-process chat service. All its messages are held in memory, so the "load more from the
-// database" calls find nothing older.
+// or a group in the in-process chat service. Like the SDK, a conversation loaded at login holds only its latest
+// messages in memory (getAllMessages, getMsgCount, getMessage); the "load more from the database" calls bring
+// older ones in, a page before the given message at a time; getAllMsgCount counts them all.
 package com.easemob.chat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class EMConversation {
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
+    /** Index of the first message in memory; the ones before it are only "in the database". */
+    private int loadedFrom;
 
     EMConversation() {
     }
@@ -21,7 +23,7 @@ public class EMConversation {
     }
 
     public synchronized List<EMMessage> getAllMessages() {
-        return new ArrayList<EMMessage>(messages);
+        return new ArrayList<EMMessage>(messages.subList(loadedFrom, messages.size()));
     }
 
     public synchronized int getAllMsgCount() {
@@ -29,15 +31,18 @@ public class EMConversation {
     }
 
     public synchronized int getMsgCount() {
-        return messages.size();
+        return messages.size() - loadedFrom;
     }
 
-    public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        return Collections.emptyList();
+    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+        int end = startMsgId == null ? loadedFrom : Math.min(loadedFrom, Math.max(0, indexOf(startMsgId)));
+        int start = Math.max(0, end - pageSize);
+        loadedFrom = Math.min(loadedFrom, start);
+        return new ArrayList<EMMessage>(messages.subList(start, end));
     }
 
     public List<EMMessage> loadMoreGroupMsgFromDB(String startMsgId, int pageSize) {
-        return Collections.emptyList();
+        return loadMoreMsgFromDB(startMsgId, pageSize);
     }
 
     public synchronized void resetUnreadMsgCount() {
@@ -60,11 +65,14 @@ public class EMConversation {
         int i = indexOf(msgId);
         if (i >= 0) {
             messages.remove(i);
+            if (i < loadedFrom) {
+                loadedFrom--;
+            }
         }
     }
 
     public synchronized EMMessage getMessage(int position) {
-        return messages.get(position);
+        return messages.get(loadedFrom + position);
     }
 
     public synchronized EMMessage getLastMessage() {
@@ -78,6 +86,12 @@ public class EMConversation {
 
     synchronized void clear() {
         messages.clear();
+        loadedFrom = 0;
+    }
+
+    /** Keeps only the latest messages in memory, as a login loads them. */
+    synchronized void unloadOlderThan(int latest) {
+        loadedFrom = Math.max(0, messages.size() - latest);
     }
 
     private int indexOf(String msgId) {

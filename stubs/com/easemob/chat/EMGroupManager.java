@@ -9,12 +9,16 @@ import java.util.List;
 import java.util.Map;
 
 public class EMGroupManager {
-    private static final EMGroupManager instance = new EMGroupManager();
+    /** Made on first use, so a test can drop it (a new process starts with an empty service). */
+    private static EMGroupManager instance;
 
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     private final List<GroupReomveListener> listeners = new ArrayList<GroupReomveListener>();
 
-    public static EMGroupManager getInstance() {
+    public static synchronized EMGroupManager getInstance() {
+        if (instance == null) {
+            instance = new EMGroupManager();
+        }
         return instance;
     }
 

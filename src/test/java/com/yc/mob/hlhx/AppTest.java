@@ -93,6 +93,12 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Clicks a view and lets the main looper run, so that the next click on a debounced view counts. */
+    protected void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The activity the app asked to start last, or null. */
     protected Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -145,5 +151,6 @@ public abstract class AppTest {
             }
         }
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        com.easemob.chat.EMChatManager.getInstance().logout();
     }
 }

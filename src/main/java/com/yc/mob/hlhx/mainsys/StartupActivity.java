@@ -232,9 +232,9 @@ public class StartupActivity extends JFragmentActivity {
     }
 
 
-    boolean timeUp = false;
-    boolean dataLoaded = false;
-    boolean running = true;
+    volatile boolean timeUp = false;
+    volatile boolean dataLoaded = false;
+    volatile boolean running = true;
 
     private void scheduleTimeUp() {
         elapsedTime = System.currentTimeMillis() - startTime;
@@ -355,6 +355,11 @@ public class StartupActivity extends JFragmentActivity {
                         timeUp = false;
                         dataLoaded = false;
                         running = false;
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.http.bean.CallOverIntentData;
+import com.yc.mob.hlhx.common.http.bean.User;
 import com.yc.mob.hlhx.common.http.bean.response.CallTopicResponse;
 import com.yc.mob.hlhx.common.http.bean.response.TopicResultResponse;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
@@ -184,12 +185,13 @@ public abstract class CallOverActivity extends JFragmentActivity {
                                                 /**
                                                  * 更新用户金额信息
                                                  */
-                                                accountService.getCurrentUser().balance = result.vi.hbalance;
-                                                accountService.getCurrentUser().pBalance = result.vi.pbalance;
-                                                // Both balance fields are changed on the current
-                                                // user first, and then the user is passed back
-                                                // through setCurrentUser.
-                                                accountService.setCurrentUser(accountService.getCurrentUser());
+                                                // getCurrentUser parses a new copy on each call,
+                                                // so one copy is changed and passed back through
+                                                // setCurrentUser.
+                                                User user = accountService.getCurrentUser();
+                                                user.balance = result.vi.hbalance;
+                                                user.pBalance = result.vi.pbalance;
+                                                accountService.setCurrentUser(user);
                                                 // This is reached only for a non-null result, after
                                                 // the balances are updated.
                                                 showResult(topic, result);

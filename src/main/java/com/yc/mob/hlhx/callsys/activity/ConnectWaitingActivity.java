@@ -108,8 +108,9 @@ public class ConnectWaitingActivity extends JFragmentActivity {
         callController.start();
         final WebScoketCallResult result = listener.fetchResult();
         // The current user's uid picks the summary screen: the client goes to
-        // MstCallOverActivityActivity, the pro to SlvCallOverActivityActivity.
-        if ("tp_done".equalsIgnoreCase(result.event)) {
+        // MstCallOverActivityActivity, the pro to SlvCallOverActivityActivity. Without call info
+        // the waiting screen that opened this one routes tp_done and closes this one.
+        if ("tp_done".equalsIgnoreCase(result.event) && hasCallInfo) {
             CallOverIntentData data = new CallOverIntentData();
             data.title = "呼叫结束";
             data.topicId = result.topicId;

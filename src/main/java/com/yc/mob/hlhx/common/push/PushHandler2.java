@@ -38,10 +38,10 @@ public class PushHandler2 extends PushHandler<GetuiDbData> {
     @Override
     public void handle(Context context, final GetuiDbData data) {
         if (data != null) {
-            // Negative overplus means no delay. The text shows count + 1, so 2 stored records for
-            // the proId read as 3. The same count also picks the intent's target.
+            // Negative overplus means no delay. count is the proId's other stored records (this one
+            // is already stored), the text shows count + 1, and the same count picks the target.
             if (data.overplus < 0) {//不延时，用通知栏
-                int count = GetuiDbDataManager.getInstance().countByProId(data.proId);
+                int count = GetuiDbDataManager.getInstance().countByProId(data.proId) - 1;
                 showNotification(context, data, count, context.getResources().getString(R.string.common_dispatcher_unreadmsg, count + 1));
             } else if ("t".equalsIgnoreCase(data.sound)) {//延时且声音开启
                 // Delayed with sound "t" (any case): the home intent goes to the service manager,

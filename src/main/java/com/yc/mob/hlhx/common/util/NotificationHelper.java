@@ -148,10 +148,9 @@ public class NotificationHelper {
 					// Adds the Intent that starts the Activity to the top of
 					// the stack
 					stackBuilder.addNextIntent(contentIntent);
-					// All PendingIntents here use request code 0. With FLAG_UPDATE_CURRENT, an
-					// earlier notification whose intent matches apart from extras gets the newest
-					// extras.
-					PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+					// The request code is the notification id, so each notification keeps its own
+					// extras; one shown again under the same id gets the newest.
+					PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(data.notifId,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					builder.setContentIntent(resultPendingIntent);
 					NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

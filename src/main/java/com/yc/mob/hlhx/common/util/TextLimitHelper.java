@@ -17,8 +17,8 @@ public class TextLimitHelper
      */
     public static void showRemainingCount(Context context, TextView textRemaining, String content)
     {
-    	// content must not be null. The number shown is its character count.
-    	int remainingWords = content.length();
+    	// content must not be null. The number shown is what is left of MAX_INPUT_LENGTH.
+    	int remainingWords = AppConstants.MAX_INPUT_LENGTH - content.length();
         if(remainingWords<0)
             textRemaining.setTextColor(context.getResources().getColor(R.color.font_04));
         else

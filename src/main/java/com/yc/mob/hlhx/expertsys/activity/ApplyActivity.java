@@ -207,9 +207,11 @@ public class ApplyActivity extends BaseFragmentActivity{
     @OnClick(R.id.expertsys_expert_submit)
     public void submit() {
     	// summaryOk true means the summary check exists and did not pass. Submission is then
-    	// refused with a toast.
+    	// refused with a toast. An avatar uploaded here is saved to the profile first.
     	if(summaryOk) {
     		showToast("请添加个人介绍");
+    	}else if(!CommonUtils.isBlank(uploadedIcon)) {
+    		appendDevSuffix(uploadedIcon);
     	}else {
     		submitApply();
     	}

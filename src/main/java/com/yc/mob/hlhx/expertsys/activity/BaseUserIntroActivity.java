@@ -676,7 +676,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
             public void onProfileSaved(BaseResponse res, Response arg1) {
                 hideLoading();
                 ToastHelper.showShort("更新个人介绍成功");
-                finishWithUpdate();
+                onSubmit();
             }
 
             @Override
@@ -761,6 +761,13 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
             }
         };
         ApiClient.getInstance().notificationApi.getUserSummary(userService.getCurrentUser().uId + "", callback);
+    }
+
+    /**
+     * Runs once the intro is saved; the apply version sends the application from here.
+     */
+    protected void onSubmit() {
+        finishWithUpdate();
     }
 
     /**

@@ -288,7 +288,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                         public void onClick(View view) {
                             WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
                             WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
-                            webViewRequest.url = "http://m.app.example/h5/share.html#/reward-money/"
+                            webViewRequest.url = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/reward-money/"
                                     + userService.getCurrentUser().uId + "/" + userId + "/free/mainpage";
                             webViewService.openUrl(ExpertMainPageActivity.this, webViewRequest);
                         }
@@ -340,7 +340,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             public void onClick(View view) {
                 WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
                 WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
-                webViewRequest.url = "http://m.app.example/h5/share.html#/reward-list/" + userId;
+                webViewRequest.url = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/reward-list/" + userId;
                 webViewService.openUrl(ExpertMainPageActivity.this, webViewRequest);
             }
         });
@@ -374,7 +374,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                         titleBar.setRightButton(R.drawable.kw_sharesys_icon_white, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String url = "http://m.app.example/h5/share.html#/mine/" + userId;
+                                String url = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/mine/" + userId;
                                 shareIconUrl = userInfo.uiIcon;
                                 // A title passed through onNewIntent wins; otherwise the nickname
                                 // title is used and then kept for later shares.
@@ -578,7 +578,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             // pro user has introduce, comment and dynamic lists
             Fragment introductionFragment = new WebViewFragment();
             // imgw is half the screen width, 540 on a 1080 px screen.
-            args.putString("url", "http://m.app.example/h5/retina.html#/tumblr?u_id=" + targetUserId + "&imgw=" + JApplication.getServiceManager().getScreenWidth()/2);
+            args.putString("url", System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/retina.html#/tumblr?u_id=" + targetUserId + "&imgw=" + JApplication.getServiceManager().getScreenWidth()/2);
             introductionFragment.setArguments(args);
             fragmentList.add(introductionFragment);
 

@@ -114,7 +114,7 @@ public class MainPageActivity extends BaseFragmentActivity {
         // Paired with unregister in onDestroy; onEvent(Checkable) closes this page.
         EventBus.getDefault().register(this);
         webViewFragment = new MainPageWebViewFragment();
-        String url = "http://m.share.example/h5/share.html#/minenew/" + targetUserId;
+        String url = System.getProperty("hlhx.web.host", "http://m.share.example") + "/h5/share.html#/minenew/" + targetUserId;
         // With a cover, user 42 loads ".../minenew/42?backcoverurl=" followed by the cover value
         // exactly as it was passed in.
         bundle.putString("url", TextUtils.isEmpty(backCoverUrl) ? url : (url + "?backcoverurl=" + backCoverUrl));
@@ -220,7 +220,7 @@ public class MainPageActivity extends BaseFragmentActivity {
                 }
                 if (hasValidTarget) {
                     // Same page as the web view loads, without the back cover parameter.
-                    String shareUrl = "http://m.share.example/h5/share.html#/minenew/" + targetUserId;
+                    String shareUrl = System.getProperty("hlhx.web.host", "http://m.share.example") + "/h5/share.html#/minenew/" + targetUserId;
                     shareIconUrl = userInfo.uiIcon;
                     ShareLauncher.share(MainPageActivity.this, actionToolbar, shareTitle, shareSummary, shareUrl, shareIconUrl);
                 }

@@ -162,7 +162,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (thumbs.size() <= maxPhotos)
+                if (thumbs.size() < maxPhotos)
                     addAddButton(thumbs);
                 adapter.notifyDataSetChanged();
                 stopLoading();

@@ -542,6 +542,7 @@ public class ExpertsFragment extends JFragment {
                         } else {
                             showAvatarWarning = true;
                         }
+                        updateIconWarning();
                         tagsWarning = response.state.warning.tagsWarning;
                         String tags = response.check.tags;
                         // Each flag is true only when the check value is non-blank and not "true".
@@ -625,11 +626,13 @@ public class ExpertsFragment extends JFragment {
         public void submit() {
             // The first matching branch wins. If summaryValid is set and the summary warning is
             // non-blank, that warning is shown and nothing is sent. Next, a T ispro in userInfo
-            // stops with a toast. Otherwise the application is sent.
+            // stops with a toast. Otherwise a pending avatar is saved first, then the application is sent.
             if (summaryValid && !CommonUtils.isBlank(summaryWarning)) {
                 ToastHelper.showShort(summaryWarning);
             } else if (UserIsProSta.T.getIsProSta().equalsIgnoreCase(userInfo.ispro)) {
                 ToastHelper.showShort("该用户已为专家身份。");
+            } else if (!CommonUtils.isBlank(uploadedAvatarUrl)) {
+                updateAvatar(uploadedAvatarUrl);
             } else {
                 applyExpert();
             }

@@ -179,7 +179,7 @@ public class ExpertNavigator extends ReserveService {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", context.getResources().getString(R.string.minesys_mine_update_info));
         // Here the URL is a literal in code, while the title still comes from resources.
-        intent.putExtra("url", "http://m.portal.example/h5/static.html#/alert");
+        intent.putExtra("url", System.getProperty("hlhx.web.host", "http://m.portal.example") + "/h5/static.html#/alert");
         JApplication.getServiceManager().startActivity(context, intent);
     }
 

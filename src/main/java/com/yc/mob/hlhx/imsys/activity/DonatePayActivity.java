@@ -59,7 +59,7 @@ public class DonatePayActivity extends BasePayActivity {
 				stopLoading();
 
 				WebViewService.WebViewRequest webRequest = new WebViewService.WebViewRequest();
-				String messageTemp = "http://m.app.example/h5/share.html#/reward-send/success/" + tipId;
+				String messageTemp = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/reward-send/success/" + tipId;
 				webRequest.url = messageTemp;
 				webViewService.openUrl(DonatePayActivity.this, webRequest);
 

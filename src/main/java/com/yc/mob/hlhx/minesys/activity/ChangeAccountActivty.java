@@ -48,8 +48,8 @@ public class ChangeAccountActivty extends JFragmentActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		toolbarLayoutId = R.layout.kw_minesys_activity_changeacct;
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.kw_minesys_activity_changeacct);
 
 		ButterKnife.inject(this);
 

@@ -55,8 +55,8 @@ public class FeedBackActivity extends JFragmentActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 
+		toolbarLayoutId = R.layout.kw_minesys_activity_feedback;
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.kw_minesys_activity_feedback);
 		mContext = this;
 		ButterKnife.inject(this);
 		setupTitlebar();

@@ -129,12 +129,12 @@ public class LoginActivity extends BaseFragmentActivity
 			if (!CommonUtils.isBlank(currentUser.lastLoginName))
 			{
 				usernameEdit.setText(currentUser.lastLoginName);
-				if (!CommonUtils.isBlank(registeredName))
-				{
-					usernameEdit.setText(registeredName);
-				}
 			}
 
+		}
+		if (!CommonUtils.isBlank(registeredName))
+		{
+			usernameEdit.setText(registeredName);
 		}
 	}
 

@@ -351,7 +351,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		String phone = context.getResources().getString(R.string.minesys_bad_service_phone);
 		int startIndex = text.indexOf(phone);
-		builder.setSpan(new URLSpan("tel:" + phone), startIndex, phone.length() + startIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new URLSpan("tel:" + phone), startIndex, phone.length() + startIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return builder;
 	}
@@ -1367,7 +1367,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
 		WebViewService.WebViewRequest request = new WebViewService.WebViewRequest();
-		request.url = "http://m.reward.example/h5/share.html#/reward-money" + "/" + selfUid + "/" + peerUid + "/ask" + "/" + orderId;
+		request.url = System.getProperty("hlhx.web.host", "http://m.reward.example") + "/h5/share.html#/reward-money" + "/" + selfUid + "/" + peerUid + "/ask" + "/" + orderId;
 		webViewService.openUrlInBrowser(this, request);
 	}
 
