@@ -139,6 +139,7 @@ public abstract class AppTest {
                 "com.yc.mob.hlhx.common.util.GetuiDbDataManager", "com.yc.mob.hlhx.minesys.util.TradeHelper",
                 "com.yc.mob.hlhx.imsys.core.settings.SettingsManager", "com.yc.mob.hlhx.imsys.chatuidemo.utils.PrefsHelper",
                 "com.yc.mob.hlhx.imsys.chatuidemo.adapter.AudioPlayer", "de.greenrobot.event.EventBus",
+                "com.easemob.chat.EMChatManager", "com.easemob.chat.EMGroupManager",
         };
         for (String name : lazy) {
             for (Field f : Class.forName(name).getDeclaredFields()) {
@@ -151,6 +152,10 @@ public abstract class AppTest {
             }
         }
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
-        com.easemob.chat.EMChatManager.getInstance().logout();
+        // ButterKnife takes one click per frame; a frame left pending by this test must not
+        // hold back the next test's first click.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 }

@@ -1,6 +1,7 @@
 package com.yc.mob.hlhx.mainsys;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.http.bean.Push;
+import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.framework.core.JFragment;
 import com.yc.mob.hlhx.framework.intercept.ActivityInterceptor;
 
@@ -89,8 +91,43 @@ public abstract class MainTab {
         return fragment;
     }
 
+    /**
+     * Opens the push's target screen, if it names one, with the push's values as extras.
+     */
     protected TabAction handlePush(Push push) {
-        return TabAction.DO_NOTHING;
+        TabAction action = TabAction.CHANGE_TAB;
+        Intent intent = new Intent();
+
+        if (!CommonUtils.isBlank((CharSequence) push.topicId)) {
+            intent.putExtra("topic_id", push.topicId);
+        }
+        if(push.getuiDbData != null){
+            intent.putExtra("getuidata", push.getuiDbData);
+        }
+
+        if(push.hxPush != null){
+            intent.putExtra("groupId", push.hxPush.groupId);
+            intent.putExtra("chatType", 2);
+        }
+
+        if (!CommonUtils.isBlank((CharSequence) push.url)) {
+            intent.putExtra("url", push.url);
+        }
+
+        if (push.targetuserid != 0) {
+            intent.putExtra("targetuserid", push.targetuserid);
+        }
+
+        if (push.srcuseId != 0) {
+            intent.putExtra("srcuseId", push.srcuseId);
+        }
+
+        if (!CommonUtils.isBlank((CharSequence) push.target)) {
+            intent.setClassName(activity, push.target);
+            activity.startActivity(intent);
+            action = TabAction.OPEN_NEW_PAGE;
+        }
+        return action;
     }
 
     private void showBadge() {

@@ -1,7 +1,6 @@
 package com.yc.mob.hlhx.mainsys;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.easemob.chat.EMChatManager;
@@ -11,7 +10,6 @@ import com.yc.mob.hlhx.common.http.bean.Push;
 import com.yc.mob.hlhx.common.service.OrderService;
 import com.yc.mob.hlhx.common.service.ReserveService;
 import com.yc.mob.hlhx.common.service.UserService;
-import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.framework.core.JFragment;
 import com.yc.mob.hlhx.framework.intercept.ActivityInterceptor;
@@ -72,43 +70,6 @@ public class MsgTab extends MainTab {
                 return true;
             }
         };
-    }
-
-    @Override
-    protected TabAction handlePush(Push push) {
-        TabAction action = TabAction.CHANGE_TAB;
-        Intent intent = new Intent();
-
-        if (!CommonUtils.isBlank((CharSequence) push.topicId)) {
-            intent.putExtra("topic_id", push.topicId);
-        }
-        if(push.getuiDbData != null){
-            intent.putExtra("getuidata", push.getuiDbData);
-        }
-
-        if(push.hxPush != null){
-            intent.putExtra("groupId", push.hxPush.groupId);
-            intent.putExtra("chatType", 2);
-        }
-
-        if (!CommonUtils.isBlank((CharSequence) push.url)) {
-            intent.putExtra("url", push.url);
-        }
-
-        if (push.targetuserid != 0) {
-            intent.putExtra("targetuserid", push.targetuserid);
-        }
-
-        if (push.srcuseId != 0) {
-            intent.putExtra("srcuseId", push.srcuseId);
-        }
-
-        if (!CommonUtils.isBlank((CharSequence) push.target)) {
-            intent.setClassName(activity, push.target);
-            activity.startActivity(intent);
-            action = TabAction.OPEN_NEW_PAGE;
-        }
-        return action;
     }
 
     @Override

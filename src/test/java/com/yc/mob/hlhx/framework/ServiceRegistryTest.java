@@ -2,48 +2,61 @@ package com.yc.mob.hlhx.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Intent;
 
-import com.yc.mob.hlhx.framework.core.Controller;
-import com.yc.mob.hlhx.framework.manager.ServiceLocator;
-import com.yc.mob.hlhx.framework.manager.impl.ServiceLocatorImpl;
+import com.yc.mob.hlhx.AppTest;
+import com.yc.mob.hlhx.common.service.CallbackDispatcher;
+import com.yc.mob.hlhx.common.service.ExpertWarningService;
+import com.yc.mob.hlhx.common.service.NotificationService;
+import com.yc.mob.hlhx.common.service.OrderService;
+import com.yc.mob.hlhx.common.service.PayService;
+import com.yc.mob.hlhx.common.service.ReserveService;
+import com.yc.mob.hlhx.common.service.SettingService;
+import com.yc.mob.hlhx.common.service.TipService;
+import com.yc.mob.hlhx.common.service.UserService;
+import com.yc.mob.hlhx.common.service.WebViewService;
+import com.yc.mob.hlhx.framework.core.JApplication;
+import com.yc.mob.hlhx.framework.core.ServiceManager;
 import com.yc.mob.hlhx.framework.registry.ServiceEntry;
+import com.yc.mob.hlhx.minesys.activity.CouponListActivity;
+import com.yc.mob.hlhx.minesys.navigation.MineNavigator;
+import com.yc.mob.hlhx.usersys.activity.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ServiceRegistryTest {
+/** Job 1: JApplication registers its services, and screens open through the ServiceManager. */
+public class ServiceRegistryTest extends AppTest {
 
-    static class Key extends Controller {
-        int starts;
-        @Override public void start() { starts++; }
-        @Override public void stop() { }
-    }
-
-    static class Other extends Controller {
-        @Override public void start() { }
-        @Override public void stop() { }
+    @Test
+    public void applicationRegistersItsTenServicesFirstRegistrationWins() {
+        ServiceManager manager = JApplication.getServiceManager();
+        String[][] expected = {
+                {"CallbackDispatcher", "CallbackDispatcherImpl"}, {"UserService", "UserServiceImpl"},
+                {"WebViewService", "WebViewRouter"}, {"ExpertWarningService", "ExpertRouter"},
+                {"OrderService", "MineNavigator"}, {"NotificationService", "CallNavigator"},
+                {"ReserveService", "ExpertNavigator"}, {"PayService", "PayServiceImpl"},
+                {"TipService", "ImageViewLauncher"}, {"SettingService", "DynamicNavigator"}};
+        Class<?>[] keys = {CallbackDispatcher.class, UserService.class, WebViewService.class,
+                ExpertWarningService.class, OrderService.class, NotificationService.class, ReserveService.class,
+                PayService.class, TipService.class, SettingService.class};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(expected[i][0], expected[i][1], service(keys[i]).getClass().getSimpleName());
+        }
+        OrderService first = service(OrderService.class);
+        assertFalse(manager.addService(ServiceEntry.create(OrderService.class, new MineNavigator())));
+        assertSame(first, service(OrderService.class));
     }
 
     @Test
-    public void firstRegistrationWinsAndIsStarted() {
-        ServiceLocator locator = ServiceLocatorImpl.getInstance();
-        Key first = new Key();
-        Key second = new Key();
-        assertTrue(locator.registerService(ServiceEntry.create(Key.class, first)));
-        assertFalse(locator.registerService(ServiceEntry.create(Key.class, second)));
-        assertSame(first, locator.getService(Key.class));
-        assertEquals(1, first.starts);
-        assertEquals(0, second.starts);
-        assertFalse(locator.registerService(ServiceEntry.create(Other.class, null)));
-        assertNull(locator.getService(Other.class));
+    public void targetClassScreenGoesThroughLoginUntilSignedIn() throws Exception {
+        Intent coupons = new Intent(app(), CouponListActivity.class);
+        JApplication.getServiceManager().startActivity(app(), coupons);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        signIn(CLIENT_PHONE, PASSWORD);
+        nextStarted();
+        JApplication.getServiceManager().startActivity(app(), coupons);
+        assertEquals(CouponListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.h5sys.activity.CloseableWebViewActivity;
@@ -33,7 +36,13 @@ public class ImConsultTest extends ImFlows {
     public void clientPaysAsksAndChatsAndTheExpertSeesIt() throws Exception {
         MainActivity main = startAs(CLIENT_PHONE);
         long client = server.userId(CLIENT_PHONE);
-        ChatActivity chat = sendQuestion(pay(openImPay(main, server.userId(EXPERT_PHONE))), "How do I file my taxes?");
+        // the home screen's third tab lists 林晨 (13900000001) first
+        ViewPager pager = (ViewPager) main.findViewById(R.id.homesys_home_viewpager);
+        pager.setCurrentItem(2);
+        settle(500);
+        ((RecyclerView) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(2).getView()
+                .findViewById(R.id.homesys_fragment_dbasehomelist_listview)).getChildAt(0).findViewById(R.id.relativelayout).performClick();
+        ChatActivity chat = sendQuestion(pay(consult(open(nextStarted()))), "How do I file my taxes?");
         assertEquals(80.0, server.balance(client), 0.001);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("How do I file my taxes?"));
 

@@ -49,7 +49,11 @@ public abstract class ImFlows extends AppTest {
     /** Opens the expert's page as a home row does and taps its IM consult button. */
     protected <A extends Activity> A openImPay(Activity from, long pro) throws Exception {
         service(ExpertWarningService.class).openExpertDetail(from, server.userId(CLIENT_PHONE), pro);
-        Activity page = open(nextStarted());
+        return consult(open(nextStarted()));
+    }
+
+    /** The expert page's IM consult button. */
+    protected <A extends Activity> A consult(Activity page) throws Exception {
         page.findViewById(R.id.expertsys_im_consult_layout).performClick();
         settle();
         return open(nextStarted());

@@ -48,6 +48,11 @@ public class UnstartedScreensTest extends MineScreens {
     public void followsServiceRewardsAccountAndFeedback() throws Exception {
         long me = server.userId(CLIENT_PHONE), pro = server.expertIds().get(1);
         as(CLIENT_PHONE, "POST", "/v1/pro/nxat", "{\"client_u_id\":" + me + ",\"pro_u_id\":" + pro + "}");
+        // a tip from the reward page, paid from the balance
+        String tip = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(
+                server.baseUrl() + "/h5/tip?c=" + me + "&p=" + pro + "&price=5")).build(), java.net.http.HttpResponse.BodyHandlers.discarding())
+                .headers().firstValue("Location").get().replace("kaowo://tip/", "");
+        as(CLIENT_PHONE, "POST", "/v1/pay/tip", "{\"tip_id\":" + tip + "}");
         signIn(CLIENT_PHONE, PASSWORD);
 
         Activity follows = open(new Intent(app(), FollowListActivity.class));
@@ -61,7 +66,7 @@ public class UnstartedScreensTest extends MineScreens {
         assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
 
         Activity rewards = open(new Intent(app(), RewardActivity.class));
-        assertTrue(texts(rewards.getWindow().getDecorView()).contains("发出的打赏"));
+        assertTrue(texts(rewards.getWindow().getDecorView()).contains("小王打赏了5.00元"));
 
         ChangeAccountActivty account = open(new Intent(app(), ChangeAccountActivty.class).putExtra("user", profile()));
         ((EditText) account.findViewById(R.id.minesys_changeacct_acctname)).setText("xiaowang");

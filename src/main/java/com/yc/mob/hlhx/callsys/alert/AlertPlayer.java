@@ -33,10 +33,9 @@ public class AlertPlayer {
 			// -1 selects one plain 1000 ms vibration and the default notification sound.
 			startVibrate(-1);
 
-			// The Handler created below needs a looper on the calling thread.
-			Looper.prepare();
-			// Ends vibration and sound 1000 ms after they start.
-			new Handler().postDelayed(new Runnable(){
+			// Ends vibration and sound 1000 ms after they start. Callers run on socket threads that
+			// have no looping Looper, so the stop is posted to the main one.
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
 				public void run() {
 					stop();
 				}

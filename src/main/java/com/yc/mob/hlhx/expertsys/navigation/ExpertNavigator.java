@@ -178,7 +178,7 @@ public class ExpertNavigator extends ReserveService {
     public void closeReserve(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", context.getResources().getString(R.string.minesys_mine_update_info));
-        // Here the URL is a literal in code, while the title still comes from resources.
+        // Here the URL is built in code (page host from hlhx.web.host), while the title still comes from resources.
         intent.putExtra("url", System.getProperty("hlhx.web.host", "http://m.portal.example") + "/h5/static.html#/alert");
         JApplication.getServiceManager().startActivity(context, intent);
     }

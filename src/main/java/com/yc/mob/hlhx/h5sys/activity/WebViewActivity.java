@@ -240,7 +240,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
                             // With the example above the link ends in "/reward-send/2/9". A tipTyp
                             // or tipId missing from the URL becomes the text "null".
-                            shareUrl = "http://m.app.example/h5/share.html#/reward-send"  + "/" + tipTyp + "/" + tipId;
+                            shareUrl = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/reward-send"  + "/" + tipTyp + "/" + tipId;
                             // This branch shares at once and leaves h5ShareEnabled unchanged.
                             ShareLauncher.share(WebViewActivity.this, actionToolbar,
                                     shareTitle,

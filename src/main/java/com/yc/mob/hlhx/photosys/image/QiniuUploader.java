@@ -50,7 +50,7 @@ public class QiniuUploader {
 		return new Zone(address, address);
 	}
 
-	public static final String BASE_URL = "http://usericon-cdn.example/";
+	public static final String BASE_URL = System.getProperty("hlhx.upload.host", "http://usericon-cdn.example") + "/";
 
 	/**
 	 * Shows the loading mask, requests an upload key and token from the server, then uploads the

@@ -63,16 +63,16 @@ abstract class ApplyTestBase extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         while (nextStarted() != null) { }
-        ((ViewGroup) main.findViewById(R.id.mainsys_activity_main_tabcontainer)).getChildAt(3).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.mainsys_activity_main_tabcontainer)).getChildAt(3));
         settle();
-        main.findViewById(id).performClick();
+        tap(main.findViewById(id));
         settle(300);
         return nextStarted();
     }
 
     /** Taps a row and opens the screen it starts. */
     Activity row(Activity host, int id) throws Exception {
-        host.findViewById(id).performClick();
+        tap(host.findViewById(id));
         settle(300);
         return open(nextStarted());
     }
@@ -96,7 +96,7 @@ abstract class ApplyTestBase extends AppTest {
     /** "From album" in the picker popup; TakePhotoActivity answers with a picture in the app's files. */
     void pickPicture(Activity host) throws Exception {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        tap(popup.getContentView().findViewById(R.id.btn_pick_photo));
         ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
         File f = new File(app().getFilesDir(), "pick" + System.nanoTime() + ".png");
         try (FileOutputStream o = new FileOutputStream(f)) {
@@ -108,7 +108,7 @@ abstract class ApplyTestBase extends AppTest {
 
     /** The intro grid's add cell, a picked picture, its caption in AddPicDescActivity, saved back. */
     void addCaptionedPicture(Activity intro, String caption) throws Exception {
-        addCell(intro, R.id.expertsys_personintro_gridview).performClick();
+        tap(addCell(intro, R.id.expertsys_personintro_gridview));
         pickPicture(intro);
         ShadowActivity.IntentForResult asked = shadowOf(intro).getNextStartedActivityForResult();
         Class<? extends Activity> cls = Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class);

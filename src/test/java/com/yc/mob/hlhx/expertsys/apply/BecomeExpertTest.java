@@ -33,18 +33,18 @@ public class BecomeExpertTest extends ApplyTestBase {
         signIn(CLIENT_PHONE, PASSWORD);
         Activity host = mineBecomeExpert();
         assertTrue(texts(host.getWindow().getDecorView()).contains("申请成为专家"));
-        host.findViewById(R.id.expertsys_apply_expert_apply).performClick();
+        tap(host.findViewById(R.id.expertsys_apply_expert_apply));
         settle(300);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ActivityController<ApplyActivity> c = Robolectric.buildActivity(ApplyActivity.class, nextStarted()).setup();
         settle();
         ApplyActivity apply = c.get();
         for (int row : ROWS) assertEquals("warn", icon(apply, row));
 
-        apply.findViewById(R.id.expertsys_expert_header_layout).performClick();
+        tap(apply.findViewById(R.id.expertsys_expert_header_layout));
         pickPicture(apply);
         Activity tags = row(apply, R.id.expertsys_expert_tag_layout);
-        ((ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_recommendTagLayout)).getChildAt(0).performClick();
+        tap(((ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_recommendTagLayout)).getChildAt(0));
         save(tags);
         Activity intro = row(apply, R.id.expertsys_expert_personalintr_layout);
         type(intro, R.id.expertsys_personintro_ui_title, "财税顾问");
@@ -54,11 +54,11 @@ public class BecomeExpertTest extends ApplyTestBase {
         Activity name = row(apply, R.id.expertsys_expert__realnameauth_layout);
         type(name, R.id.expertsys_activity_realnameauth_realname, "王小明");
         type(name, R.id.expertsys_activity_realnameauth_id, "110101199001011234");
-        name.findViewById(R.id.expertsys_expert_reviewing_id).performClick();
+        tap(name.findViewById(R.id.expertsys_expert_reviewing_id));
         pickPicture(name);
         save(name);
         Activity cert = row(apply, R.id.expertsys_expert__qualcert_layout);
-        addCell(cert, R.id.expertsys_qualcert_gridview).performClick();
+        tap(addCell(cert, R.id.expertsys_qualcert_gridview));
         pickPicture(cert);
         save(cert);
         Activity topics = row(apply, R.id.expertsys_expert_topicsetting_layout);
@@ -69,7 +69,7 @@ public class BecomeExpertTest extends ApplyTestBase {
         c.pause().resume();
         settle();
         for (int row : ROWS) assertEquals("pass", icon(apply, row));
-        apply.findViewById(R.id.expertsys_expert_submit).performClick();
+        tap(apply.findViewById(R.id.expertsys_expert_submit));
         settle();
         assertTrue(apply.isFinishing());
         assertTrue(backend("/v1/upgrade_info/" + uid()).contains("\"up_progress\":\"applying\""));
@@ -81,7 +81,7 @@ public class BecomeExpertTest extends ApplyTestBase {
         signIn(CLIENT_PHONE, PASSWORD);
         service(ExpertWarningService.class).openExpertWarning(app());
         Activity apply = open(nextStarted());
-        apply.findViewById(R.id.expertsys_expert_submit).performClick();
+        tap(apply.findViewById(R.id.expertsys_expert_submit));
         settle();
         assertEquals("请添加个人介绍", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());

@@ -33,7 +33,7 @@ public class EditRulesTest extends ApplyTestBase {
         assertEquals("一二三四五六", input.getText().toString());
         assertEquals("标签字数过多", ShadowToast.getTextOfLatestToast());
         ViewGroup recommended = (ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_recommendTagLayout);
-        for (String name : new String[]{"法律", "合同", "劳动", "产品"}) EditScreensTest.child(recommended, name).performClick();
+        for (String name : new String[]{"法律", "合同", "劳动", "产品"}) tap(EditScreensTest.child(recommended, name));
         assertEquals("最多只能添加6个标签", ShadowToast.getTextOfLatestToast());
         assertEquals("[财务, 税务, 创业, 法律, 合同, 劳动]", texts(mine).toString());
         save(tags);

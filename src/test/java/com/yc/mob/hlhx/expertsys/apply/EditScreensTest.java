@@ -31,9 +31,9 @@ public class EditScreensTest extends ApplyTestBase {
         Activity tags = row(mineBecomeExpert(), R.id.expertsys_expert_tag_layout);
         ViewGroup mine = (ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_personalTagLayout);
         assertEquals("[财务, 税务, 创业]", texts(mine).toString());
-        child(mine, "创业").performClick();
-        child(mine, "创业").performClick();
-        child((ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_recommendTagLayout), "法律").performClick();
+        tap(child(mine, "创业"));
+        tap(child(mine, "创业"));
+        tap(child((ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_recommendTagLayout), "法律"));
         save(tags);
         assertTrue(tags.isFinishing());
         assertTrue(backend("/v1/tags/" + uid()).contains("\"userTag\":[\"财务\",\"税务\",\"法律\"]"));

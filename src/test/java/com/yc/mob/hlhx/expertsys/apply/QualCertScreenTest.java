@@ -19,7 +19,7 @@ public class QualCertScreenTest extends ApplyTestBase {
         Activity host = mineBecomeExpert();
         assertEquals("warn", icon(host, R.id.expertsys_expert__qualcert_layout));
         Activity cert = row(host, R.id.expertsys_expert__qualcert_layout);
-        addCell(cert, R.id.expertsys_qualcert_gridview).performClick();
+        tap(addCell(cert, R.id.expertsys_qualcert_gridview));
         pickPicture(cert);
         save(cert);
         assertTrue(backend("/v1/user/curriculum_vitae/" + uid()).contains("icon/" + uid() + "_"));

@@ -19,7 +19,7 @@ public class RealNameScreenTest extends ApplyTestBase {
         signIn(EXPERT_PHONE, PASSWORD);
         Activity name = row(mineBecomeExpert(), R.id.expertsys_expert__realnameauth_layout);
         assertTrue(texts(name.getWindow().getDecorView()).containsAll(List.of("林晨", "110101198001010001")));
-        name.findViewById(R.id.expertsys_expert_reviewing_id).performClick();
+        tap(name.findViewById(R.id.expertsys_expert_reviewing_id));
         pickPicture(name);
         save(name);
         assertTrue(name.isFinishing());

@@ -16,7 +16,10 @@ import com.yc.mob.hlhx.common.http.bean.request.ReserveCreateRequest;
 import com.yc.mob.hlhx.common.push.PushReceiver;
 import com.yc.mob.hlhx.common.service.ReserveService;
 import com.yc.mob.hlhx.expertsys.activity.CallReserveActivity;
+import com.yc.mob.hlhx.expertsys.activity.ClientUserSelectedTimeActivity;
 import com.yc.mob.hlhx.expertsys.view.ReserveEditWithNumShow;
+import com.yc.mob.hlhx.expertsys.view.TimeCellView;
+import com.yc.mob.hlhx.expertsys.view.TimeGridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +73,11 @@ public class ReserveDetailTest extends ReserveFlow {
         tap(d.findViewById(R.id.expertsys_reserve_question_desc));
         assertTrue(texts(open(nextStarted()).getWindow().getDecorView()).contains(QUESTION));
         d.findViewById(R.id.expertsys_reserve_consult_time).performClick();
-        assertEquals(4, nextStarted().getStringArrayListExtra("applyed_time").size());
+        int chosen = 0;
+        for (TimeGridView g : ((ClientUserSelectedTimeActivity) open(nextStarted())).timeSheet.getmTimeContainers()) {
+            for (int k = 0; k < g.getChildCount(); k++) if (((TimeCellView) g.getChildAt(k)).isClientChoosed()) chosen++;
+        }
+        assertEquals(4, chosen);
         tap(d.findViewById(R.id.kw_expertsys_reserve_update_phone));
         ((EditText) d.findViewById(R.id.kw_expertsys_reserve_new_phone)).setText("13811112222");
         tap(d.findViewById(R.id.kw_expertsys_phonechanged_btn));
@@ -108,7 +115,9 @@ public class ReserveDetailTest extends ReserveFlow {
         button(d, 0).performClick();
         settle();
         Activity waiting = open(nextStarted());
-        settle(10000);
+        settle(7000);
+        assertFalse(waiting.isFinishing());
+        settle(1000);
         assertTrue(waiting.isFinishing());
         server.endCall(rsId, 600);
         d = detailFromList(CLIENT_PHONE);
