@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.yc.mob.hlhx.AppTest;
 import com.yc.mob.hlhx.R;
@@ -20,22 +18,13 @@ import com.yc.mob.hlhx.imsys.activity.SendImRequestActivity;
 import com.yc.mob.hlhx.imsys.chatuidemo.activity.ChatActivity;
 import com.yc.mob.hlhx.mainsys.MainActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The IM consultation steps the tests take, each as the user takes it in the app. */
 public abstract class ImFlows extends AppTest {
-
-    /** The chat service is process-wide; a new process starts with none. */
-    @After
-    public void dropChatService() {
-        ReflectionHelpers.setStaticField(EMChatManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(EMGroupManager.class, "instance", null);
-    }
 
     /** Signs in and starts the app's main screen (which logs into the chat service). */
     protected MainActivity startAs(String phone) throws Exception {

@@ -27,7 +27,6 @@ import com.yc.mob.hlhx.imsys.chatuidemo.activity.ChatActivity;
 import com.yc.mob.hlhx.mainsys.MainActivity;
 import com.yc.mob.hlhx.msgsys.fragment.MsgsysFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -86,15 +85,6 @@ public class MsgTabTest extends AppTest {
         m.addBody(new TextMessageBody(text));
         EMChatManager.getInstance().login(from, "x", NONE);
         EMChatManager.getInstance().sendMessage(m, NONE);
-    }
-
-    /** The chat stand-in lives as long as the process: the expert's chats go with each test. */
-    @After
-    public void leaveChats() {
-        EMChatManager.getInstance().login(String.valueOf(server.userId(EXPERT_PHONE)), "x", NONE);
-        for (String id : new ArrayList<>(EMChatManager.getInstance().getAllConversations().keySet())) {
-            EMChatManager.getInstance().deleteConversation(id, true);
-        }
     }
 
     @Test
