@@ -5,7 +5,8 @@
  * command (main below). start() sets the Java system properties that point the app at it:
  * hlhx.endpoint and hlhx.web.host (this HTTP server: REST API under /v1, pages under /h5),
  * hlhx.socket.url (the call-event room, CallRoom) and hlhx.upload.host (the Qiniu upload host,
- * UploadHost). Alipay payments are never marked paid here. One instance runs at a time.
+ * UploadHost). Alipay money arrives only by the notice that the payment stand-in posts for a trade
+ * a test set paid. One instance runs at a time.
  */
 package standin.backend;
 

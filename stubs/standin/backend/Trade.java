@@ -62,7 +62,7 @@ final class Trade {
                 m("icon", "", "title", "\u652f\u4ed8\u5b9d", "content", "\u652f\u4ed8\u5b9d\u5b89\u5168\u652f\u4ed8", "paycata", "zhifubao", "chosen", !enough));
         double rest = Math.max(0, subtotal - client.balance);
         return ok("paydesc", desc, "subtotal", money(subtotal), "pro_price", money(pro.askPrice),
-                "payurl", m("zhifubao", Api.base + "/pay/alipay/notify"),
+                "payurl", m("zhifubao", Api.base + "/pay/alipay/notify?u_id=" + client.id),
                 "paytitle", m("icon", url(pro.icon), "duration", duration, "title", pro.nickname, "content", what, "subtotal", money(subtotal), "price", money(subtotal)),
                 "paycatas", m("zhifubao", List.of(m("_descript", what, "total_fee", money(enough ? subtotal : rest), "subject", what, "body", pro.nickname + " " + what))),
                 "client_balance", money(client.balance));
@@ -258,7 +258,15 @@ final class Trade {
             for (int amt : new int[]{50, 100, 200, 500})
                 l.add(m("subject", "\u5145\u503c" + amt + "\u5143", "body", "\u8d26\u6237\u5145\u503c", "total_fee", money(amt), "_descript", amt + "\u5143"));
             return ok("paycatas", m("zhifubao", l, "kaowo", List.of(), "weiqianbao", List.of(), "wangyin", List.of()),
-                    "payurl", m("zhifubao", s.baseUrl() + "/pay/alipay/notify", "weiqianbao", ""));
+                    "payurl", m("zhifubao", s.baseUrl() + "/pay/alipay/notify?u_id=" + r.meOrNull(), "weiqianbao", ""));
+        });
+        // Alipay's notice of a paid trade (the payment stand-in hands it on): the money reaches the account in the notify URL
+        s.route("POST", "/pay/alipay/notify", r -> {
+            Map<String, String> form = StandinServer.parseQuery(new String(r.body, StandardCharsets.UTF_8));
+            User u = st.users.get(r.l("u_id"));
+            if (u == null || !"TRADE_SUCCESS".equals(form.get("trade_status"))) throw bad("notify_refused", "\u65e0\u6548\u7684\u901a\u77e5");
+            st.move(u, Double.parseDouble(form.get("total_fee")), "deposit", "\u652f\u4ed8\u5b9d\u5145\u503c");
+            return new Raw(200, "text/plain", "success".getBytes(StandardCharsets.UTF_8));
         });
         s.route("GET", "/v1/pay/label", r -> ok("label", st.dicts.getOrDefault("pay_label", "")));
         s.route("GET", "/v1/pay/vip/accnts/{uid}/{cp}/{ps}", r -> {

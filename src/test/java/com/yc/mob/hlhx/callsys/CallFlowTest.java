@@ -78,6 +78,7 @@ public class CallFlowTest extends CallBase {
         assertEquals(SlvCallOverActivityActivity.class.getName(), over.getComponent().getClassName());
         SlvCallOverActivityActivity summary = open(over);
         assertTrue(texts(summary.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("小王", "¥3.00", "平台服务费0.2", "01分")));
+        assertFalse(summary.findViewById(R.id.kw_callsys_activity_callover_complain_layout).isShown()); // the client's summary alone offers 投诉
         assertEquals("2.40", service(UserService.class).getCurrentUser().pBalance); // income after the 20% cut
         assertEquals("[]", thrown.toString());
     }

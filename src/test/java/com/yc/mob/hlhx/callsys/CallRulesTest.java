@@ -126,11 +126,12 @@ public class CallRulesTest extends CallBase {
         ask("Third question");
         press(DialogInterface.BUTTON_POSITIVE);
         String tp3 = lastTopic();
-        open(ringExpert(tp3, 57, "topic")); // the home screen opens the push's target
+        open(ringExpert(tp3, 40, "topic")); // the home screen opens the push's target; about 20 s are left
         Intent ring = nextStarted();
         while (!ring.getComponent().getClassName().equals(SlvWaitingForCallActivity.class.getName())) ring = nextStarted();
         SlvWaitingForCallActivity ringing = open(ring);
-        runClock(4);
+        runClock(21);
+        settle(); // the notification is posted once its icon has loaded
         assertTrue(ringing.isFinishing());
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(shadowOf(nm).getAllNotifications().size() - 1);

@@ -70,6 +70,7 @@ public class HomeTest extends AppTest {
         Intent link = nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("kaowo://expert?uid=" + server.userId("13900000001"), link.getDataString());
+        assertEquals(MainPageActivity.class.getName(), resolve(link).getComponent().getClassName());
     }
 
     @Test

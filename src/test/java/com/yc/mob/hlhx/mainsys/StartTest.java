@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.service.UserService;
+import com.yc.mob.hlhx.expertsys.activity.MainPageActivity;
 import com.yc.mob.hlhx.guidesys.activity.activity.GuideActivity;
 
 import org.junit.Test;
@@ -62,7 +63,9 @@ public class StartTest extends StartHost {
                 new Intent(app(), StartupActivity.class)).setup().get();
         assertFalse(ad.findViewById(R.id.copyright).isShown());
         ad.findViewById(R.id.startup_img).performClick();
-        assertEquals("kaowo://expert?uid=" + server.expertIds().get(0), nextStarted().getDataString());
+        Intent link = resolve(nextStarted());
+        assertEquals("kaowo://expert?uid=" + server.expertIds().get(0), link.getDataString());
+        assertEquals(MainPageActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(ad.isFinishing());
     }

@@ -12,23 +12,16 @@ import com.yc.mob.hlhx.common.http.bean.response.UserInfo;
 import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.mainsys.MainActivity;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.robolectric.Robolectric;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 /** Shared steps of the Mine tests: the app started signed in, on its Mine tab. */
 abstract class MineScreens extends AppTest {
 
     MainActivity main;
 
+    /** The Mine tab, signed in as phone, or signed out when phone is null. */
     MainActivity mineTab(String phone) throws Exception {
-        signIn(phone, PASSWORD);
+        if (phone != null) signIn(phone, PASSWORD);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         while (nextStarted() != null) { }
@@ -69,19 +62,6 @@ abstract class MineScreens extends AppTest {
         settle(100);
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         settle(300);
-    }
-
-    /** A backend call made as the given user, standing for what another screen or the other side did. */
-    JsonObject as(String phone, String method, String path, String json) throws Exception {
-        HttpClient http = HttpClient.newHttpClient();
-        HttpResponse<String> login = http.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "/v1/user/login"))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(
-                        "{\"username\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}")).build(), HttpResponse.BodyHandlers.ofString());
-        String sid = login.headers().firstValue("Set-Cookie").get().split(";")[0];
-        HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path)).header("Cookie", sid)
-                .header("Content-Type", "application/json").method(method, json == null ? HttpRequest.BodyPublishers.noBody()
-                        : HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
-        return JsonParser.parseString(r.body()).getAsJsonObject();
     }
 
     /** The signed-in user's profile as the backend has it now. */

@@ -12,8 +12,11 @@ import android.widget.PopupWindow;
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.imsys.chatuidemo.activity.ChatActivity;
 import com.yc.mob.hlhx.mainsys.MainActivity;
+import com.yc.mob.hlhx.minesys.activity.UserConsultOrderListActivity;
+import com.yc.mob.hlhx.usersys.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 18: the Mine tab, its header from the backend and where each row goes. */
@@ -50,6 +53,19 @@ public class MineTabTest extends MineScreens {
         options.getChildAt(0).performClick();
         settle();
         assertEquals(group, nextStarted().getStringExtra("groupId"));
+    }
+
+    @Test
+    public void signedOutOrdersAskForLogInFirstAndSettingsOfferNoLogOut() throws Exception {
+        mineTab(null);
+        assertFalse(go(main, R.id.minesys_fragment_mine_setting).findViewById(R.id.minesys_activity_setting_exitlogin).isShown());
+        assertEquals("LoginActivity", opens(main, R.id.minesys_fragment_mine_order));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.usernameEdit.setText(CLIENT_PHONE);
+        login.passwordEdit.setText(PASSWORD);
+        tap(login.loginBtn);
+        settle();
+        assertEquals(UserConsultOrderListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -89,7 +89,8 @@ public class OrdersTest extends MineScreens {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("讲得很清楚"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(300);
-        assertTrue(nextStarted().getStringExtra("url").contains("/reward-money/" + server.userId(CLIENT_PHONE) + "/" + expert(0) + "/ask/" + done));
+        assertEquals(server.baseUrl() + "/h5/share.html#/reward-money/" + server.userId(CLIENT_PHONE) + "/" + expert(0) + "/ask/" + done,
+                nextStarted().getStringExtra("url"));
     }
 
     @Test

@@ -53,14 +53,14 @@ public class WalletTest extends MineScreens {
         Activity statement = open(nextStarted());
         assertTrue(texts(statement.getWindow().getDecorView()).contains("+100.00"));
 
-        // Alipay answers paid only by this test's word; the backend never credits it
+        // Alipay answers paid only by this test's word; its notice credits the backend account
         AlipayStandIn.setPaid(true);
         Intent result = recharge(wallet);
         assertEquals(ResultPageActivity.class.getName(), result.getComponent().getClassName());
         Activity page = open(result);
-        assertEquals("成功充值50.0元，当前余额100.00元", ((TextView) page.findViewById(R.id.minesys_result_content)).getText().toString());
+        assertEquals("成功充值50.0元，当前余额150.00元", ((TextView) page.findViewById(R.id.minesys_result_content)).getText().toString());
         assertTrue(AlipayStandIn.getOrders().get(0).contains("total_fee=\"50.0\""));
-        assertEquals(100.0, server.balance(server.userId(CLIENT_PHONE)), 0.001);
+        assertEquals(150.0, server.balance(server.userId(CLIENT_PHONE)), 0.001);
     }
 
     @Test

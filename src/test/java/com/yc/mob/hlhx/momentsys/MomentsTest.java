@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,16 +110,22 @@ public class MomentsTest extends AppTest {
         settle();
         View feeds = moments.getView().findViewById(R.id.momentsys_moment_viewpager);
         assertEquals(3, Collections.frequency(texts(feeds), SEED_POST));
-        ReleaseDynamicActivity release = open(new Intent(app(), ReleaseDynamicActivity.class));
-        ((EditText) release.findViewById(R.id.kw_momentsys_activity_releasedynamic_input)).setText("今天讲讲发票");
-        tap(release.getWindow().getDecorView().findViewById(R.id.rightActionButton));
-        settle();
-        assertTrue(release.isFinishing());
+        for (String text : new String[]{"今天讲讲发票", "再讲讲报销"}) {
+            ReleaseDynamicActivity release = open(new Intent(app(), ReleaseDynamicActivity.class));
+            ((EditText) release.findViewById(R.id.kw_momentsys_activity_releasedynamic_input)).setText(text);
+            tap(release.getWindow().getDecorView().findViewById(R.id.rightActionButton));
+            settle();
+            assertTrue(release.isFinishing());
+        }
         assertEquals(2, Collections.frequency(texts(feeds), "今天讲讲发票"));
         long lin = server.userId(EXPERT_PHONE);
         assertTrue(get("/v1/social/po/list/" + lin + "/0/10").contains("今天讲讲发票"));
         Activity page = open(new Intent(app(), ExpertMainPageActivity.class).putExtra("targetuserid", lin));
-        assertTrue(texts(page.findViewById(R.id.expertsys_fragment_mine_listview)).containsAll(Arrays.asList("今天讲讲发票", SEED_POST)));
+        RecyclerView posts = (RecyclerView) page.findViewById(R.id.expertsys_fragment_mine_listview);
+        assertTrue(texts(row(posts, 2)).contains(SEED_POST));
+        // the earlier post of the same day shows no date, and still its delete control
+        List<String> earlier = texts(row(posts, 1));
+        assertTrue(earlier.toString(), earlier.containsAll(Arrays.asList("今天讲讲发票", "删除")));
     }
 
     /** The row at an adapter position, scrolled into view. */

@@ -57,6 +57,14 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
+    /**
+     * A row that holds an item is type 1; type 0 is left to the empty placeholder.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return 1;
+    }
+
     @Override
     public int getItemCount() {
         return objList.size();

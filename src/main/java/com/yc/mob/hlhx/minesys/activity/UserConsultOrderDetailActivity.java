@@ -251,7 +251,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                                             WebViewService.WebViewRequest request = new WebViewService.WebViewRequest();
                                             // Path segments are, in order: clientId, proId, type,
                                             // obId.
-                                            request.url = "http://m.consult.example/h5/share.html#/reward-money/" + order.clientId +
+                                            request.url = System.getProperty("hlhx.web.host", "http://m.consult.example") + "/h5/share.html#/reward-money/" + order.clientId +
                                                     "/" + order.proId + "/" + order.type + "/" + order.obId;
                                             webViewService.openUrlInBrowser(UserConsultOrderDetailActivity.this, request);
                                         }

@@ -6,7 +6,9 @@ import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.http.bean.Order;
 import com.yc.mob.hlhx.common.service.ExpertWarningService;
 import com.yc.mob.hlhx.common.service.impl.GetDataServiceImpl;
+import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
+import com.yc.mob.hlhx.framework.core.TargetClass;
 
 import de.greenrobot.event.EventBus;
 
@@ -15,6 +17,7 @@ import java.util.Map;
 /**
  * 我的订单（用户端）
  */
+@TargetClass(targetClass = BaseFragmentActivity.LoginActivityInterceptor.class)
 public class UserConsultOrderListActivity extends UserOrderListActivity {
 
     @Override

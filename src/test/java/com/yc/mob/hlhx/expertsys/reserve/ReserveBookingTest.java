@@ -75,7 +75,7 @@ public class ReserveBookingTest extends ReserveFlow {
     }
 
     @Test
-    public void shortBalanceLeavesTheRestToAlipayWhichAnswersUnpaid() throws Exception {
+    public void shortBalanceLeavesTheRestToAlipayThenPaysOnceAlipayHasPaid() throws Exception {
         Activity pay = payScreen("13900000002");
         int before = AlipayStandIn.getOrders().size();
         tap(pay.findViewById(R.id.callsys_pay_btn));
@@ -86,6 +86,18 @@ public class ReserveBookingTest extends ReserveFlow {
         assertTrue(orders.get(before), orders.get(before).contains("total_fee=\"50.00\""));
         assertFalse(pay.isFinishing());
         assertEquals(100.0, server.balance(server.userId(CLIENT_PHONE)), 0.001);
+
+        // paid: Alipay's notice credits the rest, and the whole price is paid from the balance
+        AlipayStandIn.setPaid(true);
+        try {
+            tap(pay.findViewById(R.id.callsys_pay_btn));
+            settle();
+            settle();
+        } finally {
+            AlipayStandIn.setPaid(false);
+        }
+        assertTrue(pay.isFinishing());
+        assertEquals(0.0, server.balance(server.userId(CLIENT_PHONE)), 0.001);
     }
 
     private Intent payIntent(int times) throws Exception {
