@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.yc.mob.hlhx.common.http.bean.request.CreateTopicRequest;
+import com.yc.mob.hlhx.common.http.bean.response.CreateTopicResponse;
+import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.UserService;
 import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.usersys.activity.LoginActivity;
@@ -33,6 +36,10 @@ import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import standin.backend.StandinServer;
 
@@ -123,6 +130,23 @@ public abstract class AppTest {
                 .header("Content-Type", "application/json").method(method, json == null ? HttpRequest.BodyPublishers.noBody()
                         : HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
         return JsonParser.parseString(r.body()).getAsJsonObject();
+    }
+
+    /** The client asks the expert for a call (a topic); then the expert is signed in. */
+    protected String topicForExpert() throws Exception {
+        signIn(CLIENT_PHONE, PASSWORD);
+        CreateTopicRequest r = new CreateTopicRequest();
+        r.client_u_id = server.userId(CLIENT_PHONE);
+        r.pro_u_id = server.userId(EXPERT_PHONE);
+        r.tp_contents = "Tax question";
+        r.pro_price = "3";
+        ApiClient.getInstance().topicApi.createTopic(r, new Callback<CreateTopicResponse>() {
+            @Override public void success(CreateTopicResponse o, Response response) { }
+            @Override public void failure(RetrofitError error) { }
+        });
+        settle();
+        signIn(EXPERT_PHONE, PASSWORD);
+        return server.lastTopicId(server.userId(CLIENT_PHONE));
     }
 
     /** An app link, given the one screen whose filter takes it; fails when none or several do. */

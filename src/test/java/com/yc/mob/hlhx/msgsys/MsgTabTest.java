@@ -18,7 +18,6 @@ import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.callsys.activity.CallBackAuthDetailActivity;
 import com.yc.mob.hlhx.common.http.bean.Notifi;
 import com.yc.mob.hlhx.common.http.bean.request.ConsultServiceRequest;
-import com.yc.mob.hlhx.common.http.bean.request.CreateTopicRequest;
 import com.yc.mob.hlhx.common.http.bean.request.ImContentRequest;
 import com.yc.mob.hlhx.common.http.bean.response.NotificationListResponse;
 import com.yc.mob.hlhx.common.http.bean.response.PreparePayResponse;
@@ -132,22 +131,13 @@ public class MsgTabTest extends AppTest {
 
     @Test
     public void callRequestNoticeOpensItsCallbackDetailAndClearsTheBadge() throws Exception {
-        signIn(CLIENT_PHONE, PASSWORD);
-        CreateTopicRequest r = new CreateTopicRequest();
-        r.client_u_id = server.userId(CLIENT_PHONE);
-        r.pro_u_id = server.userId(EXPERT_PHONE);
-        r.tp_contents = "Tax question";
-        r.pro_price = "3";
-        ApiClient.getInstance().topicApi.createTopic(r, keep());
-        settle();
-        String topicId = server.lastTopicId(r.client_u_id);
-        signIn(EXPERT_PHONE, PASSWORD);
+        String topicId = topicForExpert();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertEquals(View.GONE, badge(main).getVisibility());
         // The call request's push counts one unread on the Msg tab.
         Intent push = new Intent("com.igexin.sdk.action.com.yc.mob.hlhx").putExtra("action", 10001)
-                .putExtra("payload", ("{\"type\":\"topic\",\"tp_id\":\"" + topicId + "\",\"pro_u_id\":" + r.pro_u_id
+                .putExtra("payload", ("{\"type\":\"topic\",\"tp_id\":\"" + topicId + "\",\"pro_u_id\":" + server.userId(EXPERT_PHONE)
                         + ",\"create_time\":\"2000-01-01 10:00:00\"}").getBytes());
         app().sendBroadcast(push);
         settle();

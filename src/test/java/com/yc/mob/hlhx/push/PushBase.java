@@ -11,9 +11,6 @@ import android.support.v4.app.Fragment;
 
 import com.yc.mob.hlhx.AppTest;
 import com.yc.mob.hlhx.common.http.bean.Push;
-import com.yc.mob.hlhx.common.http.bean.request.CreateTopicRequest;
-import com.yc.mob.hlhx.common.http.bean.response.CreateTopicResponse;
-import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.expertsys.activity.BaseReserveDetailActivity;
 import com.yc.mob.hlhx.mainsys.MainActivity;
 
@@ -21,10 +18,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** Sends pushes as the host does and reads what they leave. */
 public abstract class PushBase extends AppTest {
@@ -60,23 +53,6 @@ public abstract class PushBase extends AppTest {
 
     protected static Push target(Notification n) {
         return (Push) shadowOf(n.contentIntent).getSavedIntent().getSerializableExtra("data");
-    }
-
-    /** The client asks the expert for a call (a topic); then the expert is signed in. */
-    protected String topicForExpert() throws Exception {
-        signIn(CLIENT_PHONE, PASSWORD);
-        CreateTopicRequest r = new CreateTopicRequest();
-        r.client_u_id = server.userId(CLIENT_PHONE);
-        r.pro_u_id = server.userId(EXPERT_PHONE);
-        r.tp_contents = "Tax question";
-        r.pro_price = "3";
-        ApiClient.getInstance().topicApi.createTopic(r, new Callback<CreateTopicResponse>() {
-            @Override public void success(CreateTopicResponse o, Response response) { }
-            @Override public void failure(RetrofitError error) { }
-        });
-        settle();
-        signIn(EXPERT_PHONE, PASSWORD);
-        return server.lastTopicId(server.userId(CLIENT_PHONE));
     }
 
     protected String topicPush(String type, String topicId, String createTime) {
