@@ -51,15 +51,36 @@ public final class AppMangerHelper {
         boolean needUpgrade;
         try {
             appVersion = context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE_NAME, 0).versionName;
-            // Versions are compared as strings, character by character, not as numbers. So
-            // "10.0.0" sorts before "7.0.0.0602". The result is true only when the installed
-            // version is strictly greater than the pool entry.
-            needUpgrade = appVersion.compareTo(appManagerPool.get(productType)) > 0 ? true : false;
+            // Versions are compared numerically, segment by segment. The result is true only
+            // when the installed version is strictly greater than the pool entry; the caller
+            // reports an upgrade when it is false.
+            needUpgrade = compareVersion(appVersion, appManagerPool.get(productType)) > 0;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("", e.getMessage());
             // When the app is not installed, no upgrade is reported.
             needUpgrade = false;
         }
         return needUpgrade;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? leadingNumber(x[i]) : 0;
+            long q = i < y.length ? leadingNumber(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long leadingNumber(String s) {
+        long n = 0;
+        for (int i = 0; i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9'; i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 }
