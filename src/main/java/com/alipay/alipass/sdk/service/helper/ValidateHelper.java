@@ -203,7 +203,8 @@ public final class ValidateHelper {
                     }
                 }
 
-                if ((evoucherInfo.getProduct() == ProductType.air || evoucherInfo.getProduct() == ProductType.boarding)
+                if (validateResult.equals(Result.SUCCESS)
+                        && (evoucherInfo.getProduct() == ProductType.air || evoucherInfo.getProduct() == ProductType.boarding)
                         && productFlag != 3) {
                     validateResult = Result.ESSENTIAL_FIELDS_BIZPARAM_NOT_EXIST;
                 }
