@@ -88,6 +88,9 @@ public final class JsonUtils {
                 sb.append(",");
             }
         }
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.setLength(sb.length() - 1);
+        }
         sb.append("]");
         ret = sb.toString();
         // Escaping runs on the finished text. Nested results were already escaped, so a second
@@ -148,7 +151,7 @@ public final class JsonUtils {
             } else {
                 // Other values are written as their toString() inside double quotes.
                 sb.append("\"");
-                sb.append(val.toString());
+                sb.append(val.toString().replace("\\", "\\\\").replace("\"", "\\\""));
                 sb.append("\"");
             }
 
@@ -156,6 +159,9 @@ public final class JsonUtils {
             if (i < length) {
                 sb.append(",");
             }
+        }
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.setLength(sb.length() - 1);
         }
         sb.append("}");
 
