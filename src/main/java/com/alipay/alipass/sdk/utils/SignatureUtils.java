@@ -84,7 +84,13 @@ public final class SignatureUtils {
       }
       Signature sign1 = Signature.getInstance(signalgorithm);
 
-      sign1.initVerify(getPublicKey(publicKey, keyAlgorithm));
+      PublicKey verifyKey;
+      try {
+        verifyKey = getPublicKey(publicKey, keyAlgorithm);
+      } catch (NoSuchAlgorithmException e) {
+        verifyKey = getPublicKey(publicKey, Constants.KEY_ALGORITHM.getValue());
+      }
+      sign1.initVerify(verifyKey);
       sign1.update(content.getBytes(SIGN_CHAR_SET));
       return sign1.verify(sign);
     } catch (NoSuchAlgorithmException e) {
