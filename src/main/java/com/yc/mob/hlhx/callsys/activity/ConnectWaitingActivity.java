@@ -154,6 +154,7 @@ public class ConnectWaitingActivity extends JFragmentActivity {
             public void run() {
                 // Only one result dialog is kept. A newer result replaces the one on screen.
                 if (dialog != null && dialog.isShowing()) {
+                    dialog.setOnDismissListener(null);
                     dialog.dismiss();
                 }
                 // Nothing is shown once the activity is finishing.
@@ -203,6 +204,9 @@ public class ConnectWaitingActivity extends JFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The session exists only when the intent carried extras.
         if (callSession != null) {
             callSession.disconnect();
