@@ -265,6 +265,10 @@ public class SendRequestActivity extends JFragmentActivity {
 
             // The price sent is the one held in userInfo. A 409 reply from createTopic overwrites
             // it.
+            if (userInfo == null) {
+                showToast("用户信息加载中，请稍后重试");
+                return;
+            }
             CheckBalanceRequest request = new CheckBalanceRequest();
             request.client_u_id = userService.getCurrentUser().uId;
             request.pro_price = userInfo.price;
