@@ -109,6 +109,7 @@ public class WaitAccesstingPopupWindow extends PopupWindow {
 	try {
 	    // Any failure here is only logged, and the popup still shows without sound.
 	    MediaPlayer ring = MediaPlayer.create(context, R.raw.noti2);
+	    ringtonePlayer = ring;
 	    ring.start();
 	    // Each player releases itself on completion, so repeated popups do not leave players open.
 	    ring.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
