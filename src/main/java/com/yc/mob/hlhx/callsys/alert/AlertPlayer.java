@@ -117,6 +117,8 @@ public class AlertPlayer {
 		}
 		if (mediaPlayer == null)
 			mediaPlayer = new MediaPlayer();
+		else
+			mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(context, notification);
 			mediaPlayer.setLooping(false);
