@@ -52,7 +52,7 @@ public class GetuiReceiveData implements Serializable {
     public String rsId;
 
     public boolean isTopic() {
-        return !TextUtils.isEmpty(type) && (isCallbackTopic() || isCallbackTopic());
+        return !TextUtils.isEmpty(type) && (isCreateTopic() || isCallbackTopic());
     }
 
     /**
@@ -63,7 +63,7 @@ public class GetuiReceiveData implements Serializable {
     }
 
     public boolean isCallbackTopic() {
-        return "cb_topic".endsWith(type);
+        return "cb_topic".equalsIgnoreCase(type);
     }
 
     /**
