@@ -27,7 +27,7 @@ public class Notifi {
     public boolean equals(Object o) {
         if (o != null) {
             Notifi another = (Notifi) o;
-            if (data != null && !CommonUtils.isBlank(data.hxGroupId) && data.hxGroupId.equals(another.data.hxGroupId)) {
+            if (data != null && another.data != null && !CommonUtils.isBlank(data.hxGroupId) && data.hxGroupId.equals(another.data.hxGroupId)) {
                 if (!CommonUtils.isBlank(obId)) {
                     another.obId = obId;
                     another.id = id;
