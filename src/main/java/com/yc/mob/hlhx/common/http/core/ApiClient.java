@@ -1,5 +1,6 @@
 package com.yc.mob.hlhx.common.http.core;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -132,7 +133,8 @@ public class ApiClient {
                 .setConverter(new GsonConverter(gson))
                 .build();
 
-        restAdapter.setLogLevel(RestAdapter.LogLevel.FULL);
+        restAdapter.setLogLevel((JApplication.getInstance().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE);
 
         // Each field holds the proxy for the interface it is declared with, whatever its name
         // suggests. For example, notificationApi serves UserApi and topicApi serves TopicApi.
