@@ -50,6 +50,7 @@ public class PushHandler2 extends PushHandler<GetuiDbData> {
             } else {//延时不带声音的用通知栏提醒
                 //为当前线程创建消息循环，供倒计时使用
                 Looper.prepare();
+                final Looper looper = Looper.myLooper();
                 /**
                  * notificationId = 0 :会用最新的覆盖原先的显示
                  */
@@ -61,10 +62,11 @@ public class PushHandler2 extends PushHandler<GetuiDbData> {
                     @Override
                     public void onFinish2() {
                         showNotification(context, data, notificationId, null);
+                        looper.quit();
                     }
                 }).start();
 
-                // loop() blocks until the looper quits, so handle() does not return on this path.
+                // loop() blocks until the looper quits after the countdown ends, so handle() waits on this path.
                 // prepare() throws if the thread already has a Looper, so this path must run on a
                 // thread without one.
                 Looper.loop();
