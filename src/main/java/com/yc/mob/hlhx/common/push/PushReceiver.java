@@ -69,7 +69,12 @@ public class PushReceiver extends BroadcastReceiver {
                                     // The server returns overplus for the push's createTime. A
                                     // negative value stores "T" in avatar, anything else stores
                                     // "F". CallbackPushHandler acts only when overplus > 0.
-                                    data.overplus = ApiClient.getInstance().topicApi.checkGetuiTime(request.getMap()).overplus;
+                                    try {
+                                        data.overplus = ApiClient.getInstance().topicApi.checkGetuiTime(request.getMap()).overplus;
+                                    } catch (Exception e) {
+                                        MobclickAgent.reportError(context, "NO CRASH: checkGetuiTime Faile for " + e.getMessage());
+                                        return;
+                                    }
                                     data.avatar = data.overplus < 0L ? "T" : "F";
                                     // The row is stored unread before the unread event and the
                                     // handler run.
