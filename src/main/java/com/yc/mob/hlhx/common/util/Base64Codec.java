@@ -185,7 +185,7 @@ public final class Base64Codec {
                             // full groups.
                             decoded[byteIndex] = (byte)(value1 << 2 | value2 >> 4);
                         }
-                    } else if(!isPadChar(char3) && isPadChar(char4)) {
+                    } else if(isDecodable(char3) && isPadChar(char4)) {
                         byte value3 = DECODE_TABLE[char3];
                         // With "=", the unused low 2 bits of value3 must be zero, otherwise null.
                         if((value3 & 3) == 0) {
