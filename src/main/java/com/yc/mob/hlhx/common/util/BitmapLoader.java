@@ -173,8 +173,9 @@ public abstract class BitmapLoader {
                     bos = new BufferedOutputStream(fos);
                     
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bos.flush();
                     
-                    // This runs before the finally block flushes and closes the streams.
+                    // This runs after the data is flushed and before the finally block closes the streams.
                     onSaveFinished();
                 }
                 catch (Exception e)
@@ -184,15 +185,20 @@ public abstract class BitmapLoader {
                 finally
                 {
                     // the buffered stream is flushed before the underlying file stream is closed
-                    if (bos != null)
+                    try
                     {
-                        bos.flush();
-                        bos.close();
+                        if (bos != null)
+                        {
+                            bos.flush();
+                            bos.close();
+                        }
                     }
-                    
-                    if (fos != null)
+                    finally
                     {
-                        fos.close();
+                        if (fos != null)
+                        {
+                            fos.close();
+                        }
                     }
                 }
             }
