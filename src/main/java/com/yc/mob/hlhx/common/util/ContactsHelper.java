@@ -264,10 +264,12 @@ public class ContactsHelper
         // full-size photo.
         Uri contactUri = Uri.withAppendedPath(updateUri, "display_photo");
         // 通过该Uri返回outPutStream，最后通过outPutStream将图片写入联系人头像处
+        AssetFileDescriptor afd = null;
+        OutputStream os = null;
         try
         {
-            AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(contactUri, "rw");
-            OutputStream os = afd.createOutputStream();
+            afd = context.getContentResolver().openAssetFileDescriptor(contactUri, "rw");
+            os = afd.createOutputStream();
             os.write(photo);
             os.close();
             afd.close();
@@ -276,6 +278,31 @@ public class ContactsHelper
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (os != null)
+                {
+                    os.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                if (afd != null)
+                {
+                    afd.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -288,7 +315,8 @@ public class ContactsHelper
         String[] phones = context.getResources().getStringArray(R.array.kw_contact_phone_list);
         String contactName = context.getResources().getString(R.string.app_name);
         // 首先删除，后添加
-        deleteRawContact(context, getContactIdByDisplayName(context, contactName));
+        context.getContentResolver().delete(RAW_CONTACTS_URI,
+                ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY + " = ?", new String[]{contactName});
         insertContactWithPhones(context, contactName, phones);
     }
     
