@@ -85,7 +85,7 @@ public class DateTimePickerHelper implements DatePicker.OnDateChangedListener, T
         if (initialDateTime == null || "".equals(initialDateTime))
         {
             initialDateTime = c.get(Calendar.YEAR)
-                    + "年" + c.get(Calendar.MONTH)
+                    + "年" + (c.get(Calendar.MONTH) + 1)
                     + "月" + c.get(Calendar.DAY_OF_MONTH)
                     + "日 " + c.get(Calendar.HOUR_OF_DAY) + ":"
                     + c.get(Calendar.MINUTE);
