@@ -57,6 +57,7 @@ public class LaunchRedirector {
                 userService.setPushEnabled(true);
                 JApplication.getServiceManager().startActivity(context,
                         new Intent(context, MainActivity.class));
+                return;
             }
 
             // 进入首页
