@@ -129,7 +129,7 @@ public class NewToolBarHelper {
 	private void addContentView(View target) {
 		
 		activity.getTheme().obtainStyledAttributes(
-				R.style.Theme_MaterialDesign, THEME_ATTRS);
+				R.style.Theme_MaterialDesign, THEME_ATTRS).recycle();
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
