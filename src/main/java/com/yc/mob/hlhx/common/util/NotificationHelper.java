@@ -107,6 +107,7 @@ public class NotificationHelper {
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						largeIcon = null;
 						handler.sendEmptyMessage(0);
 					}
 
