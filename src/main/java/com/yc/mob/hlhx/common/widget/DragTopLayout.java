@@ -3,6 +3,7 @@ package com.yc.mob.hlhx.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewCompat;
@@ -242,7 +243,7 @@ public class DragTopLayout extends FrameLayout {
 					smoothSlideTo(topH);
 				} else if (panelState == PanelState.COLLAPSED) {
 					//如果是关闭状态
-					currentTop = collapseOffset;
+					currentTop = getPaddingTop() + collapseOffset;
 				}
 				topViewHeight = topH;
 			}
@@ -661,6 +662,29 @@ public class DragTopLayout extends FrameLayout {
 		SavedState(Parcelable superState) {
 			super(superState);
 		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			panelStateValue = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(panelStateValue);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 	}
 	
 	public interface SlideOffsetListener{
