@@ -23,4 +23,8 @@ public class IndexedLabel {
     public int getIndex() {
         return index;
     }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }
