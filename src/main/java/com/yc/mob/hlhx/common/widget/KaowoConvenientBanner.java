@@ -37,6 +37,7 @@ public class KaowoConvenientBanner extends ConvenientBanner {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 swipeRefreshLayout.setEnabled(true);
                 downX = 0;
                 downY = 0;
