@@ -130,8 +130,8 @@ public class ProgressCircleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Without a drawable nothing is drawn, including the border and the spinning arc.
-        if (getDrawable() == null) {
+        // Without a drawable or its bitmap nothing is drawn, including the border and the spinning arc.
+        if (getDrawable() == null || bitmap == null) {
             return;
         }
         canvas.drawCircle((getWidth() / 2), (getHeight() / 2), circleRadius, imagePaint);           // 画圆形图像
@@ -238,9 +238,9 @@ public class ProgressCircleImageView extends ImageView {
         try{
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // A ColorDrawable has no intrinsic size, and a 2x2 bitmap is enough to hold a
-                // solid color.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                // A ColorDrawable or other drawable without intrinsic size gets a 2x2 bitmap,
+                // which is enough to hold a solid color.
                 bitmap = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
