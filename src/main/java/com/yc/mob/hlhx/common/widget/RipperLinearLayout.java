@@ -106,6 +106,7 @@ public class RipperLinearLayout extends LinearLayout {
         ripplePaint.setColor(this.rippleColor);
 
         rippleRadius = radius;
+        handler.removeMessages(0);
         handler.sendEmptyMessage(0);
     }
 
