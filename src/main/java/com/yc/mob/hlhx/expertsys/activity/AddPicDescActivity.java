@@ -46,10 +46,10 @@ public class AddPicDescActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kw_expertsys_add_picdesc);
         ButterKnife.inject(this);
-        // Any extras at all mark the entry as existing, whether or not they hold "thumb".
+        // Extras that hold a "thumb" mark the entry as existing.
         if(getIntent().getExtras() != null) {
             thumb = (Thumb)getIntent().getExtras().get("thumb");
-            isNewImage = false;
+            isNewImage = thumb == null;
         }
         if(thumb == null) {
             imageUri = (Uri) getIntent().getData();
@@ -90,11 +90,15 @@ public class AddPicDescActivity extends BaseFragmentActivity {
             setResult(RESULT_OK, intent);
             finish();
         } else {
-
+            if (pendingCount > 0) {
+                return;
+            }
+            pendingCount++;
             QiniuUploader.uploadUserIcon(this, bitmap, new QiniuUploader.UploadCallback() {
                 @Override
                 public void onSuccess(Serializable value) {
                     hideLoading();
+                    pendingCount = 0;
                     // If the success value is not a Thumb, the screen stays open and no result is
                     // set.
                     if (value != null && value instanceof Thumb){
@@ -111,6 +115,7 @@ public class AddPicDescActivity extends BaseFragmentActivity {
                 public void onFailure() {
                     // The screen stays open so the user can press save again.
                     hideLoading();
+                    pendingCount = 0;
                     ToastHelper.showShort("图片上传失败，请重试");
                 }
             });
