@@ -662,7 +662,8 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
     private void updateIntro() {
         // Drops a trailing add button from thumbs itself so that only real thumbs are sent.
         int size = thumbs.size();
-        if (size > 0 && thumbs.get(size - 1).type == 0) {
+        final boolean removedAddButton = size > 0 && thumbs.get(size - 1).type == 0;
+        if (removedAddButton) {
             thumbs.remove(size - 1);
         }
 
@@ -682,6 +683,10 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
             @Override
             public void failure(RetrofitError arg0) {
                 hideLoading();
+                if (removedAddButton) {
+                    addAddButton(thumbs);
+                    thumbAdapter.notifyDataSetChanged();
+                }
             }
         };
 
