@@ -91,6 +91,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
                 if (!TextUtils.isEmpty(queryParameter) && TextUtils.isDigitsOnly(queryParameter)) {
                     proUid = Long.valueOf(queryParameter);
                 } else {
+                    finish();
                     return;
                 }
             }
@@ -100,6 +101,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
             initLayout();
             if (proUid <= 0) {
                 // Illegal intent param
+                finish();
                 return;
             }
         }
@@ -228,6 +230,8 @@ public class CallReserveActivity extends BaseFragmentActivity {
                 maxContent = reserveArgument.maxContent;
                 minDuration = reserveArgument.minDuration;
                 maxDuration = reserveArgument.maxDuration;
+                mAddBtn.setEnabled(duration < maxDuration);
+                mSubstractBtn.setEnabled(duration > minDuration);
                 desc = reserveArgument.info5;
 
                 mQuestionEdit.setNumLimit(reserveArgument.maxContent);
