@@ -672,6 +672,8 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
+                    ToastHelper.showShort("上传图片失败，请重试");
                 }
 
             default:
