@@ -106,6 +106,9 @@ public class MainPageActivity extends BaseFragmentActivity {
             }
         }
 
+        if (!hasValidTarget) {
+            return;
+        }
         PrefsHelper.saveProUid(this, targetUserId);
         initLayout();
 
@@ -129,7 +132,9 @@ public class MainPageActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         // Runs the page's pauseVoice() before the activity pauses.
-        webViewFragment.getWebView().loadUrl("javascript:pauseVoice()");
+        if (webViewFragment != null) {
+            webViewFragment.getWebView().loadUrl("javascript:pauseVoice()");
+        }
         super.onPause();
     }
 
@@ -174,8 +179,8 @@ public class MainPageActivity extends BaseFragmentActivity {
                         }
                         updateFollowIcon(followed);
                     }
-                    stopLoading();
                 }
+                stopLoading();
             }
 
             @Override
