@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -135,6 +136,10 @@ public class QualCertActivity extends BaseExpertReviewActivity {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    if (thumbs.size() < maxPhotos) {
+                        addAddButton(thumbs);
+                    }
+                    adapter.notifyDataSetChanged();
                 }
             };
             AptitudeRequest request = new AptitudeRequest();
@@ -314,6 +319,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
                     });
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -535,15 +541,15 @@ public class QualCertActivity extends BaseExpertReviewActivity {
     }
 
     /**
-     * Removes the add cell from `thumbs` itself, not from a copy, so the grid loses that cell once
-     * this runs.
+     * Removes the add cell from a copy of `thumbs`, so the grid keeps that cell.
      */
     private boolean hasUnsavedChanges() {
-        int length = thumbs.size();
-        if (length > 0 && thumbs.get(length - 1).type == 0) {
-            thumbs.remove(length - 1);
+        List<Thumb> current = new ArrayList<Thumb>(thumbs);
+        int length = current.size();
+        if (length > 0 && current.get(length - 1).type == 0) {
+            current.remove(length - 1);
         }
-        return hasChanges(thumbs);
+        return hasChanges(current);
     }
 
     private void postRefreshEvent() {
