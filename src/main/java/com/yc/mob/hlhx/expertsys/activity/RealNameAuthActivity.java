@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -294,6 +295,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(activity, "图片读取失败，请重试", Toast.LENGTH_SHORT).show();
 					}
 					break;
 			}
@@ -365,6 +367,9 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 	private boolean isModified() {
 		String realName = realNameDelEditT.getText().toString();
 		String idCard = idDelEditT.getText().toString();
+		if (savedInfo == null) {
+			return true;
+		}
 		// && binds tighter than ||, so the photo counts as changed only when idPhotoPath is not
 		// blank and differs from the saved one.
 		return !realName.equals(savedInfo.fullName)
