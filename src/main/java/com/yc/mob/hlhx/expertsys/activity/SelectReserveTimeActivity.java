@@ -64,8 +64,9 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
         // Must run before the check below, because it reads reserve_creation from the intent
         // extras.
         initLayout();
-        // Without reserve_creation, no content view is set and nothing is bound.
+        // Without reserve_creation, no content view is set and the screen closes.
         if (reserveData == null) {
+            finish();
             return;
         }
         setContentView(R.layout.kw_expertsys_activity_select_reservetime);
@@ -141,6 +142,8 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
                         selectedTimes = timeCheckResponse.getAvaliableTime();
                         if (selectedTimes != null) {
                             setupActionBar();
+                        } else {
+                            stopLoading();
                         }
                     }
 
@@ -199,7 +202,9 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
             EventBus.getDefault().unregister(this);
         }
         // Saves the current selection so the next visit restores it in onCreate.
-        PrefsHelper.saveReserveTime(this, mTimeSheet.getSelectedDate());
+        if (mTimeSheet != null) {
+            PrefsHelper.saveReserveTime(this, mTimeSheet.getSelectedDate());
+        }
         super.onDestroy();
     }
 
