@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -209,6 +210,11 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
     }
 
     public void saveTopics() {
+        String hint = validateTopics();
+        if (hint.length() > 0) {
+            Toast.makeText(TopicSettingActivity.this, hint, Toast.LENGTH_SHORT).show();
+            return;
+        }
         UpdateThesisRequest uRequest = new UpdateThesisRequest();
         uRequest.uId = (int) commonService.getCurrentUser().uId;
         uRequest.thesisArray = this.collectTopics();
