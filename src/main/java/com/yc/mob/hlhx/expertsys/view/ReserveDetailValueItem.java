@@ -36,9 +36,10 @@ public class ReserveDetailValueItem extends CustomItem {
 	 * 设置图标大小
 	 */
 	public void setIconSize(int w, int h) {
-		// The cast requires the icon to sit in a RelativeLayout; the same params object receives
+		// The cast requires the icon to sit in a RelativeLayout; a copy of its params receives
 		// the new width and height.
-		RelativeLayout.LayoutParams iconOrigin = (RelativeLayout.LayoutParams) iconImgView.getLayoutParams();
+		RelativeLayout.LayoutParams iconOrigin = new RelativeLayout.LayoutParams(
+				(RelativeLayout.LayoutParams) iconImgView.getLayoutParams());
 		iconOrigin.width = w;
 		iconOrigin.height = h;
 		circleIconImg.setLayoutParams(iconOrigin);
