@@ -137,14 +137,15 @@ public class TimeCellView extends View {
 		paint.setAntiAlias(true);
 		
 		textBounds = new Rect();
-		// `textBounds` is refreshed only in onMeasure's non-EXACTLY branches, and onDraw centers
-		// the text with whatever it last held.
+		// `textBounds` is refreshed in setText and in onMeasure's non-EXACTLY branches, and onDraw
+		// centers the text with whatever it last held.
 		paint.getTextBounds(text, 0, text.length(), textBounds);
 		
 	}
 	
 	public void setText (String text) {
 		this.text = text;
+		paint.getTextBounds(text, 0, text.length(), textBounds);
 		// Redraws only; the new text does not trigger a relayout, so measured size may lag behind
 		// it.
 		this.invalidate();
