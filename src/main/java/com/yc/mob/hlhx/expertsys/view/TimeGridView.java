@@ -80,7 +80,7 @@ public class TimeGridView extends ViewGroup {
 				
 				maxHeight = Math.max(childHeight, maxHeight);
 				
-				if (i%defaultColumn == 0) {
+				if (i > 0 && i%defaultColumn == 0) {
 					paddingLeft = getPaddingLeft();
 					paddingTop += maxHeight + spacingVeritcial;
 					maxHeight = childHeight;
@@ -118,7 +118,7 @@ public class TimeGridView extends ViewGroup {
 				
 				
 				// `lastItem` stays null if the down landed in spacing or outside every cell. In
-				// that case `lastChosen` keeps its value from the previous gesture.
+				// that case the first cell the drag reaches is toggled and its state recorded.
 				if (this.lastItem != null) {
 					this.lastChosen = this.lastItem.clientChoosed;
 				}
@@ -138,7 +138,11 @@ public class TimeGridView extends ViewGroup {
 			if (!this.proSide) {
 				// A non-null Boolean makes handleClientTap set cells to this value instead of
 				// toggling them.
-				handleClientTap(event, this.lastChosen);
+				Boolean target = this.lastItem == null ? null : Boolean.valueOf(this.lastChosen);
+				handleClientTap(event, target);
+				if (target == null && this.lastItem != null) {
+					this.lastChosen = this.lastItem.clientChoosed;
+				}
 			}
 			
 			break;
@@ -154,12 +158,6 @@ public class TimeGridView extends ViewGroup {
 	private void handleProTap(MotionEvent event) {
 		float x = event.getX();
 		float y = event.getY();
-		
-		// The reset fires on every pro tap, even one that hits no cell, and always before any
-		// onTimeSelected.
-		if (timeItemClickListener != null) {
-			timeItemClickListener.onSelectionReset();
-		}
 		
 		for (int i = 0; i < items.size(); i++) {
 			TimeItem item = items.get(i);
@@ -178,6 +176,11 @@ public class TimeGridView extends ViewGroup {
 				// The pro side can only pick among cells the client already chose; taps on other
 				// cells change nothing.
 				if (cell.isClientChoosed()) {
+					// The reset fires on every pro tap on a client-chosen cell, always before
+					// onTimeSelected.
+					if (timeItemClickListener != null) {
+						timeItemClickListener.onSelectionReset();
+					}
 					Log.e("weiboooooo", new Date(cell.getValue()).toString());
 					
 					// Single selection: other picks are cleared before a new one is made. Tapping
@@ -310,8 +313,7 @@ public class TimeGridView extends ViewGroup {
 		
 		int defaultColumn = 4;
 		
-		// Rebuilt on every pass. `proChoosed` is not copied from the cell, so it starts false
-		// after each layout.
+		// Rebuilt on every pass. Both choice flags are copied from the cells.
 		items.clear();
 		
 		for (int i = 0; i < getChildCount(); i++) {
@@ -324,7 +326,7 @@ public class TimeGridView extends ViewGroup {
 				
 				maxHeight = Math.max(childHeight, maxHeight);
 				
-				// Unlike onMeasure, index 0 does not start a new row here.
+				// As in onMeasure, index 0 does not start a new row here.
 				if (i>0 && i%defaultColumn == 0) {
 					paddingLeft = getPaddingLeft();
 					paddingTop += maxHeight + verticalSpacing;
@@ -344,6 +346,7 @@ public class TimeGridView extends ViewGroup {
 				// Every visible child must be a TimeCellView; any other type throws
 				// ClassCastException.
 				item.clientChoosed = ((TimeCellView)child).isClientChoosed();
+				item.proChoosed = ((TimeCellView)child).isProChoosed();
 				this.items.add(item);
 				
 				paddingLeft += (childWidth + horizontalSpacing);
@@ -398,10 +401,13 @@ public class TimeGridView extends ViewGroup {
 					
 					if (child instanceof TimeCellView) {
 						// Compared in whole seconds, because the parsed format carries no
-						// milliseconds. Only the first matching cell is marked. `items` picks up
-						// the change on the next onLayout.
+						// milliseconds. Only the first matching cell is marked. `items` is updated
+						// too when it is already built.
 						if (time.getTime()/1000 == ((TimeCellView)child).getValue()/1000) {
 							((TimeCellView)child).setClientChoosed(true);
+							if (i < items.size()) {
+								items.get(i).clientChoosed = true;
+							}
 							child.invalidate();
 							
 							break;
