@@ -109,6 +109,7 @@ public class TimeSheet extends LinearLayout {
 		
 		// Index 0 is the first attribute of R.styleable.TimeSheet; it defaults to false.
 		isPro = typedArray.getBoolean(0, false);
+		typedArray.recycle();
 
 		LayoutInflater mInflater = LayoutInflater.from(this.context);
 		View view = mInflater.inflate(R.layout.kw_expertsys_activity_timesheet,
