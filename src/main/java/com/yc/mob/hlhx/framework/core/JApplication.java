@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
 import com.easemob.EMCallBack;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -38,6 +38,7 @@ import com.yc.mob.hlhx.photosys.launcher.ImageViewLauncher;
 import com.yc.mob.hlhx.usersys.session.UserServiceImpl;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +133,12 @@ public class JApplication extends MultiDexApplication {
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
         config.diskCacheSize(CONFIG_CACHE_SIZE);
-        config.diskCache(new UnlimitedDiskCache(getDiskCacheDir()));
+        try {
+            config.diskCache(new LruDiskCache(getDiskCacheDir(), new HashCodeFileNameGenerator(), CONFIG_CACHE_SIZE));
+        } catch (IOException e) {
+            // Without an explicit cache the builder creates its default one from the size and name
+            // generator set above.
+        }
         // LIFO loads the most recently requested image first, which suits fast scrolling where
         // older requests are off screen.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
