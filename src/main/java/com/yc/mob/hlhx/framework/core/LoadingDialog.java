@@ -68,7 +68,7 @@ public class LoadingDialog {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 					dialog = null;
 				}
