@@ -111,7 +111,7 @@ public class DeviceInfoImpl extends DeviceInfo {
                 e.printStackTrace();
             }
         }else{
-            vibrator.vibrate(new long[]{1000},repeat);
+            vibrator.vibrate(new long[]{1000, 10, 100, 1000},repeat);
         }
 
 
