@@ -216,7 +216,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                             ?title=自定义标题&description=自定义描述&img=自定义缩略图地址&tipTyp=文章类型&tipId=文章ID
                         */
                         if (!CommonUtils.isBlank(url)) {
-                            String strParam = url.substring(url.indexOf("?"), url.length());
+                            String strParam = url.indexOf("?") < 0 ? "" : url.substring(url.indexOf("?"), url.length());
                             String[] arrParam = strParam.split("&");
                             String tipTyp = null;
                             String tipId = null;
@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseFragmentActivity {
                         /*模拟URL
                         kaowo://h5-to-share?title=自定义标题&description=自定义描述&img=自定义缩略图地址
                         */
-                        String strParam = url.substring(url.indexOf("?"), url.length());
+                        String strParam = url.indexOf("?") < 0 ? "" : url.substring(url.indexOf("?"), url.length());
                         String[] arrParam = strParam.split("&");
 
                         for (int i=0; i < arrParam.length; i++) {
