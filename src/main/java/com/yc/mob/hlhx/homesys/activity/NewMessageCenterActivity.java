@@ -248,6 +248,8 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 				if (obj.title != null) {
 					Spannable span = SmileUtils.getSmiledText(activity, obj.title);
 					vh.content.setText(span, TextView.BufferType.SPANNABLE);
+				} else {
+					vh.content.setText("");
 				}
 				vh.time.setText(obj.createdAt);
 				int size = JApplication.getServiceManager().dpToPx(60.0f);
@@ -368,10 +370,10 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 		
 		public int compareNotifi(Notifi n1, Notifi n2) {
 			// Unread ("F") items sort before read ones. Within the same state, later createdAt
-			// comes first, because n1 earlier than n2 gives 1. The result is never 0.
+			// comes first, because n1 earlier than n2 gives 1. Equal times give 0.
 			int flag = 1;
 			if (n1.readed.equals(n2.readed)) {
-				flag = isBefore(n1.createdAt, n2.createdAt)? 1 : -1;
+				flag = isBefore(n1.createdAt, n2.createdAt)? 1 : (isBefore(n2.createdAt, n1.createdAt)? -1 : 0);
 			}else {
 				flag = "T".equals(n1.readed)? 1 : -1;
 			}
@@ -414,10 +416,10 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 					EMConversation conv = convs.get(groupId);
 					EMMessage msg = conv.getLastMessage();
 					// a temporary last message is skipped in favour of the one before it
-					if (isTempMessage(msg)) {
+					if (isTempMessage(msg) && conv.getMsgCount() > 1) {
 						// Count minus 2 is the message just before the last; e.g. with 5 messages
 						// this is index 3.
-						msg = conv.getMessage(conv.getAllMsgCount() - 2);
+						msg = conv.getMessage(conv.getMsgCount() - 2);
 					}
 					notifi.readed = conv.getUnreadMsgCount() > 0? "F" : "T";
 					notifi.title = ChatUtils.getMessageDigest(msg, activity);
