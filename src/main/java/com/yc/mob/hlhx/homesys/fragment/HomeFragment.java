@@ -460,7 +460,7 @@ public class HomeFragment extends JListFragment{
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Pull-to-refresh is off while the banner is being dragged, so a sideways swipe is
-                // not taken as a refresh. It comes back on ACTION_UP. Returning false lets the
+                // not taken as a refresh. It comes back on ACTION_UP or ACTION_CANCEL. Returning false lets the
                 // pager still handle the touch.
                 mSwipeRefreshLayout.setEnabled(false);
                 switch(event.getAction())
@@ -470,6 +470,7 @@ public class HomeFragment extends JListFragment{
                         userTouching=true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         userTouching=false;
                         mSwipeRefreshLayout.setEnabled(true);
                         break;
@@ -792,12 +793,16 @@ private static void openUrl(String url)
         super.onPause();
         // Page end pairs with the page start in onResume under the same tag.
         MobclickAgent.onPageEnd(getTag());
+        scrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(getTag());
+        if (autoScrollTask != null) {
+            scrollHandler.sendEmptyMessage(1);
+        }
     }
 
     @Override
