@@ -100,10 +100,13 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 		private void doDelPost(final int position) {
 			// The delete request runs on a background thread. List changes are posted back through
 			// runOnUi.
+			if (position == -1) {
+				return;
+			}
+			final Post post = (Post) adapter.getObjList().get(position);
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Post post = (Post) adapter.getObjList().get(position);
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("id", post.postId);
 					params.put("sure", "T");
@@ -118,7 +121,7 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 									// At -1 nothing is removed, but the date headers are still
 									// recomputed.
 									if (position != -1) {
-										adapter.getObjList().remove(position);
+										adapter.getObjList().remove(post);
 									}
 									// A null latest makes the first remaining post show its date.
 									// The others are then compared with their new neighbours.
