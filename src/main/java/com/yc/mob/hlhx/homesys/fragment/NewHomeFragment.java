@@ -133,10 +133,12 @@ public class NewHomeFragment extends LazyFragment {
         // The starting tab is styled by hand because selecting the initial page does not fire
         // onPageSelected. At density 2.0, the 16dp padding becomes 32 px horizontally and 8 px
         // vertically.
-        TextView tabTextView = (TextView) smartTabLayout.getTabAt(0);
-        tabTextView.setTextSize(16);
-        int padding = JApplication.getServiceManager().dpToPx(16.0F);
-        tabTextView.setPadding(padding, padding / 4, padding, padding / 4);
+        if (pagerItems.size() > 0) {
+            TextView tabTextView = (TextView) smartTabLayout.getTabAt(0);
+            tabTextView.setTextSize(16);
+            int padding = JApplication.getServiceManager().dpToPx(16.0F);
+            tabTextView.setPadding(padding, padding / 4, padding, padding / 4);
+        }
     }
 
     @Override
