@@ -59,6 +59,7 @@ public class SortSelectView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.SortSelectView);
         // Index 0 is the first attribute declared in the SortSelectView styleable.
         title = typedArray.getString(0);
+        typedArray.recycle();
     }
 
     private void initView(Context context){
