@@ -134,7 +134,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 
 	/**
 	 * Taps are ignored while loading. Loading stays on until initLayout's request or the payment
-	 * listener stops it.
+	 * listener stops it, and stops at once when no known pay item is checked.
 	 */
 	@OnClick(R.id.callsys_pay_btn)
 	public void pay() {
@@ -178,6 +178,8 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 				number = imPayHolder.getAfterCouponPrice();
 			helper.pay2(this, paycata, number, payResponse.payUrl.zhifubao, payCataSubject, payCataBody);
 
+		} else {
+			stopLoading();
 		}
 	}
 
