@@ -53,7 +53,7 @@ public class PreparePayActivity extends Activity {
 			}
 
 			public void handleSuccess(PreparePayResponse preparePayResponse, Response response) {
-				// The activity finishes only on a non-null response. On a null body or a failure
+				// On success the activity finishes only on a non-null response. On a null body
 				// it stays open.
 				if (preparePayResponse != null) {
 					GetSummaryResponse2.UserInfo userInfo = (new GetSummaryResponse2()).new UserInfo();
@@ -67,8 +67,10 @@ public class PreparePayActivity extends Activity {
 
 			@Override
 			public void failure(RetrofitError retrofitError) {
-				// A failed request is only logged, with no message to the user.
+				// A failed request is logged, a message is shown to the user and the activity closes.
 				Logger.debug("PreparePay", retrofitError.getMessage());
+				ToastHelper.showShort("暂时不能打赏，请稍后重试");
+				finish();
 			}
 		};
 
