@@ -131,6 +131,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 				notifyService.payById(SendImRequestActivity.this, imContentResponse.groupId);
 
 				initLayout();
+				mContextTv.setText("");
 				finish();
 			}
 
