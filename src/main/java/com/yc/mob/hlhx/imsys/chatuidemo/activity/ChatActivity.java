@@ -1309,7 +1309,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				messageAdapter.refreshAndSelectLast();
+				if (messageAdapter != null)
+					messageAdapter.refreshAndSelectLast();
 			}
 		});
 	}
@@ -1318,7 +1319,8 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				messageAdapter.refresh();
+				if (messageAdapter != null)
+					messageAdapter.refresh();
 			}
 		});
 	}
@@ -1479,7 +1481,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		message.addBody(body);
 		conversation.addMessage(message);
 
+		listView.addFooterView(footerView);
 		listView.setAdapter(messageAdapter);
+		listView.removeFooterView(footerView);
 		messageAdapter.refreshAndSelectLast();
 		setResult(-1);
 	}
@@ -1502,7 +1506,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			message.addBody(body);
 
 			conversation.addMessage(message);
+			listView.addFooterView(footerView);
 			listView.setAdapter(messageAdapter);
+			listView.removeFooterView(footerView);
 
 			messageAdapter.refreshAndSelectLast();
 			setResult(-1);
@@ -1563,7 +1569,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		message.addBody(locBody);
 		message.setReceipt(chatTargetId);
 		conversation.addMessage(message);
+		listView.addFooterView(footerView);
 		listView.setAdapter(messageAdapter);
+		listView.removeFooterView(footerView);
 		messageAdapter.refreshAndSelectLast();
 		setResult(-1);
 	}
@@ -1578,14 +1586,19 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		if ("content".equalsIgnoreCase(uri.getScheme())) {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
+			Cursor cursor = null;
 			try {
-				Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+				cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				if (cursor.moveToFirst()) {
 					filePath = cursor.getString(column_index);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 
 		}
@@ -1615,7 +1628,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		NormalFileMessageBody body = new NormalFileMessageBody(new File(filePath));
 		message.addBody(body);
 		conversation.addMessage(message);
+		listView.addFooterView(footerView);
 		listView.setAdapter(messageAdapter);
+		listView.removeFooterView(footerView);
 		messageAdapter.refreshAndSelectLast();
 		setResult(RESULT_OK);
 
@@ -1832,10 +1847,12 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
 					}
 					return true;
-				// Any other action, such as a cancel, discards the recording. It does not release
-				// the wake lock; onPause does that.
+				// Any other action, such as a cancel, discards the recording and releases the
+				// wake lock.
 				default:
 					recordingContainer.setVisibility(View.INVISIBLE);
+					if (wakeLock.isHeld())
+						wakeLock.release();
 					if (voiceRecorder != null)
 						voiceRecorder.discardRecording();
 					return false;
@@ -2019,7 +2036,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void hideKeyboard() {
 		// Does nothing when the window mode is already HIDDEN or no view has focus.
 		if (ChatActivity.this.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-			if (ChatActivity.this.getCurrentFocus() != null)
+			if (ChatActivity.this.getCurrentFocus() != null && inputMethodManager != null)
 				inputMethodManager.hideSoftInputFromWindow(ChatActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
@@ -2409,7 +2426,9 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			extAttrs.put("type", "tip");
 			extAttrs.put("tipId", "" + data.tipId);
 			EmMessageHelper.sendGroupTextMessage(data.mId, data.tipContent, EMMessage.Type.TXT, extAttrs);
+			listView.addFooterView(footerView);
 			listView.setAdapter(messageAdapter);
+			listView.removeFooterView(footerView);
 			messageAdapter.refreshAndSelectLast();
 		}
 	}
