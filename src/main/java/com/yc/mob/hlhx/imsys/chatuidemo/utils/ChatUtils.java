@@ -97,10 +97,10 @@ public class ChatUtils {
 	    String topActivityClassName="";
 	    ActivityManager activityManager =
 	    (ActivityManager)(mContext.getSystemService(android.content.Context.ACTIVITY_SERVICE )) ;
-	    // Only one task is asked for, the one on top; a null list leaves the name as an empty
-	    // string.
+	    // Only one task is asked for, the one on top; a null or empty list leaves the name as an
+	    // empty string.
 	    List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
-	    if(runningTaskInfos != null) {
+	    if(runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 	        ComponentName topActivity=runningTaskInfos.get(0).topActivity;
 	        topActivityClassName=topActivity.getClassName();
 	    }
