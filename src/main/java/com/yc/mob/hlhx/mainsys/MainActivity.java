@@ -851,7 +851,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
             }
             ret = true;
         } else {
-            ret = super.onKeyDown(keyCode, event);
+            ret = super.onKeyUp(keyCode, event);
         }
         return ret;
     }
