@@ -66,7 +66,7 @@ public class MineTab extends MainTab {
             else {
                 reservationService.openReserveById(activity, push.rsId);
             }
-        } else {
+        } else if (!CommonUtils.isBlank((CharSequence) push.target)) {
             Intent intent = new Intent();
             intent.setClassName(activity, push.target);
             activity.startActivity(intent);
