@@ -265,7 +265,7 @@ public class CustomActivity extends BaseFragmentActivity {
                 Reply nextReply = conversation.getReplyList().get(position +1);
                 // created_at is in milliseconds, so 100000 is 100 s. For example, 1,000,150,000
                 // minus 1,000,000,000 is 150000, which shows the date. The last row never enters
-                // this branch, so its dateText keeps whatever visibility the view already had.
+                // this branch; its dateText is hidden in the else below.
                 if(nextReply.created_at - reply.created_at > 100000)
                 {
                     Date date = new Date(reply.created_at);
@@ -277,6 +277,9 @@ public class CustomActivity extends BaseFragmentActivity {
                 {
                     holder.dateText.setVisibility(View.GONE);
                 }
+            }else
+            {
+                holder.dateText.setVisibility(View.GONE);
             }
 
             return convertView;
