@@ -97,7 +97,9 @@ public class RechargeActivity extends BaseFragmentActivity {
                             }
                             // The first category is preselected, matching the initial
                             // selectedIndex of 0.
-                            showAmount(Double.valueOf(amountLabels.get(0)));
+                            if (!amountLabels.isEmpty()) {
+                                showAmount(Double.valueOf(amountLabels.get(0)));
+                            }
                             // The pay URL is kept as the tag of the type layout, and confirm reads
                             // it back as payType.
                             setPayTypeTag(paymentCataResponse.payUrl.zhifubao);
@@ -191,7 +193,7 @@ public class RechargeActivity extends BaseFragmentActivity {
     public void confirm() {
         // The loading flag blocks repeat taps while a payment is running. Both listener callbacks
         // clear it through stopLoading.
-        if (!loading) {
+        if (!loading && mRechargeValue.getTag() != null && rechargeTypeLayout.getTag() != null) {
             startLoading();
             // Amount and payType come from the tags set by showAmount and setPayTypeTag.
             final String amount = mRechargeValue.getTag().toString();
