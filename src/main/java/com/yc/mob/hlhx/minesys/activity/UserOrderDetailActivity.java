@@ -151,7 +151,9 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 				R.drawable.kw_common_util_avatar_default);
 		// itemLayoutParams is a field initialised at construction, so it already exists here even
 		// though it is declared further down.
-		contentLayout.addView(itemView, itemLayoutParams);
+		if (itemView != null) {
+			contentLayout.addView(itemView, itemLayoutParams);
+		}
 	}
 
 	/**
