@@ -152,13 +152,15 @@ public class WalletActivity extends BaseFragmentActivity {
 
     /**
      * Dispatched by EventBus for posted BalanceEvent instances, such as the one WithDrawActivity
-     * posts after a withdrawal. It dereferences balanceResponse.data.vi, which must already be
+     * posts after a withdrawal. It updates balanceResponse.data.vi only when balanceResponse is
      * set.
      */
     public void onEvent(final BalanceEvent event) {
 
-        balanceResponse.data.vi.balance = event.getBalance();
-        balanceResponse.data.vi.ybalance = event.getYBalance();
+        if (balanceResponse != null) {
+            balanceResponse.data.vi.balance = event.getBalance();
+            balanceResponse.data.vi.ybalance = event.getYBalance();
+        }
 
         avaliableBalanceTv.setText(String.valueOf(event.getBalance()));
         // The sender supplies getPBalance as balance plus pbalance, so it is shown here as the
@@ -166,7 +168,7 @@ public class WalletActivity extends BaseFragmentActivity {
         totalBalanceTv.setValue(getResources().getString(R.string.common_money_value, String.valueOf(event.getPBalance())));
         User currentUser = userService.getCurrentUser();
         // The cached user gets the new balance too, so screens that read the current user see it.
-        currentUser.balance = balanceResponse.data.vi.balance ;
+        currentUser.balance = event.getBalance();
         userService.setCurrentUser(currentUser);
     }
 
