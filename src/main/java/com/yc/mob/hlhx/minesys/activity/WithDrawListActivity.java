@@ -1,5 +1,6 @@
 package com.yc.mob.hlhx.minesys.activity;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -110,10 +111,12 @@ public class WithDrawListActivity extends JListActivity {
         TextView mRef1;
         @InjectView(R.id.minesys_account_list_create_time)
         TextView createTime;
+        final ColorStateList mStateDefaultColors;
 
         public WithDrawListViewHolder(View itemView) {
             super(itemView);
             ButterKnife.inject(this, itemView);
+            mStateDefaultColors = mState.getTextColors();
         }
     }
 
@@ -136,8 +139,9 @@ public class WithDrawListActivity extends JListActivity {
                 WithDraw withDraw = objList.get(position);
                 ((WithDrawListViewHolder) viewHolder).mAmount.setText(String.valueOf(withDraw.charge));
                 ((WithDrawListViewHolder) viewHolder).mState.setText("成功");
-                // Any other dbtSta, including null, keeps the default text and whatever text color
-                // the row already had.
+                ((WithDrawListViewHolder) viewHolder).mState.setTextColor(((WithDrawListViewHolder) viewHolder).mStateDefaultColors);
+                // Any other dbtSta, including null, keeps the default text and the layout's text
+                // color.
                 if("E".equals(withDraw.dbtSta)){
                     ((WithDrawListViewHolder) viewHolder).mState.setText("提现失败");
                     ((WithDrawListViewHolder) viewHolder).mState.setTextColor(getResources().getColor(R.color.font_04));
