@@ -140,7 +140,7 @@ public class MineFragment extends JFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy; keep the two calls paired.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Set before refreshUser because the logged-out branch only touches views once pendingLoad
         // is true.
         pendingLoad = true;
@@ -259,7 +259,9 @@ public class MineFragment extends JFragment{
      */
     public void onEvent(UnreadEvent unreadEvent) {
         int eventNum = unreadEvent.getUnreadCount();
+        if (userInfo == null) return;
         userInfo.tipUnRead -= eventNum;
+        if (msgItem == null) return;
         if (userInfo.tipUnRead <= 0) {
             msgItem.setValueBg(R.color.transparent);
         } else {
@@ -279,7 +281,7 @@ public class MineFragment extends JFragment{
      * Updates the cache as well as the view so a later refreshHeader keeps the new nickname.
      */
     public void onEvent(NickNameEvent event) {
-        userInfo.nickName = event.getNickName();
+        if (userInfo != null) userInfo.nickName = event.getNickName();
         titleTv.setText(event.getNickName());
     }
 
@@ -287,6 +289,7 @@ public class MineFragment extends JFragment{
      * Stores the new icon first, because refreshHeader reads it from userInfo.
      */
     public void onEvent(IconEvent iconEvent) {
+        if (userInfo == null) return;
         userInfo.icon = iconEvent.getIcon();
         refreshHeader();
     }
