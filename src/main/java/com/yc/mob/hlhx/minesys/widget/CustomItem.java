@@ -38,12 +38,12 @@ public class CustomItem extends LinearLayout {
     @InjectView(R.id.minesys_view_custom_tip_icon) public ImageView tipIcon;
 
     /**
-     * This constructor never inflates the layout or injects views, so every view field stays null
-     * when the item is built from code.
+     * This constructor inflates the layout and injects views without applying any attributes.
      */
     public CustomItem(Context context) {
         super(context);
         this.context = context;
+        ButterKnife.inject(this, LayoutInflater.from(context).inflate(R.layout.kw_minesys_view_custom, this));
     }
 
     public CustomItem(Context context, AttributeSet attrs){
@@ -70,6 +70,7 @@ public class CustomItem extends LinearLayout {
         String title = a.getString(2);
         String value = a.getString(3);
         Boolean adjustValueLayout = a.getBoolean(6, false);
+        a.recycle();
         //设置界面
         iconImgView.setVisibility(GONE);
         circleIconImg.setVisibility(GONE);
