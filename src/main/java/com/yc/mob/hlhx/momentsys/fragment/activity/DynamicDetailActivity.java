@@ -207,7 +207,7 @@ public class DynamicDetailActivity extends JListActivity {
                     postComment(post.postId, (int)(userService.getCurrentUser().uId), content, -1);
                 }
             } else
-                postComment(post.postId, (int)(userService.getCurrentUser().uId), content, -1);
+                postComment(post != null ? post.postId : postId, (int)(userService.getCurrentUser().uId), content, -1);
         }
     }
 
@@ -234,6 +234,7 @@ public class DynamicDetailActivity extends JListActivity {
                             // appears, and the input resets. On failure the error is only logged
                             // and the typed text is kept.
                             dataService.dispatchAction(GetDataServiceImpl.Action.INIT);
+                            selectedCmmtIndex = -1;
                             inputEditT.setText("");
                             inputEditT.setHint(getResources().getString(R.string.momentsys_activity_dynamicdetail_hint));
                             hideKeyboard(activity, inputEditT);
@@ -554,7 +555,8 @@ public class DynamicDetailActivity extends JListActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        Logger.error(getPageName(), error.toString());
+                        notifyDataSetChanged();
                     }
                 };
                 if (post != null) {
