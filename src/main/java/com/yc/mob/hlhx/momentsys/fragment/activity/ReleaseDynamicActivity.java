@@ -99,7 +99,9 @@ public class ReleaseDynamicActivity extends BaseFragmentActivity {
                         public void failure(RetrofitError error) {
                             // Shows the message carried in the server's error body.
                             BaseResponse baseResponse = (BaseResponse)error.getBodyAs(BaseResponse.class);
-                            ToastHelper.showShort(baseResponse.msg);
+                            if (baseResponse != null) {
+                                ToastHelper.showShort(baseResponse.msg);
+                            }
                         }
                     });
                 }
