@@ -31,6 +31,7 @@ import com.yc.mob.hlhx.framework.core.JListFragment;
 import com.yc.mob.hlhx.framework.log.Logger;
 import com.yc.mob.hlhx.momentsys.fragment.widget.CollapsibleTextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +116,10 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
             @Override
             public void success(PostResponse response, Response response2){
                 dataService.resetState();
+                // Collapse states are keyed by position, so they are dropped when the list is replaced.
+                if(!action.equals(GetDataServiceImpl.Action.LOADMORE)){
+                    likeStates.clear();
+                }
                 if(isResponseValid(response)){
                     // For example, with pageNumber 1, pageSize 20 and 20 posts returned, 40 count
                     // as loaded. More is offered only while that stays below totals.
@@ -134,6 +139,11 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
                         adapter.appendPostList(response.polist.list);
                     }
 
+                }else{
+                    recyclerView.setHasMore(false);
+                    if(!action.equals(GetDataServiceImpl.Action.LOADMORE)){
+                        adapter.setPostList(new ArrayList<Post>());
+                    }
                 }
 
             }
@@ -282,6 +292,8 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
 
                 @Override
                 public void failure(RetrofitError error) {
+                    Logger.error(getTag(),"点赞操作失败");
+                    BaseDynamicFrament.this.adapter.notifyDataSetChanged();
                 }
             };
             final LikeRequest request = new LikeRequest();
