@@ -200,11 +200,14 @@ public class MineDynamicFragment extends BaseDynamicFrament {
         private void doDelPost(int position) {
             // deletePost returns its response directly, so it runs off the main thread. The list
             // change and notifyDataSetChanged are posted back through runOnUi.
+            if (position == -1) {
+                return;
+            }
+            final Post post = (Post) adapter.getObjList().get(position);
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    Post post = (Post) adapter.getObjList().get(position);
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("id", post
                             .postId);
@@ -223,7 +226,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
                                     // -1 means the holder has no position, so nothing is removed.
                                     if (position != -1) {
                                         adapter.getObjList().remove(
-                                                position);
+                                                post);
                                     }
                                     // Date headers are recomputed after removal because the post
                                     // after the removed one may now need or lose its header.
