@@ -100,9 +100,11 @@ public class MomentFragment extends JFragment {
                 squareTv, followTv, mineTv
         };
 
-        pageFragments.add(new SquareDynamicFragment());
-        pageFragments.add(new FollowDynamicFragment());
-        pageFragments.add(new MineDynamicFragment());
+        if (pageFragments.isEmpty()) {
+            pageFragments.add(new SquareDynamicFragment());
+            pageFragments.add(new FollowDynamicFragment());
+            pageFragments.add(new MineDynamicFragment());
+        }
 
         pagerAdapter = new MomentPagerAdapter(this.getChildFragmentManager(), pageFragments);
 
