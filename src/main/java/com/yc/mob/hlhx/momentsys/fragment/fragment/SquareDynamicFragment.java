@@ -61,7 +61,9 @@ public class SquareDynamicFragment extends BaseDynamicFrament {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered only in onDestroy, so events still arrive while the
         // fragment is stopped.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
