@@ -104,10 +104,9 @@ public class MsgsysFragment extends BaseLazyListFragment {
                                                  public int compareNotifi(Notifi notifi, Notifi notifi2) {
                                                      int i = 1;
                                                      if (notifi.readed.equals(notifi2.readed)) {
-                                                         // isBefore returns false when either date fails to
-                                                         // parse, so such an entry gets -1 here.
-                                                         if (!isBefore(notifi.createdAt, notifi2.createdAt))
-                                                             i = -1;
+                                                         // A date that fails to parse counts as the oldest.
+                                                         long t = parseTime(notifi.createdAt), t2 = parseTime(notifi2.createdAt);
+                                                         i = t > t2 ? -1 : (t == t2 ? 0 : 1);
                                                      } else if (!"T".equals(notifi.readed)) {
                                                          i = -1;
                                                      }
@@ -264,6 +263,14 @@ public class MsgsysFragment extends BaseLazyListFragment {
         return isBefore;
     }
 
+    private long parseTime(String str) {
+        try {
+            return dateFormat.parse(str).getTime();
+        } catch (Exception e) {
+            return Long.MIN_VALUE;
+        }
+    }
+
     protected MsgViewHolder doLazyLoad() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.kw_homesys_fragment_dynamicmsglist_item, null);
         MsgViewHolder holder = new MsgViewHolder(view);
@@ -283,9 +290,12 @@ public class MsgsysFragment extends BaseLazyListFragment {
                     if (notifi.flag == 0) {
                         EMConversation conversation = conversations.get(hxGroupId);
                         EMMessage _message = conversation.getLastMessage();
-                        if (isTempMessage(_message))
+                        if (isTempMessage(_message)) {
                             // 最后一条为临时消息时取倒数第二条消息
-                            _message = conversation.getMessage(conversation.getAllMsgCount() - 2);
+                            List<EMMessage> messages = conversation.getAllMessages();
+                            if (messages.size() > 1)
+                                _message = messages.get(messages.size() - 2);
+                        }
                         // 有未读消息时标记为未读
                         String readed = "T";
                         if (conversation.getUnreadMsgCount() > 0)
