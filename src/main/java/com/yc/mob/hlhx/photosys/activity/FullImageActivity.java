@@ -49,8 +49,8 @@ public class FullImageActivity extends FragmentActivity {
 			public void onClick(View view) {
 				// Disabled while a save runs. Both callbacks re-enable it through runOnUiThread,
 				// because the button must be touched on the UI thread.
-				downloadButton.setEnabled(false);
 				if(selectedImage != null && !TextUtils.isEmpty(selectedImage.postImg)) {
+					downloadButton.setEnabled(false);
 					new CameraImageSaver(FullImageActivity.this).saveImage(selectedImage.postImg, new BitmapLoader.LoadCallback() {
 						@Override
 						public void onSuccess() {
@@ -105,8 +105,10 @@ public class FullImageActivity extends FragmentActivity {
 
 			if (data.indexOf("imgs")!=-1) {
 				List<String> list = i.getData().getQueryParameters("imgs");
-				selectedImage = new Image();
-				selectedImage.postImg = list.get(currentIndex);
+				if (currentIndex >= 0 && currentIndex < list.size()) {
+					selectedImage = new Image();
+					selectedImage.postImg = list.get(currentIndex);
+				}
 			}
 		}
 
