@@ -60,8 +60,8 @@ public class BitmapUtil {
 	 * 压缩至指定字节流
 	 */
 	public static ByteArrayOutputStream compressToJpeg(Bitmap bitmap) {
-		// Limit in KB. Quality drops by 5 per pass until the size fits, and sizes are floored, so
-		// 205000 bytes counts as 200 and passes.
+		// Limit in KB. Quality drops by 5 per pass until the size fits or quality reaches zero, and
+		// sizes are floored, so 205000 bytes counts as 200 and passes.
 		int max = 200;   // 最大图片大小
 		int quality = 100;
 		int maxLength = max;
@@ -71,7 +71,7 @@ public class BitmapUtil {
 		bitmapLength = (int) (out.toByteArray().length / 1024);
 
 		// 逐步降低质量，直至不超过最大大小
-		while (bitmapLength > maxLength) {
+		while (bitmapLength > maxLength && quality > 0) {
 			quality -= 5;
 			out.reset();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
