@@ -103,6 +103,7 @@ public class QiniuUploader {
 			public void failure(RetrofitError error) {
 				// A token failure hides the mask before any upload starts.
 				onTokenFailure.run();
+				callback.onFailure();
 			}
 		};
 		QiniuTokenRequest request = new QiniuTokenRequest();
