@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 											public void failure(
 													RetrofitError error)
 											{
-
+												getValiCodeTv.cancelCountDown();
 											}
 
 											@Override
@@ -137,6 +137,12 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 													UserLoginResponse baseResponse,
 													Response response)
 											{
+												if (null == baseResponse
+														|| baseResponse.status != 200)
+												{
+													getValiCodeTv.cancelCountDown();
+													return;
+												}
 												userId = (int) baseResponse.userId;
 
 												new Thread(
@@ -234,6 +240,11 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 											BaseResponse baseResponse,
 											Response response)
 									{
+										if (null == baseResponse
+												|| baseResponse.status != 200)
+										{
+											return;
+										}
 										runOnUiThread(new Runnable()
 										{
 											@Override
