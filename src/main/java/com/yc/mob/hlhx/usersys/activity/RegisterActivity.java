@@ -144,7 +144,6 @@ public class RegisterActivity extends BaseFragmentActivity {
                             // code. Any other status goes on to request a code.
                             switch (baseResponse.status) {
                                 case 4085:
-                                    appendDevSuffix(baseResponse.msg);
                                     RegisterActivity.this.createAlertDialog(activity, getResources().getString(R.string.prompt), baseResponse.msg, new String[]{getResources().getString(R.string.confirm)}, new DialogInterface.OnClickListener[]{
                                             new DialogInterface.OnClickListener() {
                                                 @Override
@@ -216,6 +215,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                 }
             }.start();
         } else {
+            getValiCodeTv.cancelCountDown();
             ToastHelper.showShort(getResources().getString(R.string.usersys_activity_register_phonenumbererror));
         }
     }
@@ -313,9 +313,9 @@ public class RegisterActivity extends BaseFragmentActivity {
 
     @OnCheckedChanged(R.id.kw_usersys_register_agree_ckb)
     public void agreeCheckChange(boolean isChecked) {
-        // Unlike valiCodeTextChange, this only needs a non-blank code, not 6 characters. valiCode
+        // Like valiCodeTextChange, this needs a non-blank 6-character code. valiCode
         // holds the last trimmed text.
-        boolean isEditable = isChecked && !CommonUtils.isBlank(phoneNumberDet.getText()) && phoneNumberDet.getText().length() == 11 && !CommonUtils.isBlank(valiCode);
+        boolean isEditable = isChecked && !CommonUtils.isBlank(phoneNumberDet.getText()) && phoneNumberDet.getText().length() == 11 && !CommonUtils.isBlank(valiCode) && valiCode.length() == 6;
         nextBtn.setEnabled(isEditable);
     }
 
