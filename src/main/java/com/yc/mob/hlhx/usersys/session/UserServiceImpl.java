@@ -215,9 +215,8 @@ public class UserServiceImpl extends UserService {
 
             // 获取登陆用户id
             long userId = uLoginResponse.userId;
-            // Only negative ids are rejected. An id of 0 passes here but later fails the uId > 0
-            // test in isLoggedIn.
-            if (userId < 0) {
+            // Ids that are not positive are rejected, matching the uId > 0 test in isLoggedIn.
+            if (userId <= 0) {
                 Logger.debug(pageName, "获取的用户信息不正确");
                 ToastHelper.showShort("后台出错，请重新登录");
                 return;
