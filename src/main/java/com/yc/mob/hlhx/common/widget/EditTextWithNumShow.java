@@ -61,6 +61,7 @@ public class EditTextWithNumShow extends LinearLayout {
     	// -1 when the attribute is absent. Any limit of 0 or less turns the counter off.
     	numLimit = a.getInteger(R.styleable.EditTextWithNumShow_numLimit, -1);
     	lengthLimited = a.getBoolean(R.styleable.EditTextWithNumShow_limitLength, false);
+    	a.recycle();
     	if(lengthLimited){
     		// The hard cap applies only with limitLength. Otherwise text may exceed numLimit, and
     		// overLimit and the color report it.
