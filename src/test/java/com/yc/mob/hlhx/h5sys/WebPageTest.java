@@ -89,7 +89,9 @@ public class WebPageTest extends AppTest {
         assertEquals("tel:4000000000", dial.getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, server.baseUrl() + "/h5/simple.html#/topic/1"));
 
-        // h5-to-share fills the share, the script shows the action, which opens the share popup
+        // h5-to-share fills the share, the script shows the action, which opens the share popup;
+        // a link without fields is taken too
+        assertTrue(client.shouldOverrideUrlLoading(web, "kaowo://h5-to-share"));
         assertTrue(client.shouldOverrideUrlLoading(web, "kaowo://h5-to-share?title=%E5%BA%94%E7%94%A8&description=d&img=i"));
         js.showSharehtml(true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -71,6 +71,11 @@ public class HomeTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("kaowo://expert?uid=" + server.userId("13900000001"), link.getDataString());
         assertEquals(MainPageActivity.class.getName(), resolve(link).getComponent().getClassName());
+
+        // a banner touch that the list takes over ends in a cancel, and pull-to-refresh comes back
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_CANCEL, 100, 50, 0));
+        assertTrue(((View) banner.getParent().getParent().getParent().getParent()).isEnabled());
     }
 
     @Test

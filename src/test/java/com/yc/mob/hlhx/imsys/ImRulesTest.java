@@ -92,14 +92,17 @@ public class ImRulesTest extends ImFlows {
 
         ((EditText) first.get().findViewById(R.id.callsys_desc)).setText("Half-written question");
         first.pause().stop().destroy();
-        SendImRequestActivity again = open(ask);
-        assertEquals("Half-written question", ((EditText) again.findViewById(R.id.callsys_desc)).getText().toString());
+        ActivityController<SendImRequestActivity> again = Robolectric.buildActivity(SendImRequestActivity.class, ask).setup();
+        assertEquals("Half-written question", ((EditText) again.get().findViewById(R.id.callsys_desc)).getText().toString());
 
-        ChatActivity chat = sendQuestion(again, "Half-written question, finished");
+        ChatActivity chat = sendQuestion(again.get(), "Half-written question, finished");
         int shown = rows(chat).size();
         type(chat, "");
         assertEquals(shown, rows(chat).size());
         assertEquals(shown, EMChatManager.getInstance().getConversation(chat.getPeerId()).getMsgCount());
+        // the question sent is no longer a draft when its screen closes
+        again.pause().stop().destroy();
+        assertEquals("", ((EditText) open(ask).findViewById(R.id.callsys_desc)).getText().toString());
     }
 
     @Test

@@ -77,6 +77,11 @@ public class MomentsTest extends AppTest {
         assertTrue(post(poId).contains("\"cmmt_content\":\"怎么整理\",\"createdAt\""));
         assertTrue(post(poId).contains("\"reply_u_id\":" + lin + ",\"reply_to_nickname\":\"林晨\""));
         assertTrue(texts(row(list, 3)).containsAll(Arrays.asList("小王", "林晨", "怎么整理")));
+        // the next comment, under the plain hint again, goes to the post and not to 林晨
+        input.setText("再补充");
+        tap(detail.findViewById(R.id.momentsys_activity_dynamicdetail_send));
+        settle();
+        assertTrue(post(poId).matches("(?s).*\"cmmt_content\":\"再补充\"[^}]*\"reply_u_id\":-1}.*"));
 
         tap(row(list, 0).findViewById(R.id.common_like_layout));
         settle();
@@ -93,11 +98,11 @@ public class MomentsTest extends AppTest {
         detail.onContextItemSelected(new RoboMenuItem(1));
         settle();
         assertFalse(post(poId).contains("谢谢提醒"));
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertFalse(texts(row(list, 2)).contains("谢谢提醒"));
         detail.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2", ((TextView) posts.getChildAt(0).findViewById(R.id.common_commt_count_tv)).getText().toString());
+        assertEquals("3", ((TextView) posts.getChildAt(0).findViewById(R.id.common_commt_count_tv)).getText().toString());
     }
 
     @Test
