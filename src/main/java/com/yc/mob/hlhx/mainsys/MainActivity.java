@@ -619,7 +619,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         };
 
         if (userService.isLoggedIn()) {
-            ApiClient.getInstance().orderApi.getNotificationCount(String.valueOf(userService.getCurrentUser().uId), processOrdersCountCallback);
+            ApiClient.getInstance().miscApi.getNotificationCount(String.valueOf(userService.getCurrentUser().uId), processOrdersCountCallback);
         }
 
     }

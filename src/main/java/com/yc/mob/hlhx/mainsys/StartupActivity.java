@@ -124,7 +124,7 @@ public class StartupActivity extends JFragmentActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient.getInstance().reportApi.getSplash(new Callback<SplashResponse>() {
+                ApiClient.getInstance().splashApi.getSplash(new Callback<SplashResponse>() {
                     @Override
                     public void success(SplashResponse splashResponse, Response response) {
                         handleSplash(splashResponse, response);
@@ -267,7 +267,7 @@ public class StartupActivity extends JFragmentActivity {
     };
 
     private void loadDicts() {
-        ApiClient.getInstance().orderApi.getDicts(new Callback<DictResponse>() {
+        ApiClient.getInstance().miscApi.getDicts(new Callback<DictResponse>() {
             @Override
             public void success(DictResponse dictResponse, Response response) {
                 handleDicts(dictResponse, response);
@@ -286,7 +286,7 @@ public class StartupActivity extends JFragmentActivity {
     }
 
     private void loadMainPro() {
-        ApiClient.getInstance().accountApi.getMainPros(new Callback<MainProResponse>() {
+        ApiClient.getInstance().homeApi.getMainPros(new Callback<MainProResponse>() {
             @Override
             public void success(MainProResponse mainProResponse, Response response) {
                 handleMainPro(mainProResponse, response);

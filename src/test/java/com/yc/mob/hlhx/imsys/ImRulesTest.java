@@ -43,7 +43,7 @@ public class ImRulesTest extends ImFlows {
         ApplyCouponRequest code = new ApplyCouponRequest();
         code.code_name = "WELCOME10";
         code.client_u_id = client;
-        ApiClient.getInstance().notificationApi.applyCoupon(code, new retrofit.Callback<ApplyCouponResponse>() {
+        ApiClient.getInstance().userApi.applyCoupon(code, new retrofit.Callback<ApplyCouponResponse>() {
             @Override public void success(ApplyCouponResponse r, retrofit.client.Response response) { }
             @Override public void failure(retrofit.RetrofitError error) { throw error; }
         });

@@ -87,7 +87,7 @@ public class MainScreenTest extends StartHost {
         create.reserve_times = Arrays.asList(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L)));
         create.content = "q";
         create.duration = 10;
-        ApiClient.getInstance().courseApi.createReserve(create, new Callback<ReserveCreateResponse>() {
+        ApiClient.getInstance().proApi.createReserve(create, new Callback<ReserveCreateResponse>() {
             public void success(ReserveCreateResponse r, Response x) { rsId[0] = r.getRsId(); }
             public void failure(RetrofitError e) { }
         });
@@ -98,7 +98,7 @@ public class MainScreenTest extends StartHost {
         d.types = "kaowo";
         d.price = "1000";
         pay.detail.add(d);
-        ApiClient.getInstance().walletApi.payReserve(pay, new Callback<BaseResponse>() {
+        ApiClient.getInstance().reserveApi.payReserve(pay, new Callback<BaseResponse>() {
             public void success(BaseResponse r, Response x) { }
             public void failure(RetrofitError e) { }
         });

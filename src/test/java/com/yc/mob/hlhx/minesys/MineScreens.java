@@ -66,6 +66,6 @@ abstract class MineScreens extends AppTest {
 
     /** The signed-in user's profile as the backend has it now. */
     static UserInfo profile() {
-        return ApiClient.getInstance().notificationApi.getUserInfoDetail().myinfo;
+        return ApiClient.getInstance().userApi.getUserInfoDetail().myinfo;
     }
 }

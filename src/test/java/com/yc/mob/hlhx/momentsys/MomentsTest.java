@@ -50,7 +50,7 @@ public class MomentsTest extends AppTest {
         signIn(EXPERT_PHONE, PASSWORD);
         Matcher id = Pattern.compile("\"po_id\":\"?(\\d+)").matcher(get("/v1/social/po/list/" + lin + "/0/10"));
         assertTrue(id.find());
-        ApiClient.getInstance().configApi.postComment(new HashMap<String, Object>(Map.of("ob_id", id.group(1), "u_id", lin, "content", "欢迎提问")));
+        ApiClient.getInstance().socialApi.postComment(new HashMap<String, Object>(Map.of("ob_id", id.group(1), "u_id", lin, "content", "欢迎提问")));
         signIn(CLIENT_PHONE, PASSWORD);
         Activity page = open(new Intent(app(), ExpertMainPageActivity.class).putExtra("targetuserid", lin));
         while (nextStarted() != null) { }

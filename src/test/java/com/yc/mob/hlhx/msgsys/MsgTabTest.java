@@ -52,7 +52,7 @@ public class MsgTabTest extends AppTest {
 
     /** The expert's notices as the server lists them. */
     private List<Notifi> notices() {
-        ApiClient.getInstance().reserveApi.getNotices((int) server.userId(EXPERT_PHONE), 0, 20, this.<NotificationListResponse>keep());
+        ApiClient.getInstance().noticeApi.getNotices((int) server.userId(EXPERT_PHONE), 0, 20, this.<NotificationListResponse>keep());
         settle();
         return this.<NotificationListResponse>last().list;
     }
@@ -95,13 +95,13 @@ public class MsgTabTest extends AppTest {
         ConsultServiceRequest ask = new ConsultServiceRequest();
         ask.client_u_id = server.userId(CLIENT_PHONE);
         ask.pro_u_id = expert;
-        ApiClient.getInstance().orderApi.createFreeAsk(ask, this.<PreparePayResponse>keep());
+        ApiClient.getInstance().miscApi.createFreeAsk(ask, this.<PreparePayResponse>keep());
         settle();
         PreparePayResponse pay = last();
         ImContentRequest content = new ImContentRequest();
         content.ma_id = pay.maId;
         content.ma_content = "Need advice on taxes";
-        ApiClient.getInstance().expertApi.postAskContent(content, keep());
+        ApiClient.getInstance().askApi.postAskContent(content, keep());
         settle();
         EMChatManager.getInstance().login(String.valueOf(expert), "x", NONE);
         send(String.valueOf(ask.client_u_id), pay.groupId, "Hello from Wang");

@@ -93,7 +93,7 @@ public class PhotoTest extends AppTest {
         settle(3000);
         ImageView cover = (ImageView) page.findViewById(R.id.expertsys_mainpage_personal_bg_img);
         assertEquals(60, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
-        String url = ApiClient.getInstance().notificationApi.getUserSummary2(String.valueOf(lin)).userInfo.backCover;
+        String url = ApiClient.getInstance().userApi.getUserSummary2(String.valueOf(lin)).userInfo.backCover;
         assertTrue(url, url.startsWith(server.uploadUrl() + "/"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length > 0);

@@ -13,13 +13,13 @@ public abstract class AccountTest extends AppTest {
 
     /** Signs a new phone number up through the app's own API (SMS code, then sign-up); returns its id. */
     protected long signUp(String phone, String password) throws Exception {
-        ApiClient.getInstance().messageApi.sendSms(phone);
+        ApiClient.getInstance().smsApi.sendSms(phone);
         UserRegisterRequest r = new UserRegisterRequest();
         r.phone = phone;
         r.password = password;
         r.nickname = "n" + phone;
         r.vcode = server.lastSmsCode(phone);
-        ApiClient.getInstance().notificationApi.register(r, new Callback() {
+        ApiClient.getInstance().userApi.register(r, new Callback() {
             @Override public void success(Object o, Response response) { }
             @Override public void failure(RetrofitError error) { }
         });

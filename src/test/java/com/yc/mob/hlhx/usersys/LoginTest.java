@@ -45,7 +45,7 @@ public class LoginTest extends AccountTest {
         // the gate's callback switched to the Msg tab
         assertTrue(texts(main.getWindow().getDecorView()).contains("暂无消息"));
         // the session cookie is the one the backend answers the signed-in user's own calls with
-        assertEquals(CLIENT_PHONE, ApiClient.getInstance().notificationApi.getUserInfoDetail().myinfo.phone);
+        assertEquals(CLIENT_PHONE, ApiClient.getInstance().userApi.getUserInfoDetail().myinfo.phone);
     }
 
     /** Wrong password: the server's message, no login; an empty field keeps the button off. */

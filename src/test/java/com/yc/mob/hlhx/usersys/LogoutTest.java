@@ -40,7 +40,7 @@ public class LogoutTest extends AccountTest {
         FollowRequest f = new FollowRequest();
         f.client_u_id = uid;
         f.pro_u_id = server.expertIds().get(3);
-        ApiClient.getInstance().courseApi.addFollow(f, new Callback() {
+        ApiClient.getInstance().proApi.addFollow(f, new Callback() {
             @Override public void success(Object o, Response response) { }
             @Override public void failure(RetrofitError error) { }
         });
@@ -71,7 +71,7 @@ public class LogoutTest extends AccountTest {
         assertTrue(app().getSharedPreferences("app_info", Context.MODE_PRIVATE).getAll().isEmpty());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         try {
-            ApiClient.getInstance().notificationApi.getUserInfoDetail();
+            ApiClient.getInstance().userApi.getUserInfoDetail();
             throw new AssertionError("the backend still knows the session");
         } catch (RetrofitError e) {
             assertEquals(403, e.getResponse().getStatus());

@@ -92,7 +92,7 @@ public class RegisterTest extends AccountTest {
         while (nextStarted() != null) { }
         JApplication.getServiceManager().startActivity(main, new Intent(main, BalanceActivity.class));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        ApiClient.getInstance().messageApi.sendSms(phone);
+        ApiClient.getInstance().smsApi.sendSms(phone);
         FillRegisterInfoActivity fill = open(new Intent(app(), FillRegisterInfoActivity.class)
                 .putExtra("phone", phone).putExtra("vcode", server.lastSmsCode(phone)));
         tap(fill.findViewById(R.id.kw_usersys_fillregisterinfo_avatar));
@@ -115,7 +115,7 @@ public class RegisterTest extends AccountTest {
         assertEquals(server.userId(phone), us.getCurrentUser().uId);
         assertEquals("alice", us.getCurrentUser().nickName);
         assertEquals(BalanceActivity.class.getName(), nextStarted().getComponent().getClassName());
-        String icon = ApiClient.getInstance().notificationApi.getUserInfoDetail().myinfo.icon;
+        String icon = ApiClient.getInstance().userApi.getUserInfoDetail().myinfo.icon;
         assertTrue(icon.endsWith(".jpg"));
         assertEquals(icon, us.getCurrentUser().uiIcon);
     }

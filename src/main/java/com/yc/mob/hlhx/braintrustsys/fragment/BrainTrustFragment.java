@@ -244,7 +244,7 @@ public class BrainTrustFragment extends BaseListFragment {
     @Override
     public void onLoadStart() {
         // A logged-out user is requested with id 0. The result comes back through callback.
-        ApiClient.getInstance().courseApi.getFollowingAndRecExperts(userSession.isLoggedIn() ? userSession.getCurrentUser().uId : 0L, callback);
+        ApiClient.getInstance().proApi.getFollowingAndRecExperts(userSession.isLoggedIn() ? userSession.getCurrentUser().uId : 0L, callback);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class BrainTrustFragment extends BaseListFragment {
                         FollowRequest followRequest = new FollowRequest();
                         followRequest.client_u_id = userSession.getCurrentUser().uId;
                         followRequest.pro_u_id = ((Expert) adapter.getObjList().get(layoutPosition)).uId;
-                        ApiClient.getInstance().courseApi.removeFollow(followRequest.getMap(),
+                        ApiClient.getInstance().proApi.removeFollow(followRequest.getMap(),
                                 callback);
                     }
                 });

@@ -111,7 +111,7 @@ public class SendRequestActivity extends JFragmentActivity {
                     @Override
                     public void run() {
                         try {
-                            GetSummaryResponse2 getSummaryResponse2 = ApiClient.getInstance().notificationApi.getUserSummary2
+                            GetSummaryResponse2 getSummaryResponse2 = ApiClient.getInstance().userApi.getUserSummary2
                                     (targetUid);
                             userInfo = getSummaryResponse2.userInfo;
                             updateUserInfo();

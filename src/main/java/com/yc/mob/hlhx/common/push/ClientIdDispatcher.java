@@ -98,7 +98,7 @@ public class ClientIdDispatcher extends PushHandler<Bundle> {
                                 // Only status 200 clears the flag, ends the cycle and marks chat
                                 // ready. Any other status ends the thread without posting a
                                 // message.
-                                if(ApiClient.getInstance().notificationApi.sendNotification(request).status == 200) {
+                                if(ApiClient.getInstance().userApi.sendNotification(request).status == 200) {
                                     needsUpdate = false;
                                     handler.sendEmptyMessage(10);
                                     JApplication.getInstance().setChatReady(true);

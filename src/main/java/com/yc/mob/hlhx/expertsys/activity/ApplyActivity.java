@@ -146,7 +146,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	};
     	
     	// The id is narrowed to int for this call, while submitApply sends it unconverted.
-    	ApiClient.getInstance().courseApi.getUpgradeInfo((int)userService.getCurrentUser().uId,reviewInfoCallback);
+    	ApiClient.getInstance().proApi.getUpgradeInfo((int)userService.getCurrentUser().uId,reviewInfoCallback);
     	
     }
     
@@ -285,7 +285,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	UpdateUserInfoRequest request = new UpdateUserInfoRequest();
     	request.id = userService.getCurrentUser().uId;
     	request.icon = icon;
-    	ApiClient.getInstance().notificationApi.updateUserInfo(request , updateCallback);
+    	ApiClient.getInstance().userApi.updateUserInfo(request , updateCallback);
     }
     
     /**
@@ -317,7 +317,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	};
     	ApplyRequest request = new ApplyRequest();
     	request.u_id = userService.getCurrentUser().uId;
-    	ApiClient.getInstance().courseApi.createUpgrade(request,updateCallback);
+    	ApiClient.getInstance().proApi.createUpgrade(request,updateCallback);
     	
     }
     

@@ -70,7 +70,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 			req.id = userService.getCurrentUser().uId;
 			req.tags = tags;
 			
-			ApiClient.getInstance().shareApi.updateTags(req.getMap(), callback);
+			ApiClient.getInstance().tagApi.updateTags(req.getMap(), callback);
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 		
 		ApplyRequest req = new ApplyRequest();
 		req.u_id = userService.getCurrentUser().uId;
-		ApiClient.getInstance().courseApi.createUpgrade(req, callback);
+		ApiClient.getInstance().proApi.createUpgrade(req, callback);
 	}
 
 	@Override

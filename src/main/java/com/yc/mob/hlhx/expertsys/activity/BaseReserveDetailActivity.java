@@ -247,7 +247,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                 stopLoading();
             }
         };
-        ApiClient.getInstance().walletApi.getReserveDetail(id, params, callback);
+        ApiClient.getInstance().reserveApi.getReserveDetail(id, params, callback);
     }
 
     /**
@@ -501,7 +501,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                 }
             };
 
-            ApiClient.getInstance().walletApi.updateReservePhone(request, callback);
+            ApiClient.getInstance().reserveApi.updateReservePhone(request, callback);
 
         }
 
@@ -694,7 +694,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                                         }
                                     };
 
-                                    ApiClient.getInstance().walletApi.editReserveState(request, callback);
+                                    ApiClient.getInstance().reserveApi.editReserveState(request, callback);
                                 }
                             }
                         }
@@ -783,7 +783,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                     }
                 };
 
-                ApiClient.getInstance().walletApi.callReserve(request, callback);
+                ApiClient.getInstance().reserveApi.callReserve(request, callback);
             }
         }));
     }

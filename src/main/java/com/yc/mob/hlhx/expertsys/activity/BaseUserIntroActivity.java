@@ -395,7 +395,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                 Logger.error(getPageName(), arg0.getMessage());
             }
         };
-        ApiClient.getInstance().notificationApi.getThumbList(userService.getCurrentUser().uId, callback);
+        ApiClient.getInstance().userApi.getThumbList(userService.getCurrentUser().uId, callback);
     }
 
     @Override
@@ -655,7 +655,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                 }
             };
 
-            ApiClient.getInstance().notificationApi.updateUserCover(request, cb);
+            ApiClient.getInstance().userApi.updateUserCover(request, cb);
         }
     }
 
@@ -693,7 +693,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
         UpdateThumRequest request = new UpdateThumRequest();
         request.u_id = userService.getCurrentUser().uId;
         request.tumblr = thumbs;
-        ApiClient.getInstance().notificationApi.updateThumb(request, cb);
+        ApiClient.getInstance().userApi.updateThumb(request, cb);
     }
 
     @Override
@@ -765,7 +765,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                 stopLoading();
             }
         };
-        ApiClient.getInstance().notificationApi.getUserSummary(userService.getCurrentUser().uId + "", callback);
+        ApiClient.getInstance().userApi.getUserSummary(userService.getCurrentUser().uId + "", callback);
     }
 
     /**

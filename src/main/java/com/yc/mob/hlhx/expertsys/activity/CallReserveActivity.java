@@ -251,7 +251,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
             }
         };
         startLoading();
-        ApiClient.getInstance().courseApi.getReserveArgument(
+        ApiClient.getInstance().proApi.getReserveArgument(
                 userService.getCurrentUser().uId, proUid,
                 reserveArgumentCallback);
     }

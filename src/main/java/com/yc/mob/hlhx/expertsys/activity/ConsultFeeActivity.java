@@ -131,7 +131,7 @@ public class ConsultFeeActivity extends BaseFragmentActivity {
 
                 }
             };
-            ApiClient.getInstance().courseApi.updatePriceByQuery(params, updatePriceCallBack);
+            ApiClient.getInstance().proApi.updatePriceByQuery(params, updatePriceCallBack);
         }
 
     }

@@ -313,7 +313,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().courseApi.getDonateSettings(userId, callback);
+        ApiClient.getInstance().proApi.getDonateSettings(userId, callback);
     }
 
     /**
@@ -434,7 +434,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                 };
 
         if (loadState < 0) {
-            ApiClient.getInstance().notificationApi.getUserSummary2(userId, cb);
+            ApiClient.getInstance().userApi.getUserSummary2(userId, cb);
         }
     }
 
@@ -700,7 +700,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().notificationApi.updateUserCover(updateUserCoverRequest, callback);
+        ApiClient.getInstance().userApi.updateUserCover(updateUserCoverRequest, callback);
     }
 
     @Override
@@ -783,10 +783,10 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         if (followed) {
             followerCount--;
             // Unfollow sends the request as a map, follow sends the object.
-            ApiClient.getInstance().courseApi.removeFollow(followRequest.getMap(), callback);
+            ApiClient.getInstance().proApi.removeFollow(followRequest.getMap(), callback);
         } else {
             followerCount++;
-            ApiClient.getInstance().courseApi.addFollow(followRequest, callback);
+            ApiClient.getInstance().proApi.addFollow(followRequest, callback);
         }
         followImgView.setSelected(!followed);
     }
@@ -919,7 +919,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().toolApi.prepareAskPay(clientUid, targetUid, callback);
+        ApiClient.getInstance().paymentApi.prepareAskPay(clientUid, targetUid, callback);
     }
 
     //the event to add the donate icons

@@ -190,7 +190,7 @@ public class MainPageActivity extends BaseFragmentActivity {
             }
         };
 
-        ApiClient.getInstance().notificationApi.getUserSummary2(targetUserId, callback);
+        ApiClient.getInstance().userApi.getUserSummary2(targetUserId, callback);
     }
 
     /**
@@ -287,7 +287,7 @@ public class MainPageActivity extends BaseFragmentActivity {
             return;
         }
         startLoading();
-        ApiClient.getInstance().toolApi.prepareAskPay(clientUserId, proUserId,
+        ApiClient.getInstance().paymentApi.prepareAskPay(clientUserId, proUserId,
                 followHelper.createPayCallback(this, userInfo, userInfoService));
     }
 
@@ -350,9 +350,9 @@ public class MainPageActivity extends BaseFragmentActivity {
         request.pro_u_id = Long.valueOf(targetUserId);
         // Unfollow sends the request as a map, follow sends the request object.
         if (followed) {
-            ApiClient.getInstance().courseApi.removeFollow(request.getMap(), callback);
+            ApiClient.getInstance().proApi.removeFollow(request.getMap(), callback);
         } else {
-            ApiClient.getInstance().courseApi.addFollow(request, callback);
+            ApiClient.getInstance().proApi.addFollow(request, callback);
         }
 
         // Optimistic: the new state shows at once and the callbacks confirm or revert it.

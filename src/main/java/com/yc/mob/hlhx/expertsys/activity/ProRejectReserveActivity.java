@@ -140,7 +140,7 @@ public class ProRejectReserveActivity extends BaseFragmentActivity {
 
             }
         };
-        ApiClient.getInstance().walletApi.editReserveState(request, callback);
+        ApiClient.getInstance().reserveApi.editReserveState(request, callback);
     }
 
     /**

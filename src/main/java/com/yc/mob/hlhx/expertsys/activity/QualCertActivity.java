@@ -146,7 +146,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
             // The request takes an int, so the user id is narrowed here.
             request.uId = (int) userService.getCurrentUser().uId;
             request.photos = extractUrls(thumbs);
-            ApiClient.getInstance().notificationApi.updateAptitude(request, callback);
+            ApiClient.getInstance().userApi.updateAptitude(request, callback);
         }
     }
 
@@ -183,7 +183,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
             }
         };
 
-        ApiClient.getInstance().notificationApi.getAptitude((int) userService.getCurrentUser().uId, callback);
+        ApiClient.getInstance().userApi.getAptitude((int) userService.getCurrentUser().uId, callback);
     }
 
     // 获取传递过来的extras

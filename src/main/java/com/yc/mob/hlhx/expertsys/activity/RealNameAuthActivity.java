@@ -151,7 +151,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 		request.fullName = realName;
 		request.idNo = idNum;
 		request.idPhoto = idPhotoPath;
-		ApiClient.getInstance().notificationApi.updateRealName(request, listener);
+		ApiClient.getInstance().userApi.updateRealName(request, listener);
 	}
 
 	private void loadRealNameInfo() {
@@ -186,7 +186,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 			}
 		};
 
-		ApiClient.getInstance().notificationApi.getRealName(((int) userService
+		ApiClient.getInstance().userApi.getRealName(((int) userService
 				.getCurrentUser().uId), listener);
 	}
 

@@ -245,7 +245,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                     stopLoading();
                 }
             };
-            ApiClient.getInstance().courseApi.createReserve(createRequest, reserveCreateCallback);
+            ApiClient.getInstance().proApi.createReserve(createRequest, reserveCreateCallback);
         }
     }
 
@@ -293,7 +293,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                 stopLoading();
             }
         };
-        ApiClient.getInstance().walletApi.payReserve(payRequest, callback);
+        ApiClient.getInstance().reserveApi.payReserve(payRequest, callback);
     }
 
         /**

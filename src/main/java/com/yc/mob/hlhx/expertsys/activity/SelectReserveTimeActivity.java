@@ -155,7 +155,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
                 // loading is set only once validation passes, so a rejected selection leaves the
                 // button usable.
                 startLoading();
-                ApiClient.getInstance().courseApi.checkReserveTime(timeCheckRequest, timeCheckCallback);
+                ApiClient.getInstance().proApi.checkReserveTime(timeCheckRequest, timeCheckCallback);
             }
         }
     }
@@ -193,7 +193,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
             }
         };
         ApiClient
-                .getInstance().courseApi.getReservePrepayInfo(userService.getCurrentUser().uId, reserveData.proUid, params, callback);
+                .getInstance().proApi.getReservePrepayInfo(userService.getCurrentUser().uId, reserveData.proUid, params, callback);
     }
 
     @Override

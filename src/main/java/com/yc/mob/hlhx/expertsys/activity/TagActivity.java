@@ -340,7 +340,7 @@ public class TagActivity extends BaseExpertReviewActivity {
                 long currentUserid = userService.getCurrentUser().uId;
                 requestParams.put("id", currentUserid);
                 requestParams.put("tags", json);
-                ApiClient.getInstance().shareApi.updateTags(requestParams, new Callback<BaseResponse>() {
+                ApiClient.getInstance().tagApi.updateTags(requestParams, new Callback<BaseResponse>() {
                     //标签更新成功返回数据
                     @Override
                     public void success(BaseResponse baseResponse, Response response) {
@@ -383,7 +383,7 @@ public class TagActivity extends BaseExpertReviewActivity {
         startLoading();    //数据加载时有个状态绘制
         long userId = userService.getCurrentUser().uId;
         // The user id is narrowed from long to int for this call.
-        ApiClient.getInstance().shareApi.getPersonalTags((int) (userId), new Callback<PersonalTagResponse>() {
+        ApiClient.getInstance().tagApi.getPersonalTags((int) (userId), new Callback<PersonalTagResponse>() {
             @Override
             public void success(PersonalTagResponse personalTagResponse, Response response) {
                 handlePersonalTags(personalTagResponse, response);

@@ -106,7 +106,7 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
         };
         // The user id is narrowed to int for the request.
         long uId = commonService.getCurrentUser().uId;
-        ApiClient.getInstance().notificationApi.getThesis((int) uId, callBack);
+        ApiClient.getInstance().userApi.getThesis((int) uId, callBack);
     }
 
     /**
@@ -236,7 +236,7 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
                 finish();
             }
         };
-        ApiClient.getInstance().notificationApi.updateThesis(uRequest, callBack);
+        ApiClient.getInstance().userApi.updateThesis(uRequest, callBack);
     }
 
     /**

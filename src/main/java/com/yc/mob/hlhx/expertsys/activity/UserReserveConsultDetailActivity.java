@@ -267,7 +267,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                                         request.rs_sta = "c_cancel";
                                         request.u_id = userService.getCurrentUser().uId;
                                         request.rs_id = rsId;
-                                        ApiClient.getInstance().walletApi.editReserveState(request, new Callback<BaseResponse>() {
+                                        ApiClient.getInstance().reserveApi.editReserveState(request, new Callback<BaseResponse>() {
                                             @Override
                                             public void failure(RetrofitError error) {
 
@@ -481,7 +481,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
             request.type = "reserve";
             request.fraction = rating;
             request.content = text;
-            ApiClient.getInstance().activityApi.postComment(request, callBack);
+            ApiClient.getInstance().commentApi.postComment(request, callBack);
 
         }
     }

@@ -270,7 +270,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
                                             // appended; a value ending in 14:30 is sent as
                                             // 14:30:00.
                                             request.rs_accept_time = selectedDate + ":00";
-                                            ApiClient.getInstance().walletApi.editReserveState(request, new Callback<BaseResponse>() {
+                                            ApiClient.getInstance().reserveApi.editReserveState(request, new Callback<BaseResponse>() {
                                                 @Override
                                                 public void success(BaseResponse baseResponse, Response response) {
                                                     // After the accept call succeeds, the screen is
@@ -372,7 +372,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
                                 InviteReserveStateRequest request = new InviteReserveStateRequest();
                                 request.rs_id = rsId;
                                 request.content = content;
-                                ApiClient.getInstance().walletApi.inviteReserve(request, new Callback<BaseResponse>() {
+                                ApiClient.getInstance().reserveApi.inviteReserve(request, new Callback<BaseResponse>() {
 
                                     @Override
                                     public void success(BaseResponse baseResponse, Response response) {

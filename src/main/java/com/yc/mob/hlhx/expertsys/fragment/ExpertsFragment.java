@@ -181,7 +181,7 @@ public class ExpertsFragment extends JFragment {
                 dismissDialog();
             }
         };
-        ApiClient.getInstance().notificationApi.getUserInfoDetail(callback);
+        ApiClient.getInstance().userApi.getUserInfoDetail(callback);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ExpertsFragment extends JFragment {
         UpdateUserInfoRequest request = new UpdateUserInfoRequest();
         request.id = userService.getCurrentUser().uId;
         request.icon = path;
-        ApiClient.getInstance().notificationApi.updateUserInfo(request, callback);
+        ApiClient.getInstance().userApi.updateUserInfo(request, callback);
     }
 
     /**
@@ -307,7 +307,7 @@ public class ExpertsFragment extends JFragment {
         };
         ApplyRequest request = new ApplyRequest();
         request.u_id = userService.getCurrentUser().uId;
-        ApiClient.getInstance().courseApi.createUpgrade(request, callback);
+        ApiClient.getInstance().proApi.createUpgrade(request, callback);
     }
 
     public void onEvent(RefreshCheck event) {
@@ -573,7 +573,7 @@ public class ExpertsFragment extends JFragment {
                 }
             };
             // The user id is narrowed to int for this call.
-            ApiClient.getInstance().courseApi.getUpgradeInfo((int) userService.getCurrentUser().uId, callback);
+            ApiClient.getInstance().proApi.getUpgradeInfo((int) userService.getCurrentUser().uId, callback);
         }
 
         /**

@@ -129,7 +129,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 	public void setupActionBar() {
 		// The user id is narrowed to int for the API call.
 		final int uid = (int) userService.getCurrentUser().uId;
-		ApiClient.getInstance().reserveApi.getNotices(uid, pageNumber, pageSize, callback);
+		ApiClient.getInstance().noticeApi.getNotices(uid, pageNumber, pageSize, callback);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 			Map<String, Object> reqParams = new HashMap<String, Object>();
 			reqParams.put("id", notifi.id);
 			reqParams.put("readed", "T");
-			ApiClient.getInstance().reserveApi.markNoticesRead(reqParams, new Callback<BaseResponse>() {
+			ApiClient.getInstance().noticeApi.markNoticesRead(reqParams, new Callback<BaseResponse>() {
 				@Override
 				public void success(BaseResponse t, Response response) {
 					markAsRead(notifi);
@@ -208,7 +208,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 		reqParams.put("id", notifi.id);
 		reqParams.put("sta", "F");
 		reqParams.put("type", notifi.type);
-		ApiClient.getInstance().reserveApi.clearNotices(reqParams, new Callback<BaseResponse>() {
+		ApiClient.getInstance().noticeApi.clearNotices(reqParams, new Callback<BaseResponse>() {
 			@Override
 			public void success(BaseResponse obj, Response response) {
 				adapter.getObjList().remove(position);

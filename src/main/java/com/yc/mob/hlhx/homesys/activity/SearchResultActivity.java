@@ -206,7 +206,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         // Fixed page size of 10; pageNumber comes from the base list's paging.
         req.ps = 10;
         req.keywords = searchText;
-        ApiClient.getInstance().uploadApi.search(req, callback);
+        ApiClient.getInstance().searchApi.search(req, callback);
         
     }
     

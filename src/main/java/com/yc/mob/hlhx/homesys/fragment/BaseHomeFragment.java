@@ -140,7 +140,7 @@ public class BaseHomeFragment extends BaseLazyListFragment {
         // Requires arguments holding the "action" key. Its value is sent as the list type.
         String type = getArguments().getString("action");
         pageSize = 1000;
-        ApiClient.getInstance().accountApi.getNavList(type, userService2.getUserId(), pageIndex, pageSize, (Callback) callback);
+        ApiClient.getInstance().homeApi.getNavList(type, userService2.getUserId(), pageIndex, pageSize, (Callback) callback);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class CommentFragment extends BaseListFragment {
 			requestCount = 0;
 			pageNumber = 0;
 		}
-		ApiClient.getInstance().activityApi.getComments(topicId, pageNumber, pageSize, callback);
+		ApiClient.getInstance().commentApi.getComments(topicId, pageNumber, pageSize, callback);
 	}
  
 }

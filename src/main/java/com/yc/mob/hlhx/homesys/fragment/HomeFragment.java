@@ -741,10 +741,10 @@ private static void openUrl(String url)
                         Logger.error(getTag(), "\u83b7\u53d6\u667a\u5ba2\u6570\u636e\u5931\u8d25");
                     }
                 };
-                ApiClient.getInstance().accountApi.getRecommendPros(accountService.getCurrentUser().uId,20,expertsCallback);
+                ApiClient.getInstance().homeApi.getRecommendPros(accountService.getCurrentUser().uId,20,expertsCallback);
             }
         });
-        ApiClient.getInstance().accountApi.getBannerImgs(JApplication.getServiceManager().getScreenWidth(), new retrofit.Callback<BannerImgResponse>() {
+        ApiClient.getInstance().homeApi.getBannerImgs(JApplication.getServiceManager().getScreenWidth(), new retrofit.Callback<BannerImgResponse>() {
             @Override
             public void success(BannerImgResponse data, Response response) {
                 homePageData.bannerImgs=data;
@@ -756,7 +756,7 @@ private static void openUrl(String url)
                 Logger.error(getTag(), "\u83b7\u53d6banner\u6570\u636e\u5931\u8d25");
             }
         });
-        ApiClient.getInstance().accountApi.getRecommendTopics(new retrofit.Callback<TopicResponse>() {
+        ApiClient.getInstance().homeApi.getRecommendTopics(new retrofit.Callback<TopicResponse>() {
             @Override
             public void success(TopicResponse data, Response response) {
                 homePageData.topics = data;
@@ -768,7 +768,7 @@ private static void openUrl(String url)
                 Logger.error(getTag(),"\u83b7\u53d6\u8bdd\u9898\u6570\u636e\u5931\u8d25");
             }
         });
-        ApiClient.getInstance().shareApi.getTagsList(8L, new retrofit.Callback<TagsResponse>() {
+        ApiClient.getInstance().tagApi.getTagsList(8L, new retrofit.Callback<TagsResponse>() {
             @Override
             public void success(TagsResponse data, Response response) {
                 homePageData.popularTags = data.tags;

@@ -111,7 +111,7 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 					params.put("id", post.postId);
 					params.put("sure", "T");
 					try {
-						BaseResponse re = ApiClient.getInstance().configApi.deletePost(params);
+						BaseResponse re = ApiClient.getInstance().socialApi.deletePost(params);
 						// Only status 200 counts as success. A null response or any other status
 						// leaves the list as it is.
 						if (re != null && re.status == 200) {
@@ -221,7 +221,7 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 
 	@Override
 	protected void sendRequest(BaseRequest request) {
-		ApiClient.getInstance().configApi.getUserPosts(request.getMap(),pageSeq,pageNumber,pageSize,callback);
+		ApiClient.getInstance().socialApi.getUserPosts(request.getMap(),pageSeq,pageNumber,pageSize,callback);
 	}
 
 	/**

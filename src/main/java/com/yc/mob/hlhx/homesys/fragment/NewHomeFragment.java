@@ -77,7 +77,7 @@ public class NewHomeFragment extends LazyFragment {
     }
 
     private void loadIfNeeded() {
-        ApiClient.getInstance().accountApi.getMainPros(new Callback() {
+        ApiClient.getInstance().homeApi.getMainPros(new Callback() {
             @Override
             public void success(Object o, Response response) {
                 MainProResponse mainProResponse = (MainProResponse) o;
@@ -161,7 +161,7 @@ public class NewHomeFragment extends LazyFragment {
         };
 
         // Nav bars are requested for the current user. On failure the tabs are never built.
-        ApiClient.getInstance().accountApi.getNavBar(homeService.getUserId(), navCallback);
+        ApiClient.getInstance().homeApi.getNavBar(homeService.getUserId(), navCallback);
     }
 
     private void buildPagerItems(List<NavBarResponse.NavBar> navBars) {

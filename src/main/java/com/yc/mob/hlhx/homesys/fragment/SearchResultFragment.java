@@ -151,7 +151,7 @@ public class SearchResultFragment extends BaseListFragment {
             request.order = sortOrder;
         }
 
-        ApiClient.getInstance().uploadApi.search(request, callback);
+        ApiClient.getInstance().searchApi.search(request, callback);
     }
 
     @Override

@@ -327,7 +327,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 				}
 			};
 
-			ApiClient.getInstance().feedbackApi.getCouponOptions((int) accountService.getCurrentUser().uId,
+			ApiClient.getInstance().couponApi.getCouponOptions((int) accountService.getCurrentUser().uId,
 					(int) userInfo.uId, callback);
 		}
 

@@ -72,7 +72,7 @@ public class DonatePayActivity extends BasePayActivity {
 			}
 		};
 
-		ApiClient.getInstance().noticeApi.sendDonate(donateRequest, callback);
+		ApiClient.getInstance().tipApi.sendDonate(donateRequest, callback);
 	}
 
 	@Override

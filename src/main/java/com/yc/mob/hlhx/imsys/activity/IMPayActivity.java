@@ -74,7 +74,7 @@ public class IMPayActivity extends BasePayActivity {
 			}
 		};
 
-		ApiClient.getInstance().expertApi.createAsk(imAskRequest, callback);
+		ApiClient.getInstance().askApi.createAsk(imAskRequest, callback);
 	}
 
 	private void postCountEvent() {

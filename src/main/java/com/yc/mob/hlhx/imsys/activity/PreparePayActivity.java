@@ -81,6 +81,6 @@ public class PreparePayActivity extends Activity {
 			ToastHelper.showShort("暂时不能打赏，请稍后重试");
 			return;
 		}
-		ApiClient.getInstance().toolApi.prepareTipPay(userService.getCurrentUser().uId, Long.valueOf(proUserId), orderId, callback);
+		ApiClient.getInstance().paymentApi.prepareTipPay(userService.getCurrentUser().uId, Long.valueOf(proUserId), orderId, callback);
 	}
 }

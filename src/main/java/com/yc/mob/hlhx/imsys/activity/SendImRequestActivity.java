@@ -150,7 +150,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 			ImContentRequest imContentRequest = new ImContentRequest();
 			imContentRequest.ma_content = mContextTv.getText().toString();
 			imContentRequest.ma_id = maId;
-			ApiClient.getInstance().expertApi.postAskContent(imContentRequest, callback);
+			ApiClient.getInstance().askApi.postAskContent(imContentRequest, callback);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class BalanceDetailActivity extends JListActivity<PaymentDetailsResponse,
      */
     @Override
     public void setupActionBar() {
-        ApiClient.getInstance().toolApi.getPaymentDetails(userService4.getCurrentUser().uId, pageNumber, pageSize, this.callback);
+        ApiClient.getInstance().paymentApi.getPaymentDetails(userService4.getCurrentUser().uId, pageNumber, pageSize, this.callback);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 							showToast(error.getMessage());
 						}
 					};
-					ApiClient.getInstance().notificationApi.updateUsername(request.getMap(), callback);
+					ApiClient.getInstance().userApi.updateUsername(request.getMap(), callback);
 				}
 			};
 

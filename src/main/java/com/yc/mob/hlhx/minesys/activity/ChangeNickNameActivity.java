@@ -138,7 +138,7 @@ public class ChangeNickNameActivity extends BaseFragmentActivity {
 				ChangeNickNameRequest request = new ChangeNickNameRequest();
 				request.id = userService.getCurrentUser().uId;
 				request.nickname = nickNameInput;
-				ApiClient.getInstance().notificationApi.updateNickname(request.getMap(), saveCallback);
+				ApiClient.getInstance().userApi.updateNickname(request.getMap(), saveCallback);
 			}
 		}
 	}

@@ -95,7 +95,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 		// couponId must parse as a long. Otherwise the exception is logged and no request goes out
 		// for this page.
 		try {
-			ApiClient.getInstance().notificationApi.getExpertCoupons(Long.valueOf(couponId).longValue(), pageNumber, pageSize, callback);
+			ApiClient.getInstance().userApi.getExpertCoupons(Long.valueOf(couponId).longValue(), pageNumber, pageSize, callback);
 		} catch (Exception e) {
 			Log.e(getPageName(), e.getMessage());
 		}

@@ -168,7 +168,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
                                 reloadDelayed();
                             }
                         };
-                        ApiClient.getInstance().notificationApi.applyCoupon(applyCouponRequest, applyCallback);
+                        ApiClient.getInstance().userApi.applyCoupon(applyCouponRequest, applyCallback);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
     @Override
     public void setupActionBar() {
         Callback callback = this.callback;
-        ApiClient.getInstance().notificationApi.getCoupons(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().userApi.getCoupons(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 
     /**

@@ -92,7 +92,7 @@ public class FollowListActivity extends JListActivity {
     // Requests the current page of experts the user follows
     @Override
     public void setupActionBar() {
-        ApiClient.getInstance().courseApi.getFollowingExperts(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().proApi.getFollowingExperts(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
         UpdateUserInfoRequest request = new UpdateUserInfoRequest();
         request.id = currentUser.uId;
         request.icon = iconUrl;
-        ApiClient.getInstance().notificationApi.updateUserInfo(request, callback);
+        ApiClient.getInstance().userApi.updateUserInfo(request, callback);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class RechargeActivity extends BaseFragmentActivity {
                         stopLoading();
                     }
                 };
-                ApiClient.getInstance().toolApi.getPaymentCatas(callback);
+                ApiClient.getInstance().paymentApi.getPaymentCatas(callback);
             }
         }).start();
     }

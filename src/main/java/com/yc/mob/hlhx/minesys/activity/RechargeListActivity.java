@@ -97,7 +97,7 @@ public class RechargeListActivity extends JListActivity
     {
         // Requests one page for the current user with the inherited pageNumber, pageSize and
         // callback.
-        ApiClient.getInstance().toolApi.getRechargeList(accountService.getCurrentUser().uId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().paymentApi.getRechargeList(accountService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 
     /**

@@ -125,7 +125,7 @@ public class ResultPageActivity extends JFragmentActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ApiClient.getInstance().toolApi.getBalance(accountService.getCurrentUser().uId, callback);
+                    ApiClient.getInstance().paymentApi.getBalance(accountService.getCurrentUser().uId, callback);
                 }
             }).start();
         }

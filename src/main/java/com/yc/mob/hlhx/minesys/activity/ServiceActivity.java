@@ -65,7 +65,7 @@ public class ServiceActivity extends BaseFragmentActivity {
             ConsultServiceRequest request = new ConsultServiceRequest();
             // getCurrentUser is read without a check, so this needs a logged-in user.
             request.client_u_id = userService.getCurrentUser().uId;
-            ApiClient.getInstance().orderApi.createFreeAsk(request,consultHelper.createPayCallback(this, null, consultService));
+            ApiClient.getInstance().miscApi.createFreeAsk(request,consultHelper.createPayCallback(this, null, consultService));
 
         }
     }

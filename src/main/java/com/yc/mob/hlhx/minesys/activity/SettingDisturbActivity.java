@@ -107,7 +107,7 @@ public class SettingDisturbActivity extends BaseFragmentActivity {
             nReq.version = JApplication.getServiceManager().getVersionName();
             // The screen finishes only in the success callback. On failure it stays open and back
             // can be pressed again to retry.
-            ApiClient.getInstance().notificationApi.sendNotificationAsync(nReq, new Callback() {
+            ApiClient.getInstance().userApi.sendNotificationAsync(nReq, new Callback() {
                 @Override
                 public void failure(RetrofitError error) {
 

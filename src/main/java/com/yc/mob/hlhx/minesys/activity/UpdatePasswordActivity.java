@@ -79,7 +79,7 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
 
                     // Failure is ignored, so the user stays on the screen with their input and can
                     // press save again.
-                    ApiClient.getInstance().notificationApi.updatePassword( request, new Callback() {
+                    ApiClient.getInstance().userApi.updatePassword( request, new Callback() {
                         @Override
                         public void failure( RetrofitError error ) {
                         }

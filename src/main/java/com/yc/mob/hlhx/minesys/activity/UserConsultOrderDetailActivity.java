@@ -278,7 +278,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
         // Sends the rating as a float, unlike the int kept locally after success.
         commentRequest.fraction = rating;
         commentRequest.content = content;
-        ApiClient.getInstance().activityApi.postComment(commentRequest, callback);
+        ApiClient.getInstance().commentApi.postComment(commentRequest, callback);
     }
 
     @Override

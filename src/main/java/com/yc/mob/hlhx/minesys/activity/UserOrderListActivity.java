@@ -145,7 +145,7 @@ public class UserOrderListActivity extends JListActivity {
     @SuppressWarnings("unchecked")
     public void setupActionBar(){
         // Requests one page of orders for this role and user. The result arrives through callback.
-        ApiClient.getInstance().mineApi.getOrders(role, userId, pageNumber, pageSize,callback);
+        ApiClient.getInstance().orderApi.getOrders(role, userId, pageNumber, pageSize,callback);
     }
 
     /**

@@ -113,7 +113,7 @@ public class WalletActivity extends BaseFragmentActivity {
                         }
                     }
                 };
-                ApiClient.getInstance().toolApi.getBalance(userService.getCurrentUser().uId, callback);
+                ApiClient.getInstance().paymentApi.getBalance(userService.getCurrentUser().uId, callback);
 
                 Callback<GiftResponse> giftCallback =new Callback<GiftResponse>() {
                     @Override
@@ -136,7 +136,7 @@ public class WalletActivity extends BaseFragmentActivity {
                     }
                     
                 };
-                ApiClient.getInstance().toolApi.getGiftLabel(giftCallback);
+                ApiClient.getInstance().paymentApi.getGiftLabel(giftCallback);
             
                 }
         }).start();

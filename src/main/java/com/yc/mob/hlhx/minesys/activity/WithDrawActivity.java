@@ -109,7 +109,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
                 mNameTv.setText(withDrawTradAcctResponse.data.name);
             }
         };
-        ApiClient.getInstance().toolApi.getWithdrawTradeAccount(callback);
+        ApiClient.getInstance().paymentApi.getWithdrawTradeAccount(callback);
 
         // The tip comes from the app string map under "wdw_max_tdesc". If the map is null, the
         // layout text is kept.
@@ -250,7 +250,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
             withDrawRequest.u_id = userService.getCurrentUser().uId;
             withDrawRequest.withdrawals_name = name;
             withDrawRequest.withdrawals_no = account;
-            ApiClient.getInstance().toolApi.createWithdraw(withDrawRequest, callback);
+            ApiClient.getInstance().paymentApi.createWithdraw(withDrawRequest, callback);
         } else {
             showToast("可提现额度不足不可提现");
             mAmtTv.requestFocus();

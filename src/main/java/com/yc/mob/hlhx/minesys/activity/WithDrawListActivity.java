@@ -97,7 +97,7 @@ public class WithDrawListActivity extends JListActivity {
     // Requests the current page of withdrawal records
     @Override
     public void setupActionBar() {
-        ApiClient.getInstance().toolApi.getWithdrawList(pageNumber, pageSize, callback);
+        ApiClient.getInstance().paymentApi.getWithdrawList(pageNumber, pageSize, callback);
     }
 
     public class WithDrawListViewHolder extends JListViewHolder {

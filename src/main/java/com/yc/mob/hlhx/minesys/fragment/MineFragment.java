@@ -175,7 +175,7 @@ public class MineFragment extends JFragment{
                 loading = false;
             }
         };
-        ApiClient.getInstance().notificationApi.getUserInfoDetail(callback);
+        ApiClient.getInstance().userApi.getUserInfoDetail(callback);
     }
 
     /**
@@ -387,7 +387,7 @@ public class MineFragment extends JFragment{
                                 }
                             };
 
-                            ApiClient.getInstance().orderApi.createFreeAsk(payRequest, callback);
+                            ApiClient.getInstance().miscApi.createFreeAsk(payRequest, callback);
                         }
                     },
                     new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class RewardListFragment extends BaseListFragment<RewardResponse, Tip> {
 
     @Override
     public void onLoadStart() {
-        ApiClient.getInstance().noticeApi.getReward(type, (int) userService.getCurrentUser().uId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().tipApi.getReward(type, (int) userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 
     @Override

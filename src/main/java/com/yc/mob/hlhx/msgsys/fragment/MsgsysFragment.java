@@ -184,7 +184,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
             pageIndex = 0;
         }
         int uid = (int) userService.getCurrentUser().uId;
-        ApiClient.getInstance().reserveApi.getNotices(uid, pageIndex, pageSize, (Callback) callback);
+        ApiClient.getInstance().noticeApi.getNotices(uid, pageIndex, pageSize, (Callback) callback);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("id", notifi.id);
             params.put("readed", "T");
-            ApiClient.getInstance().reserveApi.markNoticesRead(params, new Callback() {
+            ApiClient.getInstance().noticeApi.markNoticesRead(params, new Callback() {
 
                 @Override
                 public void success(Object object, Response response) {
@@ -365,7 +365,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
         params.put("id", notifi.id);
         params.put("sta", "F");
         params.put("type", notifi.type);
-        ApiClient.getInstance().reserveApi.clearNotices(params, new Callback() {
+        ApiClient.getInstance().noticeApi.clearNotices(params, new Callback() {
 
             @Override
             public void success(Object object, Response response) {

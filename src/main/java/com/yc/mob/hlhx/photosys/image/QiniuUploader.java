@@ -115,7 +115,7 @@ public class QiniuUploader {
 			request.u_id = userService.getCurrentUser().uId;
 		}
 		request.file_type="icon";
-		ApiClient.getInstance().courseApi.getQiniuToken(request.getMap(), tokenCallback);
+		ApiClient.getInstance().proApi.getQiniuToken(request.getMap(), tokenCallback);
 	}
 
 

@@ -145,7 +145,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
 
                 showLoadingText(getResources().getString(R.string.loading));
 
-                ApiClient.getInstance().notificationApi.register(rgRequest,
+                ApiClient.getInstance().userApi.register(rgRequest,
                         new retrofit.Callback() {
                             @Override
                             public void success(Object o,
@@ -277,7 +277,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
         request.id = userService.getCurrentUser().uId;
         request.icon = icon;
 
-        ApiClient.getInstance().notificationApi.updateUserInfo(request, cb);
+        ApiClient.getInstance().userApi.updateUserInfo(request, cb);
     }
 
     @OnTextChanged(value = R.id.usersys_activity_fillregisterinfo_nickname, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)

@@ -127,7 +127,7 @@ public class FindPasswordActivity extends BaseFragmentActivity
 			requestMap.put("password", confirmPassword);
 			ApiClient
 					.getInstance()
-					.notificationApi
+					.userApi
 					.updatePasswordByFind(requestMap,
 							new Callback<BaseResponse>()
 							{

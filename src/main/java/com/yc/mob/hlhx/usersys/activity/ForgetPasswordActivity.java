@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 					{
 						ApiClient
 								.getInstance()
-								.notificationApi
+								.userApi
 								.checkPhoneForReset(phoneNumber,
 										new Callback<UserLoginResponse>()
 										{
@@ -157,7 +157,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 																{
 																	fetchValiResultResp = ApiClient
 																			.getInstance()
-																			.messageApi
+																			.smsApi
 																			.sendResetPasswordSms(phoneNumber);
 																} catch (Exception e)
 																{
@@ -217,7 +217,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity
 				requestMap.put("vcode", valiCode);
 				ApiClient
 						.getInstance()
-						.messageApi
+						.smsApi
 						.checkVerifyCode(requestMap,
 								new Callback<BaseResponse>()
 								{

@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseFragmentActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    ApiClient.getInstance().notificationApi.checkPhone(phoneNumber, new Callback() {
+                    ApiClient.getInstance().userApi.checkPhone(phoneNumber, new Callback() {
                         @Override
                         public void success(Object o, Response response) {
                             handleSuccess((BaseResponse) o, response);
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                                 // Runs on its own thread because sendValiCode
                                                 // returns its result directly instead of using a
                                                 // callback.
-                                                result = ApiClient.getInstance().messageApi.sendSms(phoneNumber);
+                                                result = ApiClient.getInstance().smsApi.sendSms(phoneNumber);
                                                 // A 4085 reply cancels the countdown and shows the
                                                 // server message. Any other reply only shows a hint
                                                 // toast, and the countdown keeps running.
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                 params.put("vcode", valiCode);
                 // Any response that Retrofit reports as a success moves on to the next screen; the
                 // body's status is not checked.
-                ApiClient.getInstance().messageApi.checkVerifyCode(params, new Callback() {
+                ApiClient.getInstance().smsApi.checkVerifyCode(params, new Callback() {
                     @Override
                     public void success(Object o, Response response) {
                         handleSuccess((BaseResponse) o, response);

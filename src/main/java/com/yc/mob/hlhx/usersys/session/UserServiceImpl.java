@@ -211,7 +211,7 @@ public class UserServiceImpl extends UserService {
 
             // 登录
             UserLoginResponse uLoginResponse = ApiClient.getInstance()
-                    .notificationApi.login(loginRequest);
+                    .userApi.login(loginRequest);
 
             // 获取登陆用户id
             long userId = uLoginResponse.userId;
@@ -225,7 +225,7 @@ public class UserServiceImpl extends UserService {
             // 获取userinfo;
             GetSummaryResponse2 userSummary = ApiClient
                     .getInstance()
-                    .notificationApi
+                    .userApi
                     .getUserSummary2(String.valueOf(userId));
 
             if (userSummary == null) {
@@ -236,7 +236,7 @@ public class UserServiceImpl extends UserService {
 
             // 获取user信息
             GetUserInfoDtlResponse uResponse = ApiClient.getInstance()
-                    .notificationApi.getUserInfoDetail();
+                    .userApi.getUserInfoDetail();
 
             if (uResponse == null) {
                 Logger.debug(pageName, "获取的用户信息不正确");
@@ -551,7 +551,7 @@ public class UserServiceImpl extends UserService {
         request.id = getCurrentUser().uId;
         request.icon = icon;
 
-        ApiClient.getInstance().notificationApi.updateUserInfo(request, cb);
+        ApiClient.getInstance().userApi.updateUserInfo(request, cb);
     }
 
     /**

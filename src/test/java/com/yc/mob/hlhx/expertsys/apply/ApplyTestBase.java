@@ -148,7 +148,7 @@ abstract class ApplyTestBase extends AppTest {
             t.thumbTxt = caption;
             wall.tumblr.add(t);
         }
-        ApiClient.getInstance().notificationApi.updateThumb(wall, IGNORE);
+        ApiClient.getInstance().userApi.updateThumb(wall, IGNORE);
         settle();
     }
 
@@ -158,21 +158,21 @@ abstract class ApplyTestBase extends AppTest {
         UpdateUserInfoRequest icon = new UpdateUserInfoRequest();
         icon.id = uid();
         icon.icon = pic;
-        ApiClient.getInstance().notificationApi.updateUserInfo(icon, IGNORE);
+        ApiClient.getInstance().userApi.updateUserInfo(icon, IGNORE);
         RealNameRequest name = new RealNameRequest();
         name.uId = (int) uid();
         name.fullName = "王小明";
         name.idNo = "110101199001011234";
         name.idPhoto = pic;
-        ApiClient.getInstance().notificationApi.updateRealName(name, IGNORE);
+        ApiClient.getInstance().userApi.updateRealName(name, IGNORE);
         AptitudeRequest cert = new AptitudeRequest();
         cert.uId = (int) uid();
         cert.photos = Arrays.asList(pic);
-        ApiClient.getInstance().notificationApi.updateAptitude(cert, IGNORE);
+        ApiClient.getInstance().userApi.updateAptitude(cert, IGNORE);
         UpdateThesisRequest topics = new UpdateThesisRequest();
         topics.uId = (int) uid();
         topics.thesisArray = Arrays.asList("小微企业如何节税");
-        ApiClient.getInstance().notificationApi.updateThesis(topics, IGNORE);
+        ApiClient.getInstance().userApi.updateThesis(topics, IGNORE);
         settle();
     }
 }

@@ -95,15 +95,15 @@ public class BecomeExpertTest extends ApplyTestBase {
         UpdateUserInfoRequest summary = new UpdateUserInfoRequest();
         summary.id = uid();
         summary.summary = "十年企业财税经验";
-        ApiClient.getInstance().notificationApi.updateUserInfo(summary, IGNORE);
+        ApiClient.getInstance().userApi.updateUserInfo(summary, IGNORE);
         Map<String, Object> tags = new HashMap<>();
         tags.put("id", uid());
         tags.put("tags", "财务");
-        ApiClient.getInstance().shareApi.updateTags(tags, IGNORE);
+        ApiClient.getInstance().tagApi.updateTags(tags, IGNORE);
         settle();
         ApplyRequest request = new ApplyRequest();
         request.u_id = uid();
-        ApiClient.getInstance().courseApi.createUpgrade(request, IGNORE);
+        ApiClient.getInstance().proApi.createUpgrade(request, IGNORE);
         settle();
 
         Activity host = mineBecomeExpert();

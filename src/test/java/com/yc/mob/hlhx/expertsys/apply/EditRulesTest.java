@@ -62,7 +62,7 @@ public class EditRulesTest extends ApplyTestBase {
         AptitudeRequest cert = new AptitudeRequest();
         cert.uId = (int) uid();
         cert.photos = Collections.nCopies(8, server.fileUrl("seed/cover1.png"));
-        ApiClient.getInstance().notificationApi.updateAptitude(cert, IGNORE);
+        ApiClient.getInstance().userApi.updateAptitude(cert, IGNORE);
         settle();
         Activity host = mineBecomeExpert();
         int[][] screens = {{R.id.expertsys_expert_personalintr_layout, R.id.expertsys_personintro_gridview},

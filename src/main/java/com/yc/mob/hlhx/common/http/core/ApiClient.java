@@ -52,24 +52,24 @@ public class ApiClient {
     private static final String ENDPOINT = "https://api.sample-app.example";
     private static ApiClient instance;
 
-    public  HomeApi accountApi;
-    public  SocialApi configApi;
-    public  CommentApi activityApi;
-    public  ProApi courseApi;
+    public  HomeApi homeApi;
+    public  SocialApi socialApi;
+    public  CommentApi commentApi;
+    public  ProApi proApi;
     public  TopicApi topicApi;
-    public  OrderApi mineApi;
-    public  SmsApi messageApi;
-    public  PaymentApi toolApi;
-    public  TagApi shareApi;
-    public  SearchApi uploadApi;
-    public  AskApi expertApi;
-    public  TipApi   noticeApi;
-    public  NoticeApi  reserveApi;
-    public  UserApi notificationApi;
-    public  MiscApi orderApi;
-    public CouponApi feedbackApi;
-    public SplashApi reportApi;
-    public ReserveApi walletApi;
+    public  OrderApi orderApi;
+    public  SmsApi smsApi;
+    public  PaymentApi paymentApi;
+    public  TagApi tagApi;
+    public  SearchApi searchApi;
+    public  AskApi askApi;
+    public  TipApi   tipApi;
+    public  NoticeApi  noticeApi;
+    public  UserApi userApi;
+    public  MiscApi miscApi;
+    public CouponApi couponApi;
+    public SplashApi splashApi;
+    public ReserveApi reserveApi;
 
     private Gson  gson;
 
@@ -136,26 +136,24 @@ public class ApiClient {
         restAdapter.setLogLevel((JApplication.getInstance().getApplicationInfo().flags
                 & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE);
 
-        // Each field holds the proxy for the interface it is declared with, whatever its name
-        // suggests. For example, notificationApi serves UserApi and topicApi serves TopicApi.
-        notificationApi = restAdapter.create(UserApi.class);
-        accountApi = restAdapter.create(HomeApi.class);
-        configApi =  restAdapter.create(SocialApi.class);
-        activityApi = restAdapter.create(CommentApi.class);
-        courseApi = restAdapter.create(ProApi.class);
+        userApi = restAdapter.create(UserApi.class);
+        homeApi = restAdapter.create(HomeApi.class);
+        socialApi =  restAdapter.create(SocialApi.class);
+        commentApi = restAdapter.create(CommentApi.class);
+        proApi = restAdapter.create(ProApi.class);
         topicApi = restAdapter.create(TopicApi.class);
-        mineApi =  restAdapter.create(OrderApi.class);
-        messageApi =  restAdapter.create(SmsApi.class);
-        toolApi = restAdapter.create(PaymentApi.class);
-        shareApi = restAdapter.create(TagApi.class);
-        uploadApi = restAdapter.create(SearchApi.class);
-        expertApi = restAdapter.create(AskApi.class);
-        noticeApi = restAdapter.create(TipApi.class);
-        reserveApi = restAdapter.create(NoticeApi.class);
-        orderApi = restAdapter.create(MiscApi.class);
-        feedbackApi = restAdapter.create(CouponApi.class);
-        reportApi = restAdapter.create(SplashApi.class);
-        walletApi = restAdapter.create(ReserveApi.class);
+        orderApi =  restAdapter.create(OrderApi.class);
+        smsApi =  restAdapter.create(SmsApi.class);
+        paymentApi = restAdapter.create(PaymentApi.class);
+        tagApi = restAdapter.create(TagApi.class);
+        searchApi = restAdapter.create(SearchApi.class);
+        askApi = restAdapter.create(AskApi.class);
+        tipApi = restAdapter.create(TipApi.class);
+        noticeApi = restAdapter.create(NoticeApi.class);
+        miscApi = restAdapter.create(MiscApi.class);
+        couponApi = restAdapter.create(CouponApi.class);
+        splashApi = restAdapter.create(SplashApi.class);
+        reserveApi = restAdapter.create(ReserveApi.class);
     }
 
     private OkHttpClient createHttpClient() {

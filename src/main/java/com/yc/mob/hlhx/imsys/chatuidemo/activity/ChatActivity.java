@@ -491,7 +491,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		};
 
-		ApiClient.getInstance().expertApi.getAskDetail(orderId, callback);
+		ApiClient.getInstance().askApi.getAskDetail(orderId, callback);
 	}
 
 	private void startCountdown() {
@@ -2225,7 +2225,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			// The duration is fetched again from the server, because the one loaded at open time
 			// came before the chat went live.
 			if (!TextUtils.isEmpty(orderId)) {
-			ApiClient.getInstance().expertApi.getAskDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
+			ApiClient.getInstance().askApi.getAskDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
 				@Override
 				public void success(ChatDetailResponse chatDetailResponse, Response response) {
 					if (chatDetailResponse != null && chatDetailResponse.re != null) {
@@ -2332,7 +2332,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					isWaitingReply = false;
 
 					// 修改服务时长
-					ApiClient.getInstance().expertApi.getAskDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
+					ApiClient.getInstance().askApi.getAskDetail(orderId, new retrofit.Callback<ChatDetailResponse>() {
 						@Override
 						public void success(ChatDetailResponse chatDetailResponse, Response response) {
 							if (chatDetailResponse != null && chatDetailResponse.re != null) {
@@ -2407,7 +2407,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 		};
 
-		ApiClient.getInstance().expertApi.updateAskByQuery(parameters, cb);
+		ApiClient.getInstance().askApi.updateAskByQuery(parameters, cb);
 	}
 
 	public interface ChatStatusCallback {

@@ -154,7 +154,7 @@ public class DynamicDetailActivity extends JListActivity {
     @Override
     public void setupActionBar() {
         // Fetches the post and one page of its comments. The offset is sent as a string.
-        ApiClient.getInstance().configApi.getOnePost(offset + "", postId, pageNumber, pageSize, callback);
+        ApiClient.getInstance().socialApi.getOnePost(offset + "", postId, pageNumber, pageSize, callback);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class DynamicDetailActivity extends JListActivity {
                     param.put("reply_u_id", replyUId);
                 }
                 try {
-                    ApiClient.getInstance().configApi.postComment(param);
+                    ApiClient.getInstance().socialApi.postComment(param);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -305,7 +305,7 @@ public class DynamicDetailActivity extends JListActivity {
                 param.put("id", id);
                 param.put("po_id", poId);
                 try {
-                    ApiClient.getInstance().configApi.deleteComment(param);
+                    ApiClient.getInstance().socialApi.deleteComment(param);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -564,13 +564,13 @@ public class DynamicDetailActivity extends JListActivity {
                     r.id = post.postId;
                     r.u_id = userService.getCurrentUser().uId;
                     if (post.isLiked) {
-                        ApiClient.getInstance().configApi.unlikePost(r.getMap(), callback);
+                        ApiClient.getInstance().socialApi.unlikePost(r.getMap(), callback);
                         likeImg.setImageResource(R.drawable.kw_common_dynamic_thumbup_normal);
                         // The shown count never goes below zero. With likeCount 0, cancelling
                         // shows "0", not "-1".
                         likeCountTv.setText(post.likeCount - 1 >= 0 ?String.valueOf(post.likeCount - 1):0 + "");
                     } else {
-                        ApiClient.getInstance().configApi.likePost(r, callback);
+                        ApiClient.getInstance().socialApi.likePost(r, callback);
                         likeImg.setImageResource(R.drawable.kw_common_dynamic_thumbup_selected);
                         likeCountTv.setText(post.likeCount + 1 >= 0 ? String.valueOf(post.likeCount + 1):0 + "");
                     }

@@ -81,7 +81,7 @@ public class ReleaseDynamicActivity extends BaseFragmentActivity {
                     // uId is cast to int, so a value above 2147483647 wraps to a negative id.
                     request.u_id = (int)userService.getCurrentUser().uId;
                     request.content = content;
-                    ApiClient.getInstance().configApi.releasePost(request, new Callback<ReleasePostResponse>() {
+                    ApiClient.getInstance().socialApi.releasePost(request, new Callback<ReleasePostResponse>() {
                         @Override
                         public void success(final ReleasePostResponse response, Response response2) {
                             // Hands the new post to EventBus subscribers of PostProvider so list

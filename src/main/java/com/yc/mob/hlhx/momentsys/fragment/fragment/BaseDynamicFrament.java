@@ -303,14 +303,14 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
             if (post.isLiked) {    //点了取消
                 // The unlike call sends the request as a map, while the like call sends the
                 // object.
-                ApiClient.getInstance().configApi.unlikePost(request.getMap(),likeResponse);
+                ApiClient.getInstance().socialApi.unlikePost(request.getMap(),likeResponse);
                 img.setImageResource(R.drawable.kw_common_dynamic_thumbup_normal);
                 // The shown count never drops below 0. For example, likeCount 0 while liked shows
                 // 0.
                 int count = post.likeCount - 1 >= 0 ? post.likeCount - 1 : 0;
                 tv.setText(String.valueOf(count));
             } else {
-                ApiClient.getInstance().configApi.likePost(request,likeResponse);
+                ApiClient.getInstance().socialApi.likePost(request,likeResponse);
                 img.setImageResource(R.drawable.kw_common_dynamic_thumbup_selected);
                 // The same lower bound of 0 applies to the like path.
                 int count = post.likeCount + 1 >= 0 ? post.likeCount + 1 : 0;

@@ -109,7 +109,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
 
     @Override
     protected void sendRequest(BaseRequest requestBean) {
-        ApiClient.getInstance().configApi.getMinePosts(requestBean.getMap(), pageNumber, pageSize, callback);
+        ApiClient.getInstance().socialApi.getMinePosts(requestBean.getMap(), pageNumber, pageSize, callback);
     }
 
     protected BaseDynamicViewHolder createViewHolder3() {
@@ -214,7 +214,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
                     map.put("sure", "T");
                     try {
 
-                        BaseResponse response = ApiClient.getInstance().configApi.deletePost(map);
+                        BaseResponse response = ApiClient.getInstance().socialApi.deletePost(map);
                         // The row is removed only on status 200. Any other status, a null
                         // response, or an exception leaves the list unchanged.
                         if (response != null

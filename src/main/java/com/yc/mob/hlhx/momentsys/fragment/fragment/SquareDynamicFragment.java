@@ -120,7 +120,7 @@ public class SquareDynamicFragment extends BaseDynamicFrament {
 
     @Override
     protected void sendRequest(BaseRequest req) {
-        ApiClient.getInstance().configApi.getAllPosts(req.getMap(), pageNumber, pageSize, callback);
+        ApiClient.getInstance().socialApi.getAllPosts(req.getMap(), pageNumber, pageSize, callback);
     }
 
     protected BaseDynamicViewHolder newSquareViewHolder() {
