@@ -464,7 +464,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
     private void startDefaultUpdate() {
         OrderService appService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
-        appService.setOrderEnabled(this, false);
+        appService.checkUpdate(this, false);
     }
 
     private void startBaiduUpdate() {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 onClicked(tabs.get(3));
-                                                appService.openWallet(MainActivity.this);
+                                                appService.openServerOrderList(MainActivity.this);
                                             }
                                         },
                                 });

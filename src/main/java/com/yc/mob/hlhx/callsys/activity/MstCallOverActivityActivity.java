@@ -128,7 +128,7 @@ public class MstCallOverActivityActivity extends CallOverActivity {
             detail.subtotal = tpDone.tpre.subtotal;
             detail.bzStaDesc = "待评价";
             order.data = detail;
-            JApplication.getServiceManager().getService(OrderService.class).cancelOrder(this, order);
+            JApplication.getServiceManager().getService(OrderService.class).openConsultOrderDetail(this, order);
             finish();
         }
     }

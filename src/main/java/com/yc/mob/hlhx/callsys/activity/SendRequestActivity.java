@@ -250,7 +250,7 @@ public class SendRequestActivity extends JFragmentActivity {
                                     Intent intent = new Intent();
                                     intent.setClass(SendRequestActivity.this, RechargeActivity.class);
                                     intent.putExtra("title", "充值");
-                                    rechargeNavigator.openRecharge(SendRequestActivity.this);
+                                    rechargeNavigator.openBalance(SendRequestActivity.this);
                                 }
                             };
 
@@ -452,7 +452,7 @@ public class SendRequestActivity extends JFragmentActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                rechargeNavigator.openRecharge(SendRequestActivity.this);
+                rechargeNavigator.openBalance(SendRequestActivity.this);
             }
         };
 

@@ -277,7 +277,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                         return true;
                     }
                 });
-                chatService.closeOrders(ReservePayActivity.this);
+                chatService.openConsultOrderList(ReservePayActivity.this);
                 reserveService.openReserveById(ReservePayActivity.this, reserveId);
                 EventBus.getDefault().post(new MainActivity.TabIndexEvent() {
                     @Override

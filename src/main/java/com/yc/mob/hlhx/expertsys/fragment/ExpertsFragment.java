@@ -347,7 +347,7 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_apply_platform_intro)
         public void viewPlatForm() {
-            serviceNavigator.openInvite(getActivity());
+            serviceNavigator.openAppIntro(getActivity());
         }
     }
 
@@ -403,7 +403,7 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_service_records_layout)
         public void viewServiceRecord() {
-            serviceNavigator.openWallet(getActivity());
+            serviceNavigator.openServerOrderList(getActivity());
         }
 
         @OnClick(R.id.expertsys_expert_topicsetting_layout)
@@ -420,7 +420,7 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.minesys_activity_setting_donotdisturb)
         public void settingDisturb() {
-            serviceNavigator.openAbout(getActivity());
+            serviceNavigator.openDisturbSetting(getActivity());
         }
     }
 

@@ -79,23 +79,23 @@ public class AboutActivity  extends BaseFragmentActivity {
 
     @OnClick(R.id.minesys_activity_about_appintro)
     public void viewAppIntro(){
-        aboutService.openInvite(activity);
+        aboutService.openAppIntro(activity);
     }
 
     @OnClick(R.id.minesys_activity_about_useragreement)
     public void viewUserAgreement(){
-        aboutService.openCart(activity);
+        aboutService.openUserAgreement(activity);
     }
 
     @OnClick(R.id.minesys_activity_about_wechat)
     public void copyWechat(){
-        aboutService.cancelOrderById(activity,
+        aboutService.copyToClipboard(activity,
                 getResources().getString(R.string.minesys_activity_about_wechatname));
     }
 
     @OnClick(R.id.minesys_activity_about_officialwebsite)
     public void viewOfficialWebsite(){
-        aboutService.openRank(activity);
+        aboutService.openOfficialWebsite(activity);
     }
 
 

@@ -66,7 +66,7 @@ public class BalanceActivity extends BaseFragmentActivity {
         setRightButtonTitle(getResources().getString(R.string.minesys_balance_detail), new NewToolBarHelper.OnActionClickListener() {
             @Override
             public void onActionClick() {
-                financeService.openRules(activity);
+                financeService.openBalanceDetail(activity);
             }
         });
         // Returning true keeps the menu shown.
@@ -75,12 +75,12 @@ public class BalanceActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.minesys_balance_recharge)
     public void viewRecharge(){
-        financeService.openHelp(this);
+        financeService.openRecharge(this);
     }
 
     @OnClick(R.id.minesys_balance_withdraw)
     public void viewWithdraw(){
-        financeService.openFeedback(this);
+        financeService.openWithdraw(this);
     }
 
     /**

@@ -256,7 +256,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
                 if(coupon.pro != null) {
                     List<Integer> expertIdList = coupon.pro;
                     if (expertIdList.size() > 1)
-                        couponDetailService.openOrderById(this,String.valueOf(coupon.couponId));
+                        couponDetailService.openCouponExperts(this,String.valueOf(coupon.couponId));
                     else if(expertIdList.size() == 1)
                     {
                         Integer id = expertIdList.get(0);//节点使用优惠券咨询一个智客专家

@@ -113,13 +113,13 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
                 vipService.closeReserve(activity);
                 return;
             }
-            navigationService.openUserOrdersFor(activity, userInfo, ChangeNickNameActivity.class);
+            navigationService.openWithUserInfo(activity, userInfo, ChangeNickNameActivity.class);
         }
     }
 
     @OnClick(R.id.minesys_personalinfo_updatepassword)
     public void updatePassword() {
-        navigationService.openProfile(activity);
+        navigationService.openUpdatePassword(activity);
     }
 
     @OnClick(R.id.minesys_personalinfo_iconlayout)

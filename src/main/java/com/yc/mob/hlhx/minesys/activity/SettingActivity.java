@@ -57,22 +57,22 @@ public class SettingActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.minesys_activity_setting_help)
     public void viewHelp() {
-        appSettingsService.openMessages(activity);
+        appSettingsService.openHelp(activity);
     }
 
     @OnClick(R.id.minesys_activity_setting_feedback)
     public void feedBack() {
-        appSettingsService.openFavorites(activity);
+        appSettingsService.openFeedback(activity);
     }
 
     @OnClick(R.id.minesys_activity_setting_versionupdate)
     public void versionUpdate() {
-        appSettingsService.setOrderEnabled(activity, true);
+        appSettingsService.checkUpdate(activity, true);
     }
 
     @OnClick(R.id.minesys_activity_setting_about)
     public void viewAbout() {
-        appSettingsService.openAddress(activity);
+        appSettingsService.openAbout(activity);
     }
 
     @OnClick(R.id.minesys_activity_setting_exitlogin)

@@ -164,9 +164,9 @@ public class UserOrderListActivity extends JListActivity {
             }
         } else if (order.chatFinished() || order.chatCompleted() || order.callFinished()){//图文、电话咨询已结束
             if (role.equalsIgnoreCase("pro")) {//专家端
-                orderActionService.openOrderDetail(this, order);
+                orderActionService.openServerOrderDetail(this, order);
             } else if (role.equalsIgnoreCase("client")) {//用户端
-                orderActionService.cancelOrder(this, order);
+                orderActionService.openConsultOrderDetail(this, order);
             }
         } else if (order.isNew()) {//新订单
             if (role.equalsIgnoreCase("client")){//用户端

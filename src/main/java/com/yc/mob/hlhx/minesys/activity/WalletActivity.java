@@ -59,22 +59,22 @@ public class WalletActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.minesys_activity_recharge_list)
     public void viewRechargeList() {
-        walletService.openSettings(this);
+        walletService.openRechargeList(this);
     }
 
     @OnClick(R.id.minesys_activity_withdraw_list)
     public void viewWithDrawList() {
-        walletService.openHistory(this);
+        walletService.openWithdrawList(this);
     }
 
     @OnClick(R.id.minesys_activity_recharge)
     public void recharge() {
-        walletService.openHelp(this);
+        walletService.openRecharge(this);
     }
 
     @OnClick(R.id.minesys_activity_withdraw)
     public void withDraw() {
-        walletService.openFeedback(this);
+        walletService.openWithdraw(this);
     }
 
 

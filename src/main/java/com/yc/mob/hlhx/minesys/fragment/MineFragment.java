@@ -304,26 +304,26 @@ public class MineFragment extends JFragment{
     @OnClick(R.id.minesys_fragment_mine_order)
     public void viewMineOrder(){
         if(loading)return;
-        navService.closeOrders(getActivity());
+        navService.openConsultOrderList(getActivity());
     }
 
 
     @OnClick(R.id.minesys_fragment_mine_setting)
     public void viewSetting(){
         if(loading)return;
-        navService.openUserOrders(getActivity(), userInfo);
+        navService.openSettings(getActivity(), userInfo);
     }
 
     @OnClick(R.id.minesys_fragment_mine_balance)
     public void viewBalance(){
         if(loading)return;
-        navService.openRecharge(getActivity());
+        navService.openBalance(getActivity());
     }
 
     @OnClick(R.id.minesys_fragment_mine_coupon)
     public void viewCoupon(){
         if(loading)return;
-        navService.openWithdraw(getActivity());
+        navService.openCouponList(getActivity());
     }
 
     @OnClick(R.id.minesys_fragment_contactus)
@@ -414,13 +414,13 @@ public class MineFragment extends JFragment{
     @OnClick(R.id.minesys_fragment_mine_header)
     public void viewPersonalInfo(){
         if(loading)return;
-        navService.closeUserOrders(getActivity(), userInfo);
+        navService.openPersonalInfo(getActivity(), userInfo);
     }
 
     @OnClick(R.id.minesys_fragment_mine_beexpert)
     public void viewBeExpert(){
         if(loading)return;
-        navService.openVip(getActivity());
+        navService.openApplyToBeExpert(getActivity());
     }
 
     @OnClick(R.id.minesys_fragment_mine_personal_home)
@@ -433,7 +433,7 @@ public class MineFragment extends JFragment{
     @OnClick(R.id.minesys_fragment_mine_service_record)
     public void viewServiceRecord(){
         if(loading)return;
-        navService.openWallet(getActivity());
+        navService.openServerOrderList(getActivity());
     }
 
     @OnClick(R.id.minesys_fragment_mine_set_price)

@@ -49,9 +49,9 @@ import com.yc.mob.hlhx.minesys.activity.WithDrawListActivity;
  */
 public class MineNavigator extends OrderService {
     @Override
-    public void openUserOrdersFor(Context context, UserInfo userInfo, Class activityClass) {
+    public void openWithUserInfo(Context context, UserInfo userInfo, Class activityClass) {
         Intent intent = new Intent(context, activityClass);
-        // The target reads the user under the key "user"; closeUserOrders uses "user_info"
+        // The target reads the user under the key "user"; openPersonalInfo uses "user_info"
         // instead.
         intent.putExtra("user", userInfo);
         JApplication.getServiceManager().startActivity(context, intent);
@@ -77,40 +77,40 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openOrders(Context context) {
+    public void openFollowList(Context context) {
         Intent intent = new Intent(context,FollowListActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void closeOrders(Context context) {
+    public void openConsultOrderList(Context context) {
         Intent intent = new Intent(context, UserConsultOrderListActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openWallet(Context context) {
+    public void openServerOrderList(Context context) {
         Intent intent = new Intent(context,UserServerOrderListActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openRecharge(Context context) {
+    public void openBalance(Context context) {
         Intent intent = new Intent(context,BalanceActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openWithdraw(Context context) {
+    public void openCouponList(Context context) {
         Intent intent = new Intent(context,CouponListActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openOrderById(Context context, String orderId) {
+    public void openCouponExperts(Context context, String couponId) {
         Intent intent = new Intent(context, CouponExpertListActivity.class);
         // The id travels under the key "coupon_id".
-        intent.putExtra("coupon_id", orderId);
+        intent.putExtra("coupon_id", couponId);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
@@ -122,50 +122,50 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openHistory(Context context) {
+    public void openWithdrawList(Context context) {
         Intent intent = new Intent(context,WithDrawListActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
 
     @Override
-    public void openSettings(Context context) {
+    public void openRechargeList(Context context) {
         Intent intent = new Intent(context,RechargeListActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openHelp(Context context) {
+    public void openRecharge(Context context) {
         Intent intent = new Intent(context,RechargeActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openFeedback(Context context) {
+    public void openWithdraw(Context context) {
         Intent intent = new Intent(context,WithDrawActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openCoupon(Context context) {
+    public void openCustomerService(Context context) {
         Intent intent = new Intent(context,ServiceActivity.class);
         JApplication.getServiceManager().startActivity(context,intent);
     }
 
     @Override
-    public void openUserOrders(Context context, UserInfo userInfo) {
+    public void openSettings(Context context, UserInfo userInfo) {
         Intent intent = new Intent(context,SettingActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void openAbout(Context context) {
+    public void openDisturbSetting(Context context) {
         Intent intent = new Intent(context, SettingDisturbActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void openProfile(final Context context) {
+    public void openUpdatePassword(final Context context) {
         Intent intent = new Intent(context, UpdatePasswordActivity.class);
         // The result must be a non-null Boolean and context an Activity, or the casts and unboxing
         // throw; true finishes the calling activity.
@@ -180,7 +180,7 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openMessages(Context context) {
+    public void openHelp(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", context.getResources().getString(R.string.minesys_activity_setting_help));
         intent.putExtra("url", context.getResources().getString(R.string.help_url));
@@ -188,13 +188,13 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openFavorites(Context context) {
+    public void openFeedback(Context context) {
         Intent intent = new Intent(context, CustomActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void setOrderEnabled(final Context context, final Boolean forceUpdate) {
+    public void checkUpdate(final Context context, final Boolean forceUpdate) {
         // Lets the check run over mobile data too.
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         // Registered before the check starts so the result reaches it. It replaces any earlier
@@ -232,13 +232,13 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openAddress(Context context) {
+    public void openAbout(Context context) {
         Intent intent = new Intent(context, AboutActivity.class);
         JApplication.getServiceManager().startActivity(context , intent);
     }
 
     @Override
-    public void openInvite(Context context) {
+    public void openAppIntro(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", context.getResources().getString(R.string.minesys_activity_about_appintro));
         // This URL is fixed in code; the other web pages take theirs from string resources.
@@ -247,7 +247,7 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openCart(Context context) {
+    public void openUserAgreement(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", context.getResources().getString(R.string.minesys_activity_about_useragreement));
         intent.putExtra("url", context.getResources().getString(R.string.useragreement_url));
@@ -255,7 +255,7 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void cancelOrderById(Context context, String content) {
+    public void copyToClipboard(Context context, String content) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Replaces whatever is on the clipboard.
         cm.setText(content);
@@ -263,7 +263,7 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openRank(Context context) {
+    public void openOfficialWebsite(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         // No title extra is passed, unlike the other web pages.
         intent.putExtra("url", context.getResources().getString(R.string.officialwebsite_url));
@@ -271,13 +271,13 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openSearch(Context context) {
+    public void openReward(Context context) {
         Intent intent = new Intent(context, RewardActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void openOrderDetail(Context context, Order order) {
+    public void openServerOrderDetail(Context context, Order order) {
         Intent intent = new Intent(context, UserServerOrderDetailActivity.class);
         // Order must be Serializable or Parcelable for this putExtra to compile; the detail screen
         // reads it under "order".
@@ -286,7 +286,7 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void cancelOrder(Context context, Order order) {
+    public void openConsultOrderDetail(Context context, Order order) {
         Intent intent = new Intent(context, UserConsultOrderDetailActivity.class);
         intent.putExtra("order", order);
         JApplication.getServiceManager().startActivity(context, intent);
@@ -297,16 +297,16 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openRules(Context context) {
+    public void openBalanceDetail(Context context) {
         Intent intent = new Intent(context, BalanceDetailActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void closeUserOrders(final Context context, UserInfo userInfo) {
+    public void openPersonalInfo(final Context context, UserInfo userInfo) {
         Intent intent = new Intent(context, PersonalInfoActivity.class);
         intent.putExtra("user_info", userInfo);
-        // Same result contract as openProfile: a Boolean true finishes the Activity passed in.
+        // Same result contract as openUpdatePassword: a Boolean true finishes the Activity passed in.
         JApplication.getServiceManager().startActivityForResult(context, intent, new ResultCallback() {
             @Override
             public void onResult(Object data) {
@@ -318,7 +318,7 @@ public class MineNavigator extends OrderService {
     }
 
     @Override
-    public void openVip(Context context) {
+    public void openApplyToBeExpert(Context context) {
         Intent intent = new Intent(context,ApplyToBeExpertActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }

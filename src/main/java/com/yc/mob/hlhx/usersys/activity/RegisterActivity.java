@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.kw_usersys_register_protocol_tv)
     public void gotoProtocolTv() {
-        userService.openCart(activity);
+        userService.openUserAgreement(activity);
     }
 
 

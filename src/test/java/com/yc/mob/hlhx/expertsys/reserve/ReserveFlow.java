@@ -90,7 +90,7 @@ abstract class ReserveFlow extends AppTest {
         signIn(phone, PASSWORD);
         drain();
         OrderService orders = service(OrderService.class);
-        if (phone.equals(CLIENT_PHONE)) orders.closeOrders(app()); else orders.openWallet(app());
+        if (phone.equals(CLIENT_PHONE)) orders.openConsultOrderList(app()); else orders.openServerOrderList(app());
         Activity list = open(nextStarted());
         ((RecyclerView) list.findViewById(R.id.minesys_activity_orderlist_listview)).getChildAt(0).performClick();
         return open(nextStarted());

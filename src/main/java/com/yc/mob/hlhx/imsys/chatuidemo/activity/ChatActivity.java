@@ -1257,7 +1257,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			detail.fraction = fraction;
 			detail.commentContent = commentContent;
 			order.data = detail;
-			((OrderService) JApplication.getServiceManager().getService(OrderService.class)).openOrderDetail(this, order);
+			((OrderService) JApplication.getServiceManager().getService(OrderService.class)).openServerOrderDetail(this, order);
 			finish();
 		}
 	}
