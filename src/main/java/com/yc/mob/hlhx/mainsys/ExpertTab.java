@@ -57,9 +57,9 @@ public class ExpertTab extends MainTab {
 
         if (!CommonUtils.isBlank((CharSequence) push.rsId)) {
             if (push.isPro) {
-                resourceService.cancelReserveById(activity, push.rsId);
+                resourceService.openReserveServerDetail(activity, push.rsId);
             } else {
-                resourceService.openReserveById(activity, push.rsId);
+                resourceService.openReserveConsultDetail(activity, push.rsId);
             }
         }
         return TabAction.DO_NOTHING;

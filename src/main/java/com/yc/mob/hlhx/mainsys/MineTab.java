@@ -61,10 +61,10 @@ public class MineTab extends MainTab {
 
         if (!CommonUtils.isBlank((CharSequence) push.rsId)) {
             if (push.isPro) {
-                reservationService.cancelReserveById(activity, push.rsId);
+                reservationService.openReserveServerDetail(activity, push.rsId);
             }
             else {
-                reservationService.openReserveById(activity, push.rsId);
+                reservationService.openReserveConsultDetail(activity, push.rsId);
             }
         } else if (!CommonUtils.isBlank((CharSequence) push.target)) {
             Intent intent = new Intent();

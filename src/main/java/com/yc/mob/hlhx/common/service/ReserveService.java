@@ -19,45 +19,41 @@ public abstract class ReserveService extends Controller {
     /**
      * Declarations only; every operation returns void, so callers get no result directly.
      */
-    public abstract void openReserveList(final Context context);
+    public abstract void openConsultFee(final Context context);
 
     /**
-     * Here a reserve is addressed by a long id. openReserveById, cancelReserveById and
-     * deleteReserve take a String reserveId instead.
+     * Here the expert is addressed by a long user id. openReserveConsultDetail and
+     * openReserveServerDetail take a String reserveId instead.
      */
-    public abstract void openReserveDetail(final Context context, final long id);
+    public abstract void openCallReserve(final Context context, final long uid);
 
-    public abstract void showExpertWarning(final Context context, final ExpertApplyWarning w);
+    public abstract void openUserIntro(final Context context, final ExpertApplyWarning warning);
 
-    public abstract void submitReserve(final Context context, final ReserveCreateData data);
+    public abstract void openSelectReserveTime(final Context context, final ReserveCreateData data);
 
-    public abstract void payReserve(final Context context, final ReservePreparePayResponse r, final ReserveCreateRequest request);
+    public abstract void openReservePay(final Context context, final ReservePreparePayResponse r, final ReserveCreateRequest request);
 
-    public abstract void openReserveById(Context context, String reserveId);
+    public abstract void openReserveConsultDetail(Context context, String reserveId);
 
-    public abstract void openReserveInfo(Context context, String api, String title, String description);
+    public abstract void openRejectReserve(Context context, String rsId, String info4, String info5);
 
-    public abstract void uploadImages(Context context, ArrayList<String> pics);
+    public abstract void openSelectedTimes(Context context, ArrayList<String> times);
 
-    public abstract void uploadImagesWithTag(Context context, ArrayList<String> pics, String applyImage);
+    public abstract void openSelectedTimes(Context context, ArrayList<String> times, String startDate);
 
-    public abstract void cancelReserve(Context context);
+    public abstract void openIntroExample(Context context);
 
-    /**
-     * Hide, reset and dismiss all take the same ExpertApplyWarning, and their differences are up
-     * to the subclass.
-     */
-    public abstract void hideExpertWarning(Context context, ExpertApplyWarning register);
+    public abstract void openRealNameAuth(Context context, ExpertApplyWarning warning);
 
-    public abstract void cancelReserveById(Context context, String reserveId);
+    public abstract void openReserveServerDetail(Context context, String reserveId);
 
-    public abstract void refreshReserve(Context context);
+    public abstract void openReserveConnectWaiting(Context context);
 
-    public abstract void resetExpertWarning(Context context, ExpertApplyWarning register);
+    public abstract void openQualCert(Context context, ExpertApplyWarning warning);
 
-    public abstract void deleteReserve(Context context, String reserveId);
+    public abstract void openQuestionDetail(Context context, String question);
 
-    public abstract void closeReserve(Context context);
+    public abstract void openUpdateInfoPage(Context context);
 
-    public abstract void dismissExpertWarning(Context context, ExpertApplyWarning register);
+    public abstract void openTopicSetting(Context context, ExpertApplyWarning warning);
 }

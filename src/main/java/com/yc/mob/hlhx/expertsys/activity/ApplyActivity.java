@@ -186,22 +186,22 @@ public class ApplyActivity extends BaseFragmentActivity{
     
     @OnClick(R.id.expertsys_expert_personalintr_layout)
     public void viewPersonalIntr(){
-    	warningService.showExpertWarning((Context) activity, (ExpertApplyWarning) null);
+    	warningService.openUserIntro((Context) activity, (ExpertApplyWarning) null);
     }
     
     @OnClick(R.id.expertsys_expert__realnameauth_layout)
     public void viewRealNameAuth(){
-    	warningService.hideExpertWarning((Context) activity, (ExpertApplyWarning) null);
+    	warningService.openRealNameAuth((Context) activity, (ExpertApplyWarning) null);
     }
     
     @OnClick(R.id.expertsys_expert__qualcert_layout)
     public void viewQualCert(){
-    	warningService.resetExpertWarning((Context) activity, (ExpertApplyWarning) null);
+    	warningService.openQualCert((Context) activity, (ExpertApplyWarning) null);
     }
     
     @OnClick(R.id.expertsys_expert_topicsetting_layout)
     public void viewTopicSetting() {
-    	warningService.dismissExpertWarning(activity, null);
+    	warningService.openTopicSetting(activity, null);
     }
     
     @OnClick(R.id.expertsys_expert_submit)

@@ -714,14 +714,14 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
             viewHolder.mQuestionContentTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chatService.deleteReserve(BaseReserveDetailActivity.this, data.data.content);
+                    chatService.openQuestionDetail(BaseReserveDetailActivity.this, data.data.content);
                 }
             });
 
             viewHolder.mReserveQuestioneTitleItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chatService.deleteReserve(BaseReserveDetailActivity.this, data.data.content);
+                    chatService.openQuestionDetail(BaseReserveDetailActivity.this, data.data.content);
                 }
             });
         }
@@ -774,7 +774,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
 
                     public void onCallSuccess(BaseResponse data,
                                                     Response response){
-                        chatService.refreshReserve(BaseReserveDetailActivity.this);
+                        chatService.openReserveConnectWaiting(BaseReserveDetailActivity.this);
                     }
 
                     @Override

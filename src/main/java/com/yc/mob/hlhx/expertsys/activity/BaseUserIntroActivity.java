@@ -739,7 +739,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
 
     @OnClick(R.id.expertsys_personintro_viewexample)
     public void viewExample() {
-        hintService.cancelReserve(activity);
+        hintService.openIntroExample(activity);
     }
 
     /**

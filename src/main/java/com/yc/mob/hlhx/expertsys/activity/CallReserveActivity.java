@@ -192,7 +192,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
         reserveData.content = content;
         reserveData.duration = duration;
         reserveData.desc = desc;
-        reserveService.submitReserve(this, reserveData);
+        reserveService.openSelectReserveTime(this, reserveData);
     }
 
     /**

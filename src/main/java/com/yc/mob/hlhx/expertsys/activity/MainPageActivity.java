@@ -250,9 +250,9 @@ public class MainPageActivity extends BaseFragmentActivity {
         // With no reservation id, the reserve detail for the expert is opened; otherwise the
         // existing reservation is opened.
         if (TextUtils.isEmpty(userInfo.rsId)) {
-            reserveService.openReserveDetail(MainPageActivity.this, userInfo.uId);
+            reserveService.openCallReserve(MainPageActivity.this, userInfo.uId);
         } else {
-            reserveService.openReserveById(MainPageActivity.this, userInfo.rsId);
+            reserveService.openReserveConsultDetail(MainPageActivity.this, userInfo.rsId);
         }
     }
 

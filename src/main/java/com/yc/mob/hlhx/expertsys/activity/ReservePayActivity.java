@@ -278,7 +278,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                     }
                 });
                 chatService.openConsultOrderList(ReservePayActivity.this);
-                reserveService.openReserveById(ReservePayActivity.this, reserveId);
+                reserveService.openReserveConsultDetail(ReservePayActivity.this, reserveId);
                 EventBus.getDefault().post(new MainActivity.TabIndexEvent() {
                     @Override
                     public int getTabIndex() {

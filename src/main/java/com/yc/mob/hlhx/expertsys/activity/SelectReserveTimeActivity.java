@@ -162,7 +162,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
 
     /**
      * Fetches prepare-pay data for the chosen duration, then builds the create request and hands
-     * both to ReserveService.payReserve.
+     * both to ReserveService.openReservePay.
      */
     private void setupActionBar() {
         Map<String, String> params = new HashMap<String, String>();
@@ -181,7 +181,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
                 createRequest.content = reserveData.content; // 预约备注
                 createRequest.duration = reserveData.duration;
                 createRequest.reserve_times = selectedTimes;
-                orderService.payReserve(SelectReserveTimeActivity.this, reservePreparePayResponse,
+                orderService.openReservePay(SelectReserveTimeActivity.this, reservePreparePayResponse,
                         createRequest);
                 // loading stays on until the hand-off, so repeated taps are ignored meanwhile.
                 stopLoading();

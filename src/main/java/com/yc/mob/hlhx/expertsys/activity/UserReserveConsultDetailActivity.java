@@ -192,7 +192,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                 clientViewHolder.consultTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chatService.uploadImages(UserReserveConsultDetailActivity.this, response.data.appliedTime);
+                        chatService.openSelectedTimes(UserReserveConsultDetailActivity.this, response.data.appliedTime);
                     }
                 });
             } else {
@@ -234,7 +234,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
         clientViewHolder.consultTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatService.uploadImagesWithTag(UserReserveConsultDetailActivity.this, times, reserveDetail.data.createdAt);
+                chatService.openSelectedTimes(UserReserveConsultDetailActivity.this, times, reserveDetail.data.createdAt);
             }
         });
     }
@@ -343,7 +343,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                         return false;
                     }
                 });
-                ((ReserveService) JApplication.getServiceManager().getService(ReserveService.class)).openReserveDetail(UserReserveConsultDetailActivity.this, reserveDetail.data.proUid);
+                ((ReserveService) JApplication.getServiceManager().getService(ReserveService.class)).openCallReserve(UserReserveConsultDetailActivity.this, reserveDetail.data.proUid);
                 finish();
             }
         });

@@ -393,12 +393,12 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_intro_layout)
         public void viewExpertIntro() {
-            expertDialogService.showExpertWarning(getActivity(), (ExpertApplyWarning) null);
+            expertDialogService.openUserIntro(getActivity(), (ExpertApplyWarning) null);
         }
 
         @OnClick(R.id.expertsys_expert_fee_layout)
         public void updateFee() {
-            expertDialogService.openReserveList(getActivity());
+            expertDialogService.openConsultFee(getActivity());
         }
 
         @OnClick(R.id.expertsys_expert_service_records_layout)
@@ -408,7 +408,7 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_topicsetting_layout)
         public void viewTopicSetting() {
-            expertDialogService.dismissExpertWarning(getActivity(), null);
+            expertDialogService.openTopicSetting(getActivity(), null);
         }
 
         @OnClick(R.id.expertsys_expert_university_layout)
@@ -604,22 +604,22 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_personalintr_layout)
         public void viewPersonalIntr() {
-            expertDialogService.showExpertWarning(getActivity(), new ExpertApplyWarning(summaryWarning, isEnable));
+            expertDialogService.openUserIntro(getActivity(), new ExpertApplyWarning(summaryWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert__realnameauth_layout)
         public void viewRealNameAuth() {
-            expertDialogService.hideExpertWarning(getActivity(), new ExpertApplyWarning(idnameWarning, isEnable));
+            expertDialogService.openRealNameAuth(getActivity(), new ExpertApplyWarning(idnameWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert__qualcert_layout)
         public void viewQualCert() {
-            expertDialogService.resetExpertWarning(getActivity(), new ExpertApplyWarning(cvWarning, isEnable));
+            expertDialogService.openQualCert(getActivity(), new ExpertApplyWarning(cvWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert_topicsetting_layout)
         public void viewTopicSetting() {
-            expertDialogService.dismissExpertWarning(getActivity(), new ExpertApplyWarning(thesisWarning, isEnable));
+            expertDialogService.openTopicSetting(getActivity(), new ExpertApplyWarning(thesisWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert_submit)

@@ -39,13 +39,13 @@ public class ExpertNavigator extends ReserveService {
      * screens read back.
      */
     @Override
-    public void openReserveList(Context context) {
+    public void openConsultFee(Context context) {
         Intent intent = new Intent(context, ConsultFeeActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void showExpertWarning(Context context,ExpertApplyWarning value) {
+    public void openUserIntro(Context context,ExpertApplyWarning value) {
         Intent intent = new Intent(context, UserIntroActivity.class);
         // The warning is put only when non-null, so the target screen must cope with
         // "applyWarning" being absent. The same applies to the other warning methods.
@@ -56,7 +56,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void hideExpertWarning(Context context,ExpertApplyWarning value) {
+    public void openRealNameAuth(Context context,ExpertApplyWarning value) {
         Intent intent = new Intent(context, RealNameAuthActivity.class);
         if (value != null){
             intent.putExtra("applyWarning", value);
@@ -65,7 +65,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void resetExpertWarning(Context context, ExpertApplyWarning value) {
+    public void openQualCert(Context context, ExpertApplyWarning value) {
         Intent intent = new Intent(context, QualCertActivity.class);
         if (value != null){
             intent.putExtra("applyWarning", value);
@@ -74,7 +74,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void cancelReserve(Context context) {
+    public void openIntroExample(Context context) {
         // Both the title and the page URL come from string resources, so the page changes by
         // editing resources, not code.
         Intent intent = new Intent(context, WebViewActivity.class);
@@ -84,7 +84,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void dismissExpertWarning(Context context, ExpertApplyWarning value) {
+    public void openTopicSetting(Context context, ExpertApplyWarning value) {
         Intent intent = new Intent(context, TopicSettingActivity.class);
         if (value != null){
             intent.putExtra("applyWarning", value);
@@ -93,7 +93,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void openReserveDetail(Context context, long uid) {
+    public void openCallReserve(Context context, long uid) {
         Intent intent = new Intent(context, CallReserveActivity.class);
         // Stored as a long, so the reader must use the long getter or it gets the default value.
         intent.putExtra("pro_uid", uid);
@@ -101,7 +101,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void submitReserve(Context mContext, ReserveCreateData data) {
+    public void openSelectReserveTime(Context mContext, ReserveCreateData data) {
         Intent intent = new Intent(mContext, SelectReserveTimeActivity.class);
         // putExtra accepts this object only while ReserveCreateData stays Parcelable or
         // Serializable.
@@ -110,21 +110,21 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void openReserveById(Context mContext, String rsId) {
+    public void openReserveConsultDetail(Context mContext, String rsId) {
         Intent intent = new Intent(mContext, UserReserveConsultDetailActivity.class);
         intent.putExtra("rs_id",rsId);
         JApplication.getServiceManager().startActivity(mContext, intent);
     }
 
     @Override
-    public void cancelReserveById(Context mContext, String rsId) {
+    public void openReserveServerDetail(Context mContext, String rsId) {
         Intent intent = new Intent(mContext, UserReserveServerDetailActivity.class);
         intent.putExtra("rs_id",rsId);
         JApplication.getServiceManager().startActivity(mContext, intent);
     }
 
     @Override
-    public void uploadImages(Context mContext,ArrayList<String> data) {
+    public void openSelectedTimes(Context mContext,ArrayList<String> data) {
         Intent intent = new Intent(mContext, ClientUserSelectedTimeActivity.class);
         // The list travels under "applyed_time", and the reader must use exactly this key.
         intent.putStringArrayListExtra("applyed_time", data);
@@ -132,8 +132,8 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void uploadImagesWithTag(Context mContext,ArrayList<String> data, String tagText) {
-        // This is the same screen and list key as uploadImages, with "start_date" added. The
+    public void openSelectedTimes(Context mContext,ArrayList<String> data, String tagText) {
+        // This is the same screen and list key as openSelectedTimes, with "start_date" added. The
         // target must therefore treat "start_date" as optional.
         Intent intent = new Intent(mContext, ClientUserSelectedTimeActivity.class);
         intent.putStringArrayListExtra("applyed_time", data);
@@ -142,14 +142,14 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void deleteReserve(Context context, String question) {
+    public void openQuestionDetail(Context context, String question) {
         Intent intent = new Intent(context, QuestionDetailActivity.class);
         intent.putExtra("question",question);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void openReserveInfo(Context context, String rsId,String info4,String info5) {
+    public void openRejectReserve(Context context, String rsId,String info4,String info5) {
         // info4 and info5 are passed through unchanged under keys of the same names.
         Intent intent = new Intent(context, ProRejectReserveActivity.class);
         intent.putExtra("rs_id",rsId);
@@ -159,13 +159,13 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void refreshReserve(Context context) {
+    public void openReserveConnectWaiting(Context context) {
         Intent intent = new Intent(context, ReserveConnectWaitingActivity.class);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
     @Override
-    public void payReserve(Context context, ReservePreparePayResponse data, ReserveCreateRequest creationRequest) {
+    public void openReservePay(Context context, ReservePreparePayResponse data, ReserveCreateRequest creationRequest) {
         Intent intent = new Intent(context, ReservePayActivity.class);
         // The pay screen receives both the prepare-pay response and the original create request,
         // under "data" and "request_data".
@@ -175,7 +175,7 @@ public class ExpertNavigator extends ReserveService {
     }
 
     @Override
-    public void closeReserve(Context context) {
+    public void openUpdateInfoPage(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("title", context.getResources().getString(R.string.minesys_mine_update_info));
         // Here the URL is built in code (page host from hlhx.web.host), while the title still comes from resources.

@@ -107,10 +107,10 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
     @OnClick(R.id.minesys_personalinfo_nickname)
     public void changeNickName() {
         if (userInfo != null) {
-            // Pro users cannot change their nickname here and are sent to vipService.closeReserve
+            // Pro users cannot change their nickname here and are sent to vipService.openUpdateInfoPage
             // instead.
             if (isProUser(userInfo.ispro)) {
-                vipService.closeReserve(activity);
+                vipService.openUpdateInfoPage(activity);
                 return;
             }
             navigationService.openWithUserInfo(activity, userInfo, ChangeNickNameActivity.class);
@@ -126,7 +126,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
     public void updateIcon() {
         // Same pro-user gate as the nickname. A missing userInfo does not block the picker.
         if (userInfo != null && isProUser(userInfo.ispro)) {
-            vipService.closeReserve(activity);
+            vipService.openUpdateInfoPage(activity);
             return;
         }
         iconPicker.showPicker(activity, null, iconImg, true);

@@ -158,9 +158,9 @@ public class UserOrderListActivity extends JListActivity {
         Order order = (Order) adapter.getObjList().get(selectedPosition);
         if (order.isReserve()){//电话预约订单
             if (role.equalsIgnoreCase("pro")){//专家端
-                reserveOrderService.cancelReserveById(this, order.obId);
+                reserveOrderService.openReserveServerDetail(this, order.obId);
             } else if (role.equalsIgnoreCase("client")){//用户端
-                reserveOrderService.openReserveById(this, order.obId);
+                reserveOrderService.openReserveConsultDetail(this, order.obId);
             }
         } else if (order.chatFinished() || order.chatCompleted() || order.callFinished()){//图文、电话咨询已结束
             if (role.equalsIgnoreCase("pro")) {//专家端

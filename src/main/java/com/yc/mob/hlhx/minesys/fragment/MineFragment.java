@@ -439,13 +439,13 @@ public class MineFragment extends JFragment{
     @OnClick(R.id.minesys_fragment_mine_set_price)
     public void viewSetPrice(){
         if(loading)return;
-        priceService.openReserveList(getActivity());
+        priceService.openConsultFee(getActivity());
     }
 
     @OnClick(R.id.minesys_fragment_mine_update_info)
     public void viewUpdateInfo(){
         if(loading)return;
-        priceService.closeReserve(getActivity());
+        priceService.openUpdateInfoPage(getActivity());
     }
 
     /**

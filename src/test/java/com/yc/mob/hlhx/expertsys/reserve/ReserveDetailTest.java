@@ -172,7 +172,7 @@ public class ReserveDetailTest extends ReserveFlow {
         acceptAs(0);
         signIn(CLIENT_PHONE, PASSWORD);
         drain();
-        service(ReserveService.class).openReserveDetail(app(), server.userId(EXPERT_PHONE));
+        service(ReserveService.class).openCallReserve(app(), server.userId(EXPERT_PHONE));
         Activity sheet = times(open(nextStarted()));
         pick(sheet, 4);
         tap(sheet.findViewById(R.id.expertsys_select_time_next_step));
