@@ -164,9 +164,9 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 					// A blank schema opens the in-app waiting screen with callback set to true.
 					// Otherwise the schema is opened as a URI with call type "slv".
 					if (CommonUtils.isBlank((CharSequence) schema)) {
-						navigator.showAlert(CallBackAuthDetailActivity.this, true,authRecord.getContents(), authRecord);
+						navigator.openWaitingForCall(CallBackAuthDetailActivity.this, true,authRecord.getContents(), authRecord);
 					} else {
-						navigator.showShareDialog(CallBackAuthDetailActivity.this, schema, "slv", authRecord.getTopicId(), authRecord.getNickName(), authRecord.getProNickName());
+						navigator.openExternalUrl(CallBackAuthDetailActivity.this, schema, "slv", authRecord.getTopicId(), authRecord.getNickName(), authRecord.getProNickName());
 					}
 					// Finishes in both branches, so Back does not return to this detail page.
 					CallBackAuthDetailActivity.this.finish();

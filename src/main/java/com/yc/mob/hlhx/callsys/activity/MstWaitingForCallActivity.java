@@ -101,7 +101,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                                 // The topic is cancelled before the callback is authorised, then
                                 // the screen closes.
                                 cancelTopic();
-                                authorizeService.showMessage(MstWaitingForCallActivity.this, callRecord);
+                                authorizeService.openCallbackAuth(MstWaitingForCallActivity.this, callRecord);
                                 finish();
                             }
                         });
@@ -260,7 +260,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            authorizeService.showMessage(MstWaitingForCallActivity.this,
+                            authorizeService.openCallbackAuth(MstWaitingForCallActivity.this,
                                     callRecord);
                             finish();
                         }

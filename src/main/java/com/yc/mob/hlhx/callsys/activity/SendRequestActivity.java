@@ -291,8 +291,8 @@ public class SendRequestActivity extends JFragmentActivity {
             public void handleCreateTopicResponse(CreateTopicResponse topicResponse, Response resp) {
                 String schema = topicResponse.schema;
 
-                // A blank schema leads to the local message flow. Otherwise the share dialog is
-                // shown with the returned schema.
+                // A blank schema leads to the local message flow. Otherwise the returned schema
+                // is opened as an external page.
                 if (CommonUtils.isBlank(schema)) {
                     long proId = userInfo.uId;
                     String topicId = topicResponse.topicId;
@@ -314,9 +314,9 @@ public class SendRequestActivity extends JFragmentActivity {
                     getui.clientId = clientId;
                     getui.notes = uiIcon;
                     getui.nickName = nickName;
-                    topicService.showMessageWithTitle(SendRequestActivity.this, description, getui);
+                    topicService.openWaitingForCall(SendRequestActivity.this, description, getui);
                 } else {
-                    topicService.showShareDialog(SendRequestActivity.this, schema, "mst", topicResponse.topicId,
+                    topicService.openExternalUrl(SendRequestActivity.this, schema, "mst", topicResponse.topicId,
                             userInfo.nickName, userService.getCurrentUser().nickName);
                 }
 

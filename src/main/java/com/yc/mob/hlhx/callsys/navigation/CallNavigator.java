@@ -40,7 +40,7 @@ public class CallNavigator extends NotificationService {
 	 * @param info
 	 */
 	@Override
-	public void showUserInfo(Context context, GetSummaryResponse2.UserInfo info) {
+	public void openSendRequest(Context context, GetSummaryResponse2.UserInfo info) {
 		// UserInfo travels as an intent extra, so it must stay Serializable or Parcelable for this
 		// putExtra overload to compile.
 		Intent intent = new Intent(context, SendRequestActivity.class);
@@ -55,7 +55,7 @@ public class CallNavigator extends NotificationService {
 	 * @param msg
 	 */
 	@Override
-	public void showMessageWithTitle(Context context, String msg,GetuiDbData data) {
+	public void openWaitingForCall(Context context, String msg,GetuiDbData data) {
 		Intent intent = new Intent(context, MstWaitingForCallActivity.class);
 		intent.putExtra("getuidata", data);
 		intent.putExtra("msg", msg);
@@ -68,7 +68,7 @@ public class CallNavigator extends NotificationService {
 	 * @param url
 	 */
 	@Override
-	public void showShareDialog(Context context, String url, String callType,
+	public void openExternalUrl(Context context, String url, String callType,
 			String topicId, String proName, String cliName) {
 		// Opens the URI with ACTION_VIEW through plain startActivity. If no installed app handles
 		// it, Android throws ActivityNotFoundException.
@@ -89,9 +89,9 @@ public class CallNavigator extends NotificationService {
 	 *            true 回拨
 	 */
 	@Override
-	public void showAlert(Context context, boolean callback,String msg,GetuiDbData data) {
+	public void openWaitingForCall(Context context, boolean callback,String msg,GetuiDbData data) {
 		
-		// Same screen as showMessageWithTitle, plus the callback flag.
+		// Same screen as the other openWaitingForCall, plus the callback flag.
 		Intent intent = new Intent(context, MstWaitingForCallActivity.class);
 		intent.putExtra("getuidata", data);
 		intent.putExtra("msg", msg);
@@ -106,7 +106,7 @@ public class CallNavigator extends NotificationService {
 	 * @param msgData
 	 */
 	@Override
-	public void showMessage(Context context, GetuiDbData msgData) {
+	public void openCallbackAuth(Context context, GetuiDbData msgData) {
 		Intent intent=new Intent(context,CallbackAuthActivity.class);
 		intent.putExtra("data", msgData);
 		JApplication.getServiceManager().startActivity(context,intent);
@@ -119,14 +119,14 @@ public class CallNavigator extends NotificationService {
 	 * @param tId
 	 */
 	@Override
-	public void showText(Context context, String tId) {
+	public void openTopicDetail(Context context, String tId) {
 		Intent intent = new Intent(context,CallBackAuthDetailActivity.class);
 		intent.putExtra("topic_id", tId);
 		JApplication.getServiceManager().startActivity(context,intent);
 	}
 
 	@Override
-	public void showError(Context context, String gId) {
+	public void openGroupChat(Context context, String gId) {
 		// Extras are matched by key name in the receiving activity, so renaming a key here
 		// silently drops its value.
 		Intent intent = new Intent(context,ChatActivity.class);

@@ -16,20 +16,20 @@ public abstract class NotificationService extends Controller {
      * Declarations only. Each method takes the Context to show in and returns nothing to the
      * caller.
      */
-    public abstract void showError(final Context context, final String message);
+    public abstract void openGroupChat(final Context context, final String groupId);
 
-    public abstract void showText(final Context context, final String message);
+    public abstract void openTopicDetail(final Context context, final String topicId);
 
-    public abstract void showAlert(final Context context, final boolean ok, final String title, final GetuiDbData data);
+    public abstract void openWaitingForCall(final Context context, final boolean callback, final String msg, final GetuiDbData data);
 
-    public abstract void showUserInfo(Context context, GetSummaryResponse2.UserInfo userInfo);
+    public abstract void openSendRequest(Context context, GetSummaryResponse2.UserInfo userInfo);
 
-    public abstract void showMessage(final Context context, GetuiDbData data);
+    public abstract void openCallbackAuth(final Context context, GetuiDbData data);
 
-    public abstract void showMessageWithTitle(Context context, String title, GetuiDbData data);
+    public abstract void openWaitingForCall(Context context, String msg, GetuiDbData data);
 
     /**
-     * All share details arrive as plain strings, and nothing is checked at this level.
+     * All call details arrive as plain strings, and nothing is checked at this level.
      */
-    public abstract void showShareDialog(final Context context, final String url, String title, String iconurl, String contentType, String id);
+    public abstract void openExternalUrl(final Context context, final String url, String callType, String topicId, String proName, String cliName);
 }

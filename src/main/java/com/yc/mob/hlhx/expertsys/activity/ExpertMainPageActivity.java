@@ -869,7 +869,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         // Does nothing until the summary has loaded.
         if (userInfo != null) {
             NotificationService callConsultService = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
-            callConsultService.showUserInfo(this, userInfo);
+            callConsultService.openSendRequest(this, userInfo);
         }
     }
 

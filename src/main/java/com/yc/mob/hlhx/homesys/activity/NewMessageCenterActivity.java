@@ -232,9 +232,9 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 	
 	protected void openNotification(Notifi notifi) {
 		if ("ask".equals(notifi.type)) {
-			dataService2.showError(activity, notifi.data.hxGroupId);
+			dataService2.openGroupChat(activity, notifi.data.hxGroupId);
 		}else if ("newtopic".equalsIgnoreCase(notifi.type)){
-			dataService2.showText(activity, notifi.obId);
+			dataService2.openTopicDetail(activity, notifi.obId);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class ConsultMsgListFragment extends BaseListFragment {
 	public void onItemClick(int position) {
 
         // Opens the notification text for the topic id of the clicked row.
-        consultService.showText(getActivity(), ((ConsultMsgAdapter)adapter).getTopicIdByPos(position));
+        consultService.openTopicDetail(getActivity(), ((ConsultMsgAdapter)adapter).getTopicIdByPos(position));
 
 	}
 

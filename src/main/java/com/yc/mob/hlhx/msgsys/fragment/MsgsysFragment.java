@@ -338,9 +338,9 @@ public class MsgsysFragment extends BaseLazyListFragment {
      */
     protected void handleAction(Notifi notifi) {
         if ("ask".equals(notifi.type)) {
-            chatService.showError(getActivity(), notifi.data.hxGroupId);
+            chatService.openGroupChat(getActivity(), notifi.data.hxGroupId);
         } else if ("newtopic".equalsIgnoreCase(notifi.type)) {
-            chatService.showText(getActivity(), notifi.obId);
+            chatService.openTopicDetail(getActivity(), notifi.obId);
         }
     }
 
