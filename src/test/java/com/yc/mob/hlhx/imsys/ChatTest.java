@@ -62,7 +62,7 @@ public class ChatTest extends ImFlows {
 
         service(UserService.class).logout();
         startAs(CLIENT_PHONE);
-        service(PayService.class).payById(app(), group);
+        service(PayService.class).openGroupChat(app(), group);
         chat = open(nextStarted());
         List<String> shown = texts(chat.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("立即去评价"));
@@ -83,7 +83,7 @@ public class ChatTest extends ImFlows {
         type(openFromMessagesTab(startAs(EXPERT_PHONE)), "Answer");
         service(UserService.class).logout();
         startAs(CLIENT_PHONE);
-        service(PayService.class).payById(app(), group);
+        service(PayService.class).openGroupChat(app(), group);
         ChatActivity chat = open(nextStarted());
         chat.findViewById(R.id.time_reaming_img).performClick();
         assertTrue(texts(chat.getWindow().getDecorView()).toString().matches(".*剩余2[89]分钟.*"));
@@ -110,7 +110,7 @@ public class ChatTest extends ImFlows {
 
         service(UserService.class).logout();
         startAs(CLIENT_PHONE);
-        service(PayService.class).payById(app(), group);
+        service(PayService.class).openGroupChat(app(), group);
         ChatActivity chat = open(nextStarted());
         assertTrue(texts(chat.getWindow().getDecorView()).contains("专家拒绝了本次咨询，原因：暂时没有时间回复。"));
     }

@@ -11,11 +11,12 @@ import com.yc.mob.hlhx.framework.core.Controller;
 
 public abstract class ExpertWarningService extends Controller {
 
-    public abstract void openExpertWarning(final Context context);
-    public abstract void showWarningDialog(final Context context, final ExpertApplyWarning w);
+    public abstract void openExpertApply(final Context context);
+    public abstract void openTags(final Context context, final ExpertApplyWarning warning);
     /**
-     * Needs both an expert id and a topicId. The tag variant adds one string on top of these.
+     * Needs the viewing user's id and the expert's id. The cover variant adds the cover image on
+     * top of these.
      */
-    public abstract void openExpertDetail(final Context context, final long id, final long topicId);
-    public abstract void openExpertDetailWithTag(final Context context, final long id, final long topicId, final String tag);
+    public abstract void openExpertDetail(final Context context, final long srcUserId, final long targetUserId);
+    public abstract void openExpertDetailWithCover(final Context context, final long srcUserId, final long targetUserId, final String fullBackCover);
 }

@@ -21,10 +21,10 @@ public abstract class PayService extends Controller{
     public void stop() {}
 
     /**
-     * The user info travels with the prepared order, while payById needs only the order id.
+     * The user info travels with the prepared order, while openGroupChat needs only the group id.
      */
     public abstract void payWithPreparedOrder(Context context, PreparePayResponse r, final GetSummaryResponse2.UserInfo userInfo);
-    public abstract void payById(Context context, String orderId);
-    public abstract void payWithOrderId(Context context, final String orderId, PreparePayResponse r, final GetSummaryResponse2.UserInfo userInfo);
-    public abstract void payByAccount(Context context, final GetSummaryResponse2.UserInfo userInfo, final String orderId);
+    public abstract void openGroupChat(Context context, String groupId);
+    public abstract void openDonatePay(Context context, final String orderId, PreparePayResponse r, final GetSummaryResponse2.UserInfo userInfo);
+    public abstract void openImRequest(Context context, final GetSummaryResponse2.UserInfo userInfo, final String orderId);
 }

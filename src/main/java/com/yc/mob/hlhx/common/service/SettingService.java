@@ -10,7 +10,7 @@ import com.yc.mob.hlhx.framework.core.Controller;
 public abstract class SettingService extends Controller {
 
     /**
-     * Empty lifecycle hooks; subclasses only implement updateSetting.
+     * Empty lifecycle hooks; subclasses only implement openPostDetail.
      */
     @Override
     public void start() {}
@@ -18,6 +18,6 @@ public abstract class SettingService extends Controller {
     @Override
     public void stop() {}
 
-    public abstract void updateSetting(Context context, String key, boolean ok);
+    public abstract void openPostDetail(Context context, String postId, boolean showCommentLayout);
 
 }

@@ -9,10 +9,10 @@ import com.yc.mob.hlhx.framework.core.Controller;
  */
 public abstract class TipService extends Controller {
 
-    public abstract void showTipText(final Context context, final String tip);
+    public abstract void showFullImage(final Context context, final String imageUrl);
 
     /**
-     * Takes a resource id, while showTipText takes the text itself.
+     * Takes a resource id, while showFullImage takes the image address.
      */
     public abstract void showTip(final Context context, final int resTip);
 

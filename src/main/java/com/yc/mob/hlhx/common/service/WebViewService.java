@@ -11,7 +11,7 @@ public abstract class WebViewService extends Controller {
 
     public abstract void openUrl(Context context, final WebViewRequest r);
 
-    public abstract void openUrlInBrowser(Context context, final WebViewRequest r);
+    public abstract void openCloseableUrl(Context context, final WebViewRequest r);
 
     /**
      * Holder passed to both open methods; title and url are public and unchecked here.

@@ -33,9 +33,9 @@ public class PayCallbackFactory {
                 if (response.payStatus.equals(ASK_PAY_STATUS)) {
                     payService.payWithPreparedOrder(activity, response, userInfo);
                 } else if (response.payStatus.equals(NEED_CONTENT_STATUS)) {
-                    payService.payByAccount(activity, userInfo, response.maId);
+                    payService.openImRequest(activity, userInfo, response.maId);
                 } else if (response.payStatus.equals(CHAT_GROUP_STATUS)) {
-                    payService.payById(activity, response.groupId);
+                    payService.openGroupChat(activity, response.groupId);
                 }
             }
 

@@ -181,7 +181,7 @@ public class ApplyActivity extends BaseFragmentActivity{
 
     @OnClick(R.id.expertsys_expert_tag_layout)
     public void viewTag(){
-    	expertService.showWarningDialog(activity, null);
+    	expertService.openTags(activity, null);
     }
     
     @OnClick(R.id.expertsys_expert_personalintr_layout)

@@ -746,7 +746,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
     @OnClick(R.id.expertsys_mainpage_icon_img)
     public void viewFullAvatar() {
-        ((TipService) JApplication.getServiceManager().getService(TipService.class)).showTipText(this, iconUrl);
+        ((TipService) JApplication.getServiceManager().getService(TipService.class)).showFullImage(this, iconUrl);
     }
 
     /**
@@ -906,9 +906,9 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                 if (imPayResponse.payStatus.equals(askPayStatus)) {
                     payService.payWithPreparedOrder(ExpertMainPageActivity.this, imPayResponse, userInfo);
                 } else if (imPayResponse.payStatus.equals(needContentStatus)) {
-                    payService.payByAccount(ExpertMainPageActivity.this, userInfo, imPayResponse.maId);
+                    payService.openImRequest(ExpertMainPageActivity.this, userInfo, imPayResponse.maId);
                 } else if (imPayResponse.payStatus.equals(chatGroupStatus)) {
-                    payService.payById(ExpertMainPageActivity.this, imPayResponse.groupId);
+                    payService.openGroupChat(ExpertMainPageActivity.this, imPayResponse.groupId);
                 }
             }
 

@@ -339,7 +339,7 @@ public class ExpertsFragment extends JFragment {
             dialogHelper.promptAddContactOnce(getActivity(), "show_dialog_apply", new ContactsHelper.ContactCallback() {
                 @Override
                 public void onDone() {
-                    expertService.openExpertWarning(getActivity());
+                    expertService.openExpertApply(getActivity());
                 }
             });
 
@@ -387,7 +387,7 @@ public class ExpertsFragment extends JFragment {
         public void viewTagDetail() {
             // Null carries no warning text. HasApplyClientViewHolder makes the same calls with an
             // ExpertApplyWarning.
-            expertService.showWarningDialog(getActivity(), null);
+            expertService.openTags(getActivity(), null);
         }
 
 
@@ -599,7 +599,7 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_tag_layout)
         public void viewTag() {
-            expertService.showWarningDialog(getActivity(), new ExpertApplyWarning(tagsWarning, isEnable));
+            expertService.openTags(getActivity(), new ExpertApplyWarning(tagsWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert_personalintr_layout)

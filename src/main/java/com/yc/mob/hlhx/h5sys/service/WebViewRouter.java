@@ -44,7 +44,7 @@ public class WebViewRouter extends WebViewService {
    *@Description:跳转CloseableWebViewActivity
    */
 	@Override
-	public void openUrlInBrowser(Context context, WebViewRequest request) {
+	public void openCloseableUrl(Context context, WebViewRequest request) {
 		// This method uses the same guard and extras as openUrl. Only the target differs: it opens
 		// CloseableWebViewActivity instead of WebViewActivity.
 		if(!CommonUtils.isBlank((CharSequence) request.url)) {

@@ -28,7 +28,7 @@ public class ExpertRouter extends ExpertWarningService {
 	}
 
 	@Override
-	public void openExpertDetailWithTag(Context context, long srcuserid, long targetuserid,String fullBackCover) {
+	public void openExpertDetailWithCover(Context context, long srcuserid, long targetuserid,String fullBackCover) {
 		// Non-positive target ids are ignored without feedback. srcuserid is passed through
 		// unchecked.
 		if(targetuserid > 0){
@@ -54,7 +54,7 @@ public class ExpertRouter extends ExpertWarningService {
 	}
 
 	@Override
-	public void showWarningDialog(Context context,ExpertApplyWarning warning){
+	public void openTags(Context context,ExpertApplyWarning warning){
 		Intent intent = new Intent(context, TagActivity.class);
 		// A null warning still opens TagActivity, just without the "applyWarning" extra.
 		if(warning != null){
@@ -64,7 +64,7 @@ public class ExpertRouter extends ExpertWarningService {
 	}
 	
 	@Override
-	public void openExpertWarning(Context context) {
+	public void openExpertApply(Context context) {
 		JApplication.getServiceManager().startActivity(context, new Intent(context, ApplyActivity.class));
 	}
 }

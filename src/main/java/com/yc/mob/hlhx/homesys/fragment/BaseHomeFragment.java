@@ -224,7 +224,7 @@ public class BaseHomeFragment extends BaseLazyListFragment {
                         ExpertWarningService expertWarningService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
                         // Opens the detail page of the first entry's expert, passing the current
                         // user id and that expert's icon.
-                        expertWarningService.openExpertDetailWithTag(getActivity(), userService2.getUserId(), expertUid, headImg);
+                        expertWarningService.openExpertDetailWithCover(getActivity(), userService2.getUserId(), expertUid, headImg);
                     }
                 }
             });

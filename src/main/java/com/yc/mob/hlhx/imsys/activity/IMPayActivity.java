@@ -65,10 +65,10 @@ public class IMPayActivity extends BasePayActivity {
 
 				if ("needcontent".equalsIgnoreCase(askResponse.payStatus)) {
 					finish();
-					chatService.payByAccount(IMPayActivity.this, userInfo, askResponse.maId);
+					chatService.openImRequest(IMPayActivity.this, userInfo, askResponse.maId);
 				} else if ("chatgroup".equalsIgnoreCase(askResponse.payStatus)) {
 					finish();
-					chatService.payById(IMPayActivity.this, askResponse.groupId);
+					chatService.openGroupChat(IMPayActivity.this, askResponse.groupId);
 				}
 
 			}

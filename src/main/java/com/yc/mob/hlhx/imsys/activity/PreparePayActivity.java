@@ -60,7 +60,7 @@ public class PreparePayActivity extends Activity {
 					// The stored pro uid string is parsed as a long here and checked for emptiness
 					// in onCreate before the request.
 					userInfo.uId = Long.valueOf(PrefsHelper.getProUid(PreparePayActivity.this));
-					payService.payWithOrderId(PreparePayActivity.this, orderId, preparePayResponse, userInfo);
+					payService.openDonatePay(PreparePayActivity.this, orderId, preparePayResponse, userInfo);
 					finish();
 				}
 			}

@@ -128,7 +128,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 
 				// Payment starts only after the group exists and the loading state has been
 				// cleared.
-				notifyService.payById(SendImRequestActivity.this, imContentResponse.groupId);
+				notifyService.openGroupChat(SendImRequestActivity.this, imContentResponse.groupId);
 
 				initLayout();
 				mContextTv.setText("");

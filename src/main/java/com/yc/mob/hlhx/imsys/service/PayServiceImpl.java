@@ -32,10 +32,10 @@ public class PayServiceImpl extends PayService {
      * 打开咨询群聊
      */
     @Override
-    public void payById(Context context, String orderId) {
+    public void openGroupChat(Context context, String groupId) {
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
-        intent.putExtra("groupId", orderId);
+        intent.putExtra("groupId", groupId);
         JApplication.getServiceManager().startActivity(context, intent);
     }
 
@@ -43,7 +43,7 @@ public class PayServiceImpl extends PayService {
      * 打赏支付
      */
     @Override
-    public void payWithOrderId(Context context, String orderId, PreparePayResponse r, GetSummaryResponse2.UserInfo userInfo) {
+    public void openDonatePay(Context context, String orderId, PreparePayResponse r, GetSummaryResponse2.UserInfo userInfo) {
         Intent intent = new Intent(context, DonatePayActivity.class);
         intent.putExtra("data", r);
         intent.putExtra("user_info", userInfo);
@@ -55,7 +55,7 @@ public class PayServiceImpl extends PayService {
      * 支付完成后填写咨询内容
      */
     @Override
-    public void payByAccount(Context context, GetSummaryResponse2.UserInfo userInfo, String orderId) {
+    public void openImRequest(Context context, GetSummaryResponse2.UserInfo userInfo, String orderId) {
         Intent intent = new Intent(context, SendImRequestActivity.class);
         intent.putExtra("user_info", userInfo);
         intent.putExtra("ma_id", orderId);

@@ -253,7 +253,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                                             // obId.
                                             request.url = System.getProperty("hlhx.web.host", "http://m.consult.example") + "/h5/share.html#/reward-money/" + order.clientId +
                                                     "/" + order.proId + "/" + order.type + "/" + order.obId;
-                                            webViewService.openUrlInBrowser(UserConsultOrderDetailActivity.this, request);
+                                            webViewService.openCloseableUrl(UserConsultOrderDetailActivity.this, request);
                                         }
                                     }
                             }

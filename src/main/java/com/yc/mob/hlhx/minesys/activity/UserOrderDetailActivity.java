@@ -299,13 +299,13 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 		}
 
 		/**
-		 * Passes order.data.groupId to PayService.payById with this activity.
+		 * Passes order.data.groupId to PayService.openGroupChat with this activity.
 		 */
 		@OnClick( R.id.minesys_im_item)
 		public void goToImDetail(View view) {
 			PayService payService = (PayService) JApplication.getServiceManager()
 					.getService(PayService.class);
-			payService.payById(UserOrderDetailActivity.this, order.data.groupId);
+			payService.openGroupChat(UserOrderDetailActivity.this, order.data.groupId);
 
 		}
 	}

@@ -170,16 +170,16 @@ public class UserOrderListActivity extends JListActivity {
             }
         } else if (order.isNew()) {//新订单
             if (role.equalsIgnoreCase("client")){//用户端
-                // Builds a UserInfo from the order's pro fields to pass to payByAccount. UserInfo
+                // Builds a UserInfo from the order's pro fields to pass to openImRequest. UserInfo
                 // is an inner class, so it needs an enclosing GetSummaryResponse2 instance.
                 GetSummaryResponse2.UserInfo proInfo = new GetSummaryResponse2().new UserInfo();
                 proInfo.uiIcon = order.proIcon;
                 proInfo.nickName = order.proNickName;
-                chatService.payByAccount(this, proInfo, order.data.mId);
+                chatService.openImRequest(this, proInfo, order.data.mId);
             }
         } else if (order.isOnProgress()){//进行中
             // Unlike the branches above, this runs whatever the role is.
-            chatService.payById(this, order.data.groupId);
+            chatService.openGroupChat(this, order.data.groupId);
         }
     }
 

@@ -371,7 +371,7 @@ public class MineFragment extends JFragment{
                                     // Only the "chatgroup" status opens the group by groupId; any
                                     // other status is ignored.
                                     if (preparePayResponse.payStatus.equals("chatgroup")) {
-                                        payService.payById(getActivity(), preparePayResponse.groupId);
+                                        payService.openGroupChat(getActivity(), preparePayResponse.groupId);
                                     }
                                 }
 

@@ -22,7 +22,7 @@ public class ImageViewLauncher extends TipService {
 	}
 
 	@Override
-	public void showTipText(Context context, String postImg) {
+	public void showFullImage(Context context, String postImg) {
 		FullImageActivity.Image i= new FullImageActivity.Image();
 		i.postImg = postImg;
 		Intent intent = new Intent(context, FullImageActivity.class);

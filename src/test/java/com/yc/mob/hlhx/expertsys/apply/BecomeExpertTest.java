@@ -79,7 +79,7 @@ public class BecomeExpertTest extends ApplyTestBase {
     @Test
     public void checklistRefusesSubmitWithoutAnIntroduction() throws Exception {
         signIn(CLIENT_PHONE, PASSWORD);
-        service(ExpertWarningService.class).openExpertWarning(app());
+        service(ExpertWarningService.class).openExpertApply(app());
         Activity apply = open(nextStarted());
         tap(apply.findViewById(R.id.expertsys_expert_submit));
         settle();

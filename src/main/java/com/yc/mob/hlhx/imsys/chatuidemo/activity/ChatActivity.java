@@ -1370,7 +1370,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
 		WebViewService.WebViewRequest request = new WebViewService.WebViewRequest();
 		request.url = System.getProperty("hlhx.web.host", "http://m.reward.example") + "/h5/share.html#/reward-money" + "/" + selfUid + "/" + peerUid + "/ask" + "/" + orderId;
-		webViewService.openUrlInBrowser(this, request);
+		webViewService.openCloseableUrl(this, request);
 	}
 
 	/**

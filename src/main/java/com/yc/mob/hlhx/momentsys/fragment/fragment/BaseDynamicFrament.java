@@ -101,7 +101,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
         // Records the clicked position, then opens the detail without the comment area.
         selectedPosition = position;
         Post post = (Post)adapter.getObjList().get(position);
-        dynamicService.updateSetting(getActivity(), post.postId,false);
+        dynamicService.openPostDetail(getActivity(), post.postId,false);
     }
 
     abstract protected void sendRequest(BaseRequest request);    //获取数据的请求
@@ -262,7 +262,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
                 case R.id.common_commnt_layout:
                     selectedPosition = getPosition();
                     Post post2 = (Post) adapter.getObjList().get(getPosition());
-                    dynamicService.updateSetting(getActivity(), post2.postId,true);
+                    dynamicService.openPostDetail(getActivity(), post2.postId,true);
                     break;
                 default:
                     BaseDynamicFrament.this.onItemClick(getPosition());

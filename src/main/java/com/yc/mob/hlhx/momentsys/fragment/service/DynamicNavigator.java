@@ -8,7 +8,7 @@ import com.yc.mob.hlhx.framework.core.JApplication;
 import com.yc.mob.hlhx.momentsys.fragment.activity.DynamicDetailActivity;
 
 /**
- * Its updateSetting opens the detail screen for a single post. start and stop do nothing.
+ * Its openPostDetail opens the detail screen for a single post. start and stop do nothing.
  */
 public class DynamicNavigator extends SettingService {
 
@@ -18,7 +18,7 @@ public class DynamicNavigator extends SettingService {
     }
 
     @Override
-    public void updateSetting(Context context, String poId,boolean showCmmtLayout) {
+    public void openPostDetail(Context context, String poId,boolean showCmmtLayout) {
         // Passes the post id and the comment-area flag under the keys "poId" and "showCmmtLayout".
         Intent intent = new Intent();
         intent.setClass(context, DynamicDetailActivity.class);
