@@ -100,7 +100,7 @@ public abstract class AppTest {
         final String p = phone, w = password;
         Thread t = new Thread(new Runnable() {
             @Override public void run() {
-                service(UserService.class).saveUserInfo(login, "test", p, w, null);
+                service(UserService.class).loginWithPassword(login, "test", p, w, null);
             }
         });
         t.start();

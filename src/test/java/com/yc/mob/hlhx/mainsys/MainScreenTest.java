@@ -106,7 +106,7 @@ public class MainScreenTest extends StartHost {
         assertEquals("applying", server.reserveState(rsId[0]));
 
         signIn(EXPERT_PHONE, PASSWORD); // the expert opens the app: one paid reservation waits
-        service(UserService.class).setAutoLogin(false);
+        service(UserService.class).setFirstLaunch(false);
         nextStarted();
         launch();
         MainActivity m = backToMain(nextStarted());

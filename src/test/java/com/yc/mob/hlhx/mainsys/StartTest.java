@@ -50,7 +50,7 @@ public class StartTest extends StartHost {
 
     @Test
     public void laterStartGoesStraightToTheMainScreenAndItsAdOpensItsLink() throws Exception {
-        service(UserService.class).setAutoLogin(false); // the guide was passed on an earlier run
+        service(UserService.class).setFirstLaunch(false); // the guide was passed on an earlier run
         launch();
         assertTrue(startup.findViewById(R.id.copyright).isShown());
         MainActivity m = backToMain(nextStarted());

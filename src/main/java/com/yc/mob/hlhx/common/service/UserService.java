@@ -13,20 +13,20 @@ public abstract class UserService extends Controller{
     public abstract User getCurrentUser();
     public abstract void login(Context context, final LoginCallback cb);
     public abstract void logout();
-    public abstract void initUser(Context context);
-    public abstract void saveUserInfo(Context context, String token, String nickName, String avatar, String mobile);
+    public abstract void openRegister(Context context);
+    public abstract void loginWithPassword(Context context, String pageName, String phone, String pwd, String uiIcon);
     public abstract boolean isLoggedIn();
     public abstract User getUserProfile();
-    public abstract boolean isVip();
+    public abstract boolean isNeedLogin();
     public abstract boolean isNewUser();
     public abstract long getUserId();
-    public abstract void clearUser();
+    public abstract void clearUserProfile();
     public abstract void setCurrentUser(User user);
-    public abstract boolean hasPermission();
-    public abstract void setPushEnabled(boolean enable);
-    public abstract void setAutoLogin(boolean enable);
-    public abstract void setDebugMode(boolean isDebug);
-    public abstract boolean isUserBlocked(final long userId);
+    public abstract boolean isFirstLaunch();
+    public abstract void setUpdated(boolean updated);
+    public abstract void setFirstLaunch(boolean firstLaunch);
+    public abstract void setNeedLogin(boolean needLogin);
+    public abstract boolean isCurrentUser(final long userId);
 
     /**
      * Adapts the untyped ResultCallback so subclasses receive a Boolean.

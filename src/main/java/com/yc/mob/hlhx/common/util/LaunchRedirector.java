@@ -22,13 +22,13 @@ public class LaunchRedirector {
 
         UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
         // 判断是否是首次启动
-        boolean isFirstLaunch = userService.hasPermission();
+        boolean isFirstLaunch = userService.isFirstLaunch();
 
-        // On first launch, auto login is turned off, the guide page opens, and the method returns
+        // On first launch, the first-launch flag is cleared, the guide page opens, and the method returns
         // before any user checks.
         if (isFirstLaunch) {
             // 首次启动-->进入引导页面
-            userService.setAutoLogin(false);
+            userService.setFirstLaunch(false);
             JApplication
                     .getServiceManager()
                     .startActivity(context, new Intent(context, GuideActivity.class));
@@ -49,12 +49,12 @@ public class LaunchRedirector {
             // the order shown. Every non-new-user path ends by opening the main page.
             if (user != null && user.uId > 0) {
                 userService.setCurrentUser(user);
-                userService.setDebugMode(false);
-                userService.clearUser();
-                userService.setPushEnabled(true);
+                userService.setNeedLogin(false);
+                userService.clearUserProfile();
+                userService.setUpdated(true);
             } else if (userService.getCurrentUser() != null) {
-                userService.setDebugMode(false);
-                userService.setPushEnabled(true);
+                userService.setNeedLogin(false);
+                userService.setUpdated(true);
                 JApplication.getServiceManager().startActivity(context,
                         new Intent(context, MainActivity.class));
                 return;

@@ -408,7 +408,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
                         // isPro "t" (any case) marks a pro user. The call consult section and its
                         // notice stay hidden on one's own page and for non-pro users.
-                        if (!userService.isUserBlocked(s.userInfo.uId) && s.userInfo.isPro.equalsIgnoreCase("t")) {
+                        if (!userService.isCurrentUser(s.userInfo.uId) && s.userInfo.isPro.equalsIgnoreCase("t")) {
                             consultLayout.setVisibility(View.VISIBLE);
                             if (!CommonUtils.isBlank(s.userInfo.section)) {
                                 mSectionNotifLayout.setVisibility(View.VISIBLE);
@@ -554,14 +554,14 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         // see "url".
         args.putLong("id", targetUserId);
 
-        if (userService.isUserBlocked(targetUserId)) {
+        if (userService.isCurrentUser(targetUserId)) {
             followImgView.setVisibility(View.GONE);
         } else {
             followImgView.setVisibility(View.VISIBLE);
         }
 
         // if user is not pro, so just has an dynamic list
-        if (!isPro.toLowerCase().equals("t") && !userService.isUserBlocked(targetUserId)) {
+        if (!isPro.toLowerCase().equals("t") && !userService.isCurrentUser(targetUserId)) {
             Fragment mainPageDynamicFragment = new MainPageDynamicFragment();
             mainPageDynamicFragment.setArguments(args);
             fragmentList.add(mainPageDynamicFragment);
@@ -739,7 +739,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
     @OnClick(R.id.expertsys_mainpage_personal_bg_img)
     public void changeBackground() {
-        if (userService.isUserBlocked(Long.valueOf(userId))) {
+        if (userService.isCurrentUser(Long.valueOf(userId))) {
             photoPicker.showPicker(this, null, mMainPageBgImg);
         }
     }

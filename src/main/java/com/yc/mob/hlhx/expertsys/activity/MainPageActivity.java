@@ -168,7 +168,7 @@ public class MainPageActivity extends BaseFragmentActivity {
                     // The bottom bar is shown only for a pro user ("t", any case) who is not
                     // blocked. Consult and reserve also need isAsk and isReserve, and the follow
                     // icon is only redrawn in this branch.
-                    if (!loginService.isUserBlocked(response.userInfo.uId) && response.userInfo.isPro.equalsIgnoreCase("t")) {
+                    if (!loginService.isCurrentUser(response.userInfo.uId) && response.userInfo.isPro.equalsIgnoreCase("t")) {
                         mMainPageBottomLayout.setVisibility(View.VISIBLE);
                         if (userInfo.isAsk) {
                             mImConsultLayout.setVisibility(View.VISIBLE);

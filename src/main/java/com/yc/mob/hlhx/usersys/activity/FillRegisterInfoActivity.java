@@ -155,7 +155,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
 
                             public void handleSuccess(BaseResponse result,
                                     Response response) {
-                                // saveUserInfo makes blocking API calls, so it gets its own thread
+                                // loginWithPassword makes blocking API calls, so it gets its own thread
                                 // instead of running inside the callback.
                                 Thread t = new Thread(new Runnable() {
 
@@ -164,7 +164,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
                                         // Logs in with the password just registered. avatarUrl is
                                         // still null if no upload has succeeded, and then the
                                         // login icon is used.
-                                        userService.saveUserInfo(activity, getPageName(),
+                                        userService.loginWithPassword(activity, getPageName(),
                                                 phone, password, avatarUrl);
                                     }
                                 });
@@ -185,7 +185,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Posted by UserServiceImpl.saveUserInfo after a successful login. Receiving it closes this
+     * Posted by UserServiceImpl.loginWithPassword after a successful login. Receiving it closes this
      * screen.
      */
     public interface FinishCheck {

@@ -167,7 +167,7 @@ public class LoginActivity extends BaseFragmentActivity
 			{
 				String username = usernameEdit.getText().toString().trim();
 				String password = passwordEdit.getText().toString().trim();
-				userService.saveUserInfo(activity, getPageName(), username, password,null);
+				userService.loginWithPassword(activity, getPageName(), username, password,null);
 			}
 		}).start();
 	}
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseFragmentActivity
 
 	@OnClick(R.id.kw_usersys_activity_register)
 	public void viewRegister(){
-		userService.initUser(activity);
+		userService.openRegister(activity);
 	}
 
 	@Override

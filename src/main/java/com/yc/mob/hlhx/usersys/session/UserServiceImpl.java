@@ -47,7 +47,7 @@ public class UserServiceImpl extends UserService {
     }
 
     @Override
-    public boolean isUserBlocked(long targetUserId) {
+    public boolean isCurrentUser(long targetUserId) {
         // True only when a user is saved and its uId equals targetUserId. With no saved user this
         // is always false.
         return getCurrentUser() != null && getCurrentUser().uId == targetUserId;
@@ -106,7 +106,7 @@ public class UserServiceImpl extends UserService {
     }
 
     @Override
-    public void clearUser() {
+    public void clearUserProfile() {
         // Deletes only the PrefsHelper config file. The JSON user in "user_info" and its flags
         // stay, so getCurrentUser is unaffected.
         PrefsHelper.deleteConfigFile();
@@ -131,7 +131,7 @@ public class UserServiceImpl extends UserService {
      */
     @Override
     public void logout() {
-        // Setting NEED_LOGIN makes isVip true, which makes isLoggedIn false. The saved user JSON
+        // Setting NEED_LOGIN makes isNeedLogin true, which makes isLoggedIn false. The saved user JSON
         // is kept.
         UserPrefs.setNeedLogin(appContext, true);
         ApiClient.getInstance().clearCookies();
@@ -164,19 +164,19 @@ public class UserServiceImpl extends UserService {
     @Override
     public boolean isLoggedIn() {
         // All three must hold: a stored user exists, its uId is positive, and the NEED_LOGIN flag
-        // is off. logout sets that flag and saveUserInfo clears it.
+        // is off. logout sets that flag and loginWithPassword clears it.
         return getCurrentUser() != null && getCurrentUser().uId > 0
-                && !isVip();
+                && !isNeedLogin();
     }
 
     /*
      * (non-Javadoc)
      * @see
-     * com.yc.mob.hlhx.common.service.UserService#initUser(android.content.
+     * com.yc.mob.hlhx.common.service.UserService#openRegister(android.content.
      * Context)
      */
     @Override
-    public void initUser(Context context) {
+    public void openRegister(Context context) {
 
         Intent intent = new Intent(context, RegisterActivity.class);
 
@@ -189,7 +189,7 @@ public class UserServiceImpl extends UserService {
      * in finally runs on every exit, including the early returns.
      */
     @Override
-    public void saveUserInfo(Context context, String pageName, String phone,
+    public void loginWithPassword(Context context, String pageName, String phone,
             String pwd, String uiIcon) {
         try {
 
@@ -273,10 +273,10 @@ public class UserServiceImpl extends UserService {
             // The user must be saved before updateAvatar, which reads getCurrentUser().uId.
             userService.setCurrentUser(u);
             // Clears NEED_LOGIN; from here on, isLoggedIn reports true.
-            userService.setDebugMode(false);
+            userService.setNeedLogin(false);
 
             // Sets the UPDATED flag that isNewUser reads.
-            userService.setPushEnabled(true);
+            userService.setUpdated(true);
             // Tells the login, register and fill-in screens that login succeeded so they can
             // close. Only screens registered on the EventBus react.
             EventBus.getDefault().post(new LoginActivity.InputCheck() {
@@ -337,20 +337,20 @@ public class UserServiceImpl extends UserService {
 
     /*
      * (non-Javadoc)
-     * @see com.yc.mob.hlhx.common.service.UserService#setDebugMode(boolean)
+     * @see com.yc.mob.hlhx.common.service.UserService#setNeedLogin(boolean)
      */
     @Override
-    public void setDebugMode(boolean isDebug) {
-        // Shares the NEED_LOGIN key with isVip and logout.
-        UserPrefs.setNeedLogin(appContext, isDebug);
+    public void setNeedLogin(boolean needLogin) {
+        // Shares the NEED_LOGIN key with isNeedLogin and logout.
+        UserPrefs.setNeedLogin(appContext, needLogin);
     }
 
     /*
      * (non-Javadoc)
-     * @see com.yc.mob.hlhx.common.service.UserService#isVip()
+     * @see com.yc.mob.hlhx.common.service.UserService#isNeedLogin()
      */
     @Override
-    public boolean isVip() {
+    public boolean isNeedLogin() {
 
         // Reads NEED_LOGIN, defaulting to false when the key is absent.
         return UserPrefs.isNeedLogin(appContext);
@@ -359,10 +359,10 @@ public class UserServiceImpl extends UserService {
 
     /*
      * (non-Javadoc)
-     * @see com.yc.mob.hlhx.common.service.UserService#setPushEnabled(boolean)
+     * @see com.yc.mob.hlhx.common.service.UserService#setUpdated(boolean)
      */
     @Override
-    public void setPushEnabled(boolean enabled) {
+    public void setUpdated(boolean enabled) {
         // Writes the same UPDATED flag that isNewUser reads.
         UserPrefs.setUpdated(appContext, enabled);
     }
@@ -378,20 +378,20 @@ public class UserServiceImpl extends UserService {
 
     /*
      * (non-Javadoc)
-     * @see com.yc.mob.hlhx.common.service.UserService#setAutoLogin(boolean)
+     * @see com.yc.mob.hlhx.common.service.UserService#setFirstLaunch(boolean)
      */
     @Override
-    public void setAutoLogin(boolean autoLogin) {
-        // Writes SHOW_GUIDEPAGE_3, which hasPermission reads back.
-        UserPrefs.setShowGuidePage3(appContext, autoLogin);
+    public void setFirstLaunch(boolean firstLaunch) {
+        // Writes SHOW_GUIDEPAGE_3, which isFirstLaunch reads back.
+        UserPrefs.setShowGuidePage3(appContext, firstLaunch);
     }
 
     /*
      * (non-Javadoc)
-     * @see com.yc.mob.hlhx.common.service.UserService#hasPermission()
+     * @see com.yc.mob.hlhx.common.service.UserService#isFirstLaunch()
      */
     @Override
-    public boolean hasPermission() {
+    public boolean isFirstLaunch() {
         // Defaults to true when the key was never written.
         return UserPrefs.isShowGuidePage3(appContext);
     }

@@ -61,7 +61,7 @@ public class GuideActivity extends FragmentActivity {
         initPager();
         EventBus.getDefault().register(this);
         // Auto-login is turned off every time the guide is created.
-        settingService.setAutoLogin(false);
+        settingService.setFirstLaunch(false);
     }
 
     private void initPager() {
