@@ -211,7 +211,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	if(summaryOk) {
     		showToast("请添加个人介绍");
     	}else if(!CommonUtils.isBlank(uploadedIcon)) {
-    		appendDevSuffix(uploadedIcon);
+    		updateAvatar(uploadedIcon);
     	}else {
     		submitApply();
     	}
@@ -265,7 +265,7 @@ public class ApplyActivity extends BaseFragmentActivity{
      * Sends icon as the current user's new icon. Only on success does it continue to submitApply;
      * on failure a toast is shown and nothing is submitted.
      */
-    private void appendDevSuffix(String icon) {
+    private void updateAvatar(String icon) {
     	Callback<BaseResponse> updateCallback = new Callback<BaseResponse>() {
     		@Override
     		public void success(BaseResponse result, Response response) {

@@ -323,12 +323,12 @@ public class TagActivity extends BaseExpertReviewActivity {
             finish();
         } else {
             String json = buildTagsString();
-            appendDevSuffix(json);
+            updateTags(json);
         }
     }
 
     //生成标签接口
-    private void appendDevSuffix(final String json) {
+    private void updateTags(final String json) {
         // The update request is started from a new thread. Success posts the refresh event and
         // closes the page. Failure does nothing, so the page stays open with no message.
         Thread tagsThread = new Thread(new Runnable() {
@@ -679,7 +679,7 @@ public class TagActivity extends BaseExpertReviewActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String json = buildTagsString();
-                                appendDevSuffix(json);
+                                updateTags(json);
                             }
                         }
                 };

@@ -158,10 +158,10 @@ public class SearchActivity extends BaseFragmentActivity {
 		super.onDestroy();
 	}
 
-	public void appendDevSuffix(String suffix) {
+	public void searchKeyword(String keyword) {
 		// Submitting with true triggers onQueryTextSubmit, so this goes through the same delayed
 		// search path.
-		searchView.setQuery(suffix, true);
+		searchView.setQuery(keyword, true);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class SearchHistoryFragment extends JFragment {
                 @Override
                 public void onClick(View v) {
                     if (getActivity() instanceof SearchActivity) {
-                        ((SearchActivity) getActivity()).appendDevSuffix(history.getKeyword());
+                        ((SearchActivity) getActivity()).searchKeyword(history.getKeyword());
                     }
                 }
             });

@@ -67,7 +67,7 @@ public class DonatePayActivity extends BasePayActivity {
 				String tipType = donateReply.tipType;
 				// Posts a DonateReplyEvent only for the "ask" type, and a close event for any
 				// type.
-				appendDevSuffix(tipType);
+				postPaidEvents(tipType);
 				finish();
 			}
 		};
@@ -100,7 +100,7 @@ public class DonatePayActivity extends BasePayActivity {
 		});
 	}
 
-	private void appendDevSuffix(String type) {
+	private void postPaidEvents(String type) {
 		if (ASK_TYPE.equalsIgnoreCase(type)) {
 			postDonateReplyEvent();
 		}

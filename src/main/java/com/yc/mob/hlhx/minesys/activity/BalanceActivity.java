@@ -92,14 +92,14 @@ public class BalanceActivity extends BaseFragmentActivity {
         // the cached user.
         if(!isFinishing()) {
             balanceTv.setText(getResources().getString(R.string.callsys_callback_fee_unit)+ " " +balanceObj.getBalance());
-            appendDevSuffix(balanceObj.getBalance());
+            saveBalance(balanceObj.getBalance());
         }
     }
 
     /**
      * Writes the new balance into the cached current user, so later getCurrentUser calls see it.
      */
-    private void appendDevSuffix(String balance) {
+    private void saveBalance(String balance) {
         //刷新user对象
         User user = userService.getCurrentUser();
         user.balance = balance;

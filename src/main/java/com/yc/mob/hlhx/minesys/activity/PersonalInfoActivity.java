@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
                                 if (response instanceof Thumb) {
                                     Thumb fileInfo = (Thumb) response;
                                     String iconUrl = fileInfo.thumbImg;
-                                    appendDevSuffix(iconUrl);
+                                    updateUserIcon(iconUrl);
                                 }
                             }
 
@@ -197,7 +197,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
      * Sends the uploaded thumb URL as the user's new icon. The cached user and MineFragment change
      * only after the server accepts it.
      */
-    private void appendDevSuffix(String iconUrl) {
+    private void updateUserIcon(String iconUrl) {
         final String rmUrl = iconUrl;
         Callback callback = new Callback() {
             @Override

@@ -94,7 +94,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 	/**
 	 * Builds the detail row for order.type, matched ignoring case against "ask" or "ads". The
 	 * holder is created first because its constructor fills the price rows and sets amtTitleTv,
-	 * which appendDevSuffix reads in the role switch below.
+	 * which setAmountTitle reads in the role switch below.
 	 */
 	private void bindOrder() {
 		View itemView = null;
@@ -116,12 +116,12 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 		case proRole:
 			iconUrl = order.proIcon;
 			nickName = order.proNickName;
-			appendDevSuffix("实际消费");
+			setAmountTitle("实际消费");
 			break;
 		case clientRole:
 			nickName = order.clientNickName;
 			iconUrl = order.clientIcon;
-			appendDevSuffix("实际收入");
+			setAmountTitle("实际收入");
 			break;
 
 		default:
@@ -160,7 +160,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 	 * Puts the amount title on whichever holder this order created. callHolder is checked first;
 	 * with neither holder, nothing changes.
 	 */
-	private void appendDevSuffix(String amtTitle) {
+	private void setAmountTitle(String amtTitle) {
 		if (callHolder != null) {
 			amtTitleTv.setText(amtTitle);
 		} else if (imHolder != null) {

@@ -253,7 +253,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
         }
     }
 
-    private void appendDevSuffix(String icon) {
+    private void updateUserIcon(String icon) {
         retrofit.Callback cb = new retrofit.Callback() {
             @Override
             public void success(Object o, Response response) {

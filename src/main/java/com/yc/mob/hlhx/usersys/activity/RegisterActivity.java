@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                                         @Override
                                                         public void run() {
                                                             getValiCodeTv.cancelCountDown();
-                                                            appendDevSuffix(result.msg);
+                                                            showMessageDialog(result.msg);
                                                         }
                                                     });
                                                 } else {
@@ -223,8 +223,8 @@ public class RegisterActivity extends BaseFragmentActivity {
     /**
      * Shows the given message in a one-button dialog; confirming also cancels the code countdown.
      */
-    private void appendDevSuffix(String baseResponse) {
-        RegisterActivity.this.createAlertDialog(activity, getResources().getString(R.string.prompt), baseResponse, new String[]{getResources().getString(R.string.confirm)}, new DialogInterface.OnClickListener[]{
+    private void showMessageDialog(String message) {
+        RegisterActivity.this.createAlertDialog(activity, getResources().getString(R.string.prompt), message, new String[]{getResources().getString(R.string.confirm)}, new DialogInterface.OnClickListener[]{
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
