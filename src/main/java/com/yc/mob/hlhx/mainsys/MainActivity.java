@@ -198,7 +198,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         if (JApplication.getInstance().getMainPro() != null) {
             mainData = JApplication.getInstance().getMainPro();
 
-            ImageLoaderHelper.displayImage2(backIconView, mainData.data.srcImg, 0, 0, 0);
+            ImageLoaderHelper.displayImage(backIconView, mainData.data.srcImg, 0, 0, 0);
             if (shareBitmap != null) {
                 backIconView.setImageBitmap(shareBitmap);
             }

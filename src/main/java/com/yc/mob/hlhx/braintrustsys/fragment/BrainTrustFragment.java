@@ -503,7 +503,7 @@ public class BrainTrustFragment extends BaseListFragment {
             } else {
                 holder.mRightIcon.setVisibility(View.GONE);
             }
-            ImageLoaderHelper.displayImage2(holder.mAvatarImgView, expert.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
+            ImageLoaderHelper.displayImage(holder.mAvatarImgView, expert.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
             holder.mLayoutContent.getLayoutParams().width = JApplication.getServiceManager().getScreenWidth();
             holder.mNameTv.setText(expert.nickName);
             holder.mTitleTv.setText(expert.uiTitle);

@@ -98,7 +98,7 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 						int width = JApplication.getServiceManager().dpToPx(60.0F);
 						int height = width;
 						CallTopic callTopic = callTopicResponse.topic;
-						ImageLoaderHelper.displayImage2(mAvatar,callTopic.clientIcon, width, height,R.drawable.kw_common_util_avatar_default);
+						ImageLoaderHelper.displayImage(mAvatar,callTopic.clientIcon, width, height,R.drawable.kw_common_util_avatar_default);
 						// authRecord is set only here. Until this response arrives, or if it fails
 						// or finds no record, callback() does nothing. This assumes a logged-in
 						// current user.

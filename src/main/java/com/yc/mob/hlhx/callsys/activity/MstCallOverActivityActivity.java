@@ -96,7 +96,7 @@ public class MstCallOverActivityActivity extends CallOverActivity {
         this.callTopic = callTopicResponse;
         // 96 dp converted to pixels, used for both the width and height of the avatar.
         int size = JApplication.getServiceManager().dpToPx(96.0F);
-        ImageLoaderHelper.displayImage2(avatorImg, callTopicResponse.topic.proIcon, size, size, R.drawable.kw_common_util_avatar_default);
+        ImageLoaderHelper.displayImage(avatorImg, callTopicResponse.topic.proIcon, size, size, R.drawable.kw_common_util_avatar_default);
     }
 
     @Override

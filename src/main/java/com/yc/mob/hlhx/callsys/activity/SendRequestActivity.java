@@ -142,7 +142,7 @@ public class SendRequestActivity extends JFragmentActivity {
             @Override
             public void run() {
                 mNameTv.setText(userInfo.nickName);
-                ImageLoaderHelper.displayImage2(mAvatar, userInfo.uiIcon, avatarSize, avatarSize,
+                ImageLoaderHelper.displayImage(mAvatar, userInfo.uiIcon, avatarSize, avatarSize,
                         R.drawable.kw_common_util_avatar_default);
             }
         });

@@ -54,7 +54,7 @@ public class SlvCallOverActivityActivity extends CallOverActivity {
     void showResult(CallTopicResponse data, TopicResultResponse resp) {
         // 96 dp converted to pixels. The same size is passed for both width and height.
         int avatarSize = JApplication.getServiceManager().dpToPx(96.0F);
-        ImageLoaderHelper.displayImage2(avatorImg, data.topic.clientIcon, avatarSize, avatarSize, R.drawable
+        ImageLoaderHelper.displayImage(avatorImg, data.topic.clientIcon, avatarSize, avatarSize, R.drawable
                 .kw_common_util_avatar_default);
         // resp.hppt fills the format argument of callsys_callover_hint03.
         pumpingTv.setText(getResources().getString(R.string.callsys_callover_hint03, resp.hppt));

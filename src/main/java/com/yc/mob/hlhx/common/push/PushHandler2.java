@@ -60,7 +60,7 @@ public class PushHandler2 extends PushHandler<GetuiDbData> {
                 // data.contents is used, and the count passed is notificationId, which is 0.
                 CountDownHelper.create(data.overplus).setOnFinishListener(new CountDownHelper.OnFinishListener() {
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         showNotification(context, data, notificationId, null);
                         looper.quit();
                     }

@@ -26,7 +26,7 @@ public class CountDownHelper {
             public void onFinish() {
                 // No listener set means finishing is silent.
                 if(finishListener != null) {
-                    finishListener.onFinish2();
+                    finishListener.onFinish();
                 }
             }
         };
@@ -70,6 +70,6 @@ public class CountDownHelper {
         return remainingMillis;
     }
     public interface OnFinishListener{
-        void onFinish2();
+        void onFinish();
     }
 }

@@ -7,18 +7,18 @@ import java.math.BigDecimal;
  */
 public class DecimalMath {
 
-    public static String add3(String a, String b) {
+    public static String add(String a, String b) {
         return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
     }
 
     /**
      * For example, "30" minus "50" gives "-20".
      */
-    public static String subtract3(String a, String b) {
+    public static String subtract(String a, String b) {
         return new BigDecimal(a).subtract(new BigDecimal(b)).toPlainString();
     }
 
-    public static String multiply3(String a, String b) {
+    public static String multiply(String a, String b) {
         return new BigDecimal(a).multiply(new BigDecimal(b)).toPlainString();
     }
 

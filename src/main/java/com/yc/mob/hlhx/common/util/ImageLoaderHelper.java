@@ -24,12 +24,12 @@ public class ImageLoaderHelper {
      * Loads url into the view, decoded for width x height (0 lets the view's size decide). The
      * placeholder shows while loading, for an empty url and on failure; 0 means none.
      */
-    public static void displayImage2(ImageView view, String url, int width, int height, int placeholderRes) {
+    public static void displayImage(ImageView view, String url, int width, int height, int placeholderRes) {
         display(view, url, width, height, optionsBuilder(placeholderRes).build(), null);
     }
 
     /**
-     * As displayImage2, cut to a circle.
+     * As displayImage, cut to a circle.
      */
     public static void displayRoundedImage(ImageView view, String url, int width, int height, int placeholderRes) {
         display(view, url, width, height, optionsBuilder(placeholderRes).displayer(new CircleBitmapDisplayer()).build(), null);

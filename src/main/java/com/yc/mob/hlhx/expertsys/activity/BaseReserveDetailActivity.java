@@ -230,7 +230,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                                 }
                             });
                         }
-                        ImageLoaderHelper.displayImage2(viewHolder.mReserveDescImg, infoImg, 0,0,0);
+                        ImageLoaderHelper.displayImage(viewHolder.mReserveDescImg, infoImg, 0,0,0);
                     }
                 }
                 bindQuestionClick(data);
@@ -445,7 +445,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
                     public void onSelectionReset() {
                         // Clears the selection only in grids that are not visible, so the visible
                         // grid keeps its current pick.
-                        List<TimeGridView> containers = mTimesheet.getmTimeContainers();
+                        List<TimeGridView> containers = mTimesheet.getTimeContainers();
                         if(containers != null) {
                             for (TimeGridView container : containers) {
                                 if (container.getVisibility() != View.VISIBLE) {

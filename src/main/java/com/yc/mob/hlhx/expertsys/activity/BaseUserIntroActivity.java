@@ -529,7 +529,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                     break;
             }
             if (holder != null) {
-                ImageLoaderHelper.displayImage2(holder.thumbImg, currentThumb.thumbImg, itemSize, itemSize, R.drawable.kw_common_default_blank);
+                ImageLoaderHelper.displayImage(holder.thumbImg, currentThumb.thumbImg, itemSize, itemSize, R.drawable.kw_common_default_blank);
             }
             return convertView;
         }

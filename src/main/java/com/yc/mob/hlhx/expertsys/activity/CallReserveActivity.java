@@ -264,7 +264,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
         mDurationTv.setText(getResources().getString(
                 R.string.expertsys_duration, String.valueOf(duration)));
         String totalFee = DecimalMath
-                .multiply3(price, String.valueOf(duration));
+                .multiply(price, String.valueOf(duration));
         mFeeSummaryTv.setText(getResources().getString(
                 R.string.expertsys_resever_fee_summary, price, totalFee));
 

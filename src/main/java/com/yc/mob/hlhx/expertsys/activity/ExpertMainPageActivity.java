@@ -368,7 +368,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                         userInfo = s.userInfo;
                         iconUrl = s.userInfo.uiIcon;
                         ImageLoaderHelper.displayRoundedImage(mIconImg, iconUrl, JApplication.getServiceManager().dpToPx(48), JApplication.getServiceManager().dpToPx(48), R.drawable.kw_common_util_avatar_default);
-                        ImageLoaderHelper.displayImage2(mMainPageBgImg, s.userInfo.backCover, JApplication.getServiceManager().getScreenWidth(), JApplication.getServiceManager().getScreenWidth(), R.drawable.kw_common_default_img);
+                        ImageLoaderHelper.displayImage(mMainPageBgImg, s.userInfo.backCover, JApplication.getServiceManager().getScreenWidth(), JApplication.getServiceManager().getScreenWidth(), R.drawable.kw_common_default_img);
                         titleBar.setTitle(s.userInfo.nickName + "的主页");
                         titleBar.setTitleColors(R.color.white, R.color.transparent);
                         titleBar.setRightButton(R.drawable.kw_sharesys_icon_white, new View.OnClickListener() {

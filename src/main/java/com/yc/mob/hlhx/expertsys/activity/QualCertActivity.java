@@ -391,7 +391,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
                     break;
             }
             if (normalHolder != null) {
-                ImageLoaderHelper.displayImage2(normalHolder.thumbImg, currentThumb.thumbImg, thumbSize, thumbSize,
+                ImageLoaderHelper.displayImage(normalHolder.thumbImg, currentThumb.thumbImg, thumbSize, thumbSize,
                         R.drawable.kw_common_default_blank);
             }
             return view;

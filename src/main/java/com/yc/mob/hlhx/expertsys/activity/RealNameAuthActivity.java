@@ -178,7 +178,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 				// The loaded photo path is sent back unchanged on save unless a new upload
 				// replaces it.
 				idPhotoPath = response.idPhoto;
-				ImageLoaderHelper.displayImage2(mIdImg, response
+				ImageLoaderHelper.displayImage(mIdImg, response
 								.idPhoto,
 						thumbSize, thumbSize,
 						R.drawable.expertsys_activity_personintro_id);
@@ -195,7 +195,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 
 		thumbSize = JApplication.getServiceManager().dpToPx(64.0F);
 
-		ImageLoaderHelper.displayImage2(mIdImg, " ", thumbSize,
+		ImageLoaderHelper.displayImage(mIdImg, " ", thumbSize,
 				thumbSize,
 				R.drawable.expertsys_activity_personintro_id);
 		// When not allowed to edit, the fields, their clear buttons and the photo picker are all

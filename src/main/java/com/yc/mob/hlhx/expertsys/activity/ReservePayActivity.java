@@ -130,7 +130,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
             mPayDescLayout.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(payResponse.infoImg)) {
-            ImageLoaderHelper.displayImage2(mDescImg, payResponse.infoImg, 0, 0, 0);
+            ImageLoaderHelper.displayImage(mDescImg, payResponse.infoImg, 0, 0, 0);
         }
         // Registered so that a Checkable posted after a successful payment finishes this screen.
         // It is unregistered in onDestroy.
@@ -197,7 +197,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                     for (int i = 0; i < payItems.size(); i++) {
 
                         // payType ends up as the tag of the last checked item, and that is the
-                        // value TradeHelper.pay2 receives.
+                        // value TradeHelper.pay receives.
                         if (payItems.get(i).isChecked()) {
                             payType = payItems.get(i).getTag().toString();
                             selectedPayTypes.add(payType);
@@ -232,7 +232,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                         String payAmount = getPayAmount();
                         String notifyUrl = payResponse.payUrl.zhifubao;
                         // 支付宝支付
-                        helper.pay2(ReservePayActivity.this, payType, payAmount, notifyUrl, title,
+                        helper.pay(ReservePayActivity.this, payType, payAmount, notifyUrl, title,
                                 subtitle);
                     } else {
                         // Without zhifubao selected, the payment is submitted directly.
@@ -304,7 +304,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
         // The balance is deducted when kaowo is among selectedPayTypes. Otherwise the full
         // subTotal is charged.
         return selectedPayTypes.indexOf(TYPE_KAOWO) >= 0 ? (String
-                .valueOf(DecimalMath.subtract3(payResponse.subTotal, payResponse.clientBalance)))
+                .valueOf(DecimalMath.subtract(payResponse.subTotal, payResponse.clientBalance)))
                 : String.valueOf(payResponse.subTotal);
     }
 
@@ -330,7 +330,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
             // Balance 150 preselects kaowo only.
             boolean hasBuyBalance = Double.valueOf(payResponse.clientBalance) > 0 ? true : false;
             // 余额不足
-            balanceInsufficient = hasBuyBalance && Double.valueOf(DecimalMath.subtract3(payResponse.clientBalance,
+            balanceInsufficient = hasBuyBalance && Double.valueOf(DecimalMath.subtract(payResponse.clientBalance,
                     payResponse.subTotal)) < 0;
 
             for (final PreparePayResponse.PayDesc desc : payDescs) {

@@ -88,7 +88,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
 
             @Override
             public void onSelectionReset() {
-                List<TimeGridView> timeContainers = mTimeSheet.getmTimeContainers();
+                List<TimeGridView> timeContainers = mTimeSheet.getTimeContainers();
                 if (timeContainers != null) {
                     for (TimeGridView timeContainer : timeContainers) {
                         timeContainer.clearProSelection();

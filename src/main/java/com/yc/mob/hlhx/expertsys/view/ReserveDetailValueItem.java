@@ -29,7 +29,7 @@ public class ReserveDetailValueItem extends CustomItem {
 		circleIconImg.setVisibility(View.VISIBLE);
 		// Size is set before loading, so the image is requested at w by h.
 		setIconSize(w, h);
-		ImageLoaderHelper.displayImage2(circleIconImg, avatarStr, w, h, R.drawable.kw_common_util_avatar_default);
+		ImageLoaderHelper.displayImage(circleIconImg, avatarStr, w, h, R.drawable.kw_common_util_avatar_default);
 	}
 	
 	/**

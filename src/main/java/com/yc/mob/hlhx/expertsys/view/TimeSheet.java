@@ -363,7 +363,7 @@ public class TimeSheet extends LinearLayout {
 
 	}
 
-	public List<TimeGridView> getmTimeContainers() {
+	public List<TimeGridView> getTimeContainers() {
 		return timeContainers;
 	}
 

@@ -156,9 +156,9 @@ public abstract class BaseLazyListFragment<T> extends JListFragment {
 
     private void doLazyLoad() {
 
-        loadData2();
+        requestPage();
 
-        // Cleared only after loadData2 returns, so if it throws, the next start or visibility
+        // Cleared only after requestPage returns, so if it throws, the next start or visibility
         // change tries again.
         needsInit = false;
     }
@@ -175,7 +175,7 @@ public abstract class BaseLazyListFragment<T> extends JListFragment {
     /**
      * 加载数据
      */
-    protected abstract void loadData2();
+    protected abstract void requestPage();
 
     @Override
     public void onDataLoaded(BaseResponse response) {

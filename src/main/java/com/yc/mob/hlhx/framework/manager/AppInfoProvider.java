@@ -9,7 +9,7 @@ public abstract class AppInfoProvider {
 
     public abstract void setEnabled (boolean enabled);
 
-    public abstract String getDeviceId2 ();
+    public abstract String getDeviceId ();
 
     public abstract String getChannelId ();
 

@@ -326,7 +326,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
                 vh.mColorRating.setNumStars(5);
                 
                 vh.mCoverImg.setMinimumHeight(height);
-                ImageLoaderHelper.displayImage2(vh.mCoverImg, item.backCover, width, height, R.drawable.kw_homesys_search_result_cover_default);
+                ImageLoaderHelper.displayImage(vh.mCoverImg, item.backCover, width, height, R.drawable.kw_homesys_search_result_cover_default);
                 vh.mSummaryTv.setText(item.uiSummary);
                 FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // The icon row overlaps the cover's bottom edge by 15dp. At density 3 and a cover

@@ -127,7 +127,7 @@ public class BaseHomeFragment extends BaseLazyListFragment {
             itemCount = 0;
             pageIndex = 0;
         }
-        loadData2();
+        requestPage();
     }
 
     private List<NavListItemData> getNavList(NavListDataResponse navListDataResponse)
@@ -136,7 +136,7 @@ public class BaseHomeFragment extends BaseLazyListFragment {
     }
 
     @Override
-    protected void loadData2() {
+    protected void requestPage() {
         // Requires arguments holding the "action" key. Its value is sent as the list type.
         String type = getArguments().getString("action");
         pageSize = 1000;

@@ -448,7 +448,7 @@ public class HomeFragment extends JListFragment{
                     openUrl(jumpUrl);
                 }
             });
-            ImageLoaderHelper.displayImage2(img, imgData.url, JApplication.getServiceManager().getScreenWidth(), (int)(JApplication.getServiceManager().getScreenWidth()/2.08),R.drawable.kw_homesys_fragment_home_bannerdefault);
+            ImageLoaderHelper.displayImage(img, imgData.url, JApplication.getServiceManager().getScreenWidth(), (int)(JApplication.getServiceManager().getScreenWidth()/2.08),R.drawable.kw_homesys_fragment_home_bannerdefault);
             images.add(img);
         }
         bannerCount=count;
@@ -615,7 +615,7 @@ public class HomeFragment extends JListFragment{
                 coverImgH=topicHeight/2;
             }
             coverImg.setTag(topics.get(i));
-            ImageLoaderHelper.displayImage2(coverImg, topicImg, (int)(scale*JApplication.getServiceManager().getScreenWidth()), coverImgH,defImg);
+            ImageLoaderHelper.displayImage(coverImg, topicImg, (int)(scale*JApplication.getServiceManager().getScreenWidth()), coverImgH,defImg);
         }
     }
     }
@@ -662,7 +662,7 @@ private void bindExpert(HomePageItemViewHolder viewHolder, Expert data) {
         viewHolder.nameView.setText(data.nickName);
         viewHolder.titleView.setText(data.descript);
         viewHolder.introView.setText(data.des2);
-        ImageLoaderHelper.displayImage2(viewHolder.avatarImg, data.titlePage, JApplication.getServiceManager().dpToPx(96.0f), JApplication.getServiceManager().dpToPx(70.0f), R.drawable.kw_common_default_img);
+        ImageLoaderHelper.displayImage(viewHolder.avatarImg, data.titlePage, JApplication.getServiceManager().dpToPx(96.0f), JApplication.getServiceManager().dpToPx(70.0f), R.drawable.kw_common_default_img);
         tagHelper.addTags(getActivity(), viewHolder.mTagLayout, data.tags);
     }
 }

@@ -279,7 +279,7 @@ public class SearchResultFragment extends BaseListFragment {
 
                 // The avatar is requested at screen width by screen width, with the default avatar
                 // as placeholder.
-                ImageLoaderHelper.displayImage2(listViewHolder.mAvatarImgView, item.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
+                ImageLoaderHelper.displayImage(listViewHolder.mAvatarImgView, item.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
 
                 listViewHolder.mNameTv.setText(item.nickName);
                 listViewHolder.mTitleTv.setText(item.uiTitle);

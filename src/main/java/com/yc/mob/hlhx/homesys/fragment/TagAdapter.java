@@ -74,7 +74,7 @@ public class TagAdapter extends BaseAdapter {
             icon = thisTag.data.icon;
         }
 
-        ImageLoaderHelper.displayImage2(tagViewHolder.iconView, icon, JApplication.getServiceManager().getScreenWidth() / 4, JApplication.getServiceManager().getScreenWidth() / 4, 0);
+        ImageLoaderHelper.displayImage(tagViewHolder.iconView, icon, JApplication.getServiceManager().getScreenWidth() / 4, JApplication.getServiceManager().getScreenWidth() / 4, 0);
 
         return view;
     }

@@ -176,7 +176,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 			String number = totalFee;
 			if (isCouponEnabled())
 				number = imPayHolder.getAfterCouponPrice();
-			helper.pay2(this, paycata, number, payResponse.payUrl.zhifubao, payCataSubject, payCataBody);
+			helper.pay(this, paycata, number, payResponse.payUrl.zhifubao, payCataSubject, payCataBody);
 
 		} else {
 			stopLoading();
@@ -263,7 +263,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 
 			PreparePayResponse.PayTitle payTitle = payResponse.payTitle;
 
-			ImageLoaderHelper.displayImage2(iconImg, payTitle.icon, iconSizePx, iconSizePx,
+			ImageLoaderHelper.displayImage(iconImg, payTitle.icon, iconSizePx, iconSizePx,
 					R.drawable.kw_common_default_blank);
 			titleTv.setText(payTitle.title);
 			contentTv.setText(payTitle.content);
@@ -460,7 +460,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 		 * Differences that are negative or zero return 0. Example: "5" minus "8" gives 0.
 		 */
 		private float getSubtract(String price, String couponPrice) {
-			float finalPrice = CommonUtils.parseFloat(DecimalMath.formatMoney(DecimalMath.subtract3(price,
+			float finalPrice = CommonUtils.parseFloat(DecimalMath.formatMoney(DecimalMath.subtract(price,
 					couponPrice)));
 			if (finalPrice > 0) {
 				return finalPrice;

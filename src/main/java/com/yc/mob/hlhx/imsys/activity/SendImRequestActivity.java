@@ -74,7 +74,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 		// The "user_info" extra must be present and be a UserInfo, or the cast or the field reads
 		// below throw.
 		userInfo = (GetSummaryResponse2.UserInfo) getIntent().getExtras().get("user_info");
-		ImageLoaderHelper.displayImage2(mAvatarImgView, userInfo.uiIcon, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
+		ImageLoaderHelper.displayImage(mAvatarImgView, userInfo.uiIcon, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
 		mNameTv.setText(userInfo.nickName);
 		// String.valueOf on a missing "ma_id" extra yields the text "null", which would be sent as
 		// ma_id.

@@ -91,7 +91,7 @@ public class PayItem extends LinearLayout{
 		int imageSize = JApplication.getServiceManager().dpToPx(48.0F);
 
 		//图标
-		ImageLoaderHelper.displayImage2(mIconImgView, url, imageSize, imageSize, R.drawable.default_image);
+		ImageLoaderHelper.displayImage(mIconImgView, url, imageSize, imageSize, R.drawable.default_image);
 		//标题
 		mSubjectTv.setText(sbj);
 		mBodyTv.setText(bd);

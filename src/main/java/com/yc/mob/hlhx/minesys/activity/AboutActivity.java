@@ -71,7 +71,7 @@ public class AboutActivity  extends BaseFragmentActivity {
         appVersionTx.setText(appVersionStr);
         // The image at qrCodeUrl, not a bundled drawable, is loaded into the view named
         // appiconImg.
-        ImageLoaderHelper.displayImage2(appiconImg, qrCodeUrl, 0, 0, R.mipmap.ic_launcher);
+        ImageLoaderHelper.displayImage(appiconImg, qrCodeUrl, 0, 0, R.mipmap.ic_launcher);
         // These two rows are shown without the right-hand icon; the other three keep it.
         officialWebsiteItem.hideRightIcon();
         weChatItem.hideRightIcon();

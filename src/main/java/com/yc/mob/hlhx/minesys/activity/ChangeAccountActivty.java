@@ -63,7 +63,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 		if (uinfo != null && uinfo instanceof UserInfo) {
 			userInfo = (UserInfo) uinfo;
 			final int iconSize = JApplication.getServiceManager().dpToPx(72.0F);
-			ImageLoaderHelper.displayImage2(mAvatarImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_default_blank);
+			ImageLoaderHelper.displayImage(mAvatarImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_default_blank);
 			mNickName.setText(userInfo.nickName);
 
 			// 点击确定

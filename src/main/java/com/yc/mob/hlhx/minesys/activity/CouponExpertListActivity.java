@@ -164,7 +164,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 				// Rows are inflated without a parent, so the content width is set to the screen
 				// width on every bind.
 				viewHolder.mContentLayout.getLayoutParams().width = JApplication.getServiceManager().getScreenWidth();
-				ImageLoaderHelper.displayImage2(viewHolder.mAvatarImgView, expertItem.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
+				ImageLoaderHelper.displayImage(viewHolder.mAvatarImgView, expertItem.uiIcon, width, width, R.drawable.kw_common_util_avatar_default);
 				viewHolder.mNameTv.setText(expertItem.nickName);
 				viewHolder.mTitleTv.setText(expertItem.uiTitle);
 				viewHolder.mConsulCntTv.setText(getString(R.string.braintrust_list_consult_cnt, expertItem.consultNum));

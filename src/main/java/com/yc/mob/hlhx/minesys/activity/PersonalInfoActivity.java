@@ -85,7 +85,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
                 phoneNumItem.setValue(userInfo.phone);
                 nickNameItem.setValue(userInfo.nickName);
                 int size = JApplication.getServiceManager().dpToPx(48.0F);
-                ImageLoaderHelper.displayImage2(iconImg, userInfo.icon, size, size, R.drawable.kw_common_util_avatar_default);
+                ImageLoaderHelper.displayImage(iconImg, userInfo.icon, size, size, R.drawable.kw_common_util_avatar_default);
             }
         }
         // Registers only once, because EventBus throws when the same subscriber registers twice.

@@ -222,7 +222,7 @@ public class RechargeActivity extends BaseFragmentActivity {
             // Subject and body come from the same index as the amount shown.
             String subject = paymentCats.get(selectedIndex).subject;
             String body = paymentCats.get(selectedIndex).body;
-            tradeHelper.pay2(this, "zhifubao", amount, payType, subject, body);
+            tradeHelper.pay(this, "zhifubao", amount, payType, subject, body);
         }
     }
 

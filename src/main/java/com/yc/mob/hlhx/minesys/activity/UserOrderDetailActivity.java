@@ -147,7 +147,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 		mTimeTv.setText(new TimeFormatter().formatDate(order.createTime));
 		mTypeTv.setText(typeLabel);
 		mContentTv.setText(order.data.content);
-		ImageLoaderHelper.displayImage2(mAvatrImg, iconUrl, avatarSize, avatarSize,
+		ImageLoaderHelper.displayImage(mAvatrImg, iconUrl, avatarSize, avatarSize,
 				R.drawable.kw_common_util_avatar_default);
 		// itemLayoutParams is a field initialised at construction, so it already exists here even
 		// though it is declared further down.

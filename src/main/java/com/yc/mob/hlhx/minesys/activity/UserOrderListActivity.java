@@ -246,7 +246,7 @@ public class UserOrderListActivity extends JListActivity {
             orderHolder.mTypeTv.setText(typeLabels.get(order.type));
             orderHolder.mOrderTime.setText(new TimeFormatter().formatDate(order.createTime));
             orderHolder.mRightActionImg.setVisibility(showRightAction ? View.VISIBLE : View.GONE);
-            ImageLoaderHelper.displayImage2(orderHolder.mAvatar, avatarUrl, avatarSize, avatarSize,R.drawable.kw_common_util_avatar_default);
+            ImageLoaderHelper.displayImage(orderHolder.mAvatar, avatarUrl, avatarSize, avatarSize,R.drawable.kw_common_util_avatar_default);
             // Listeners are set again on every bind, so a recycled row reports the current order.
             // Both the name and the avatar report proId, whatever the role.
             orderHolder.mNameLayout.setOnClickListener(new View.OnClickListener() {

@@ -177,9 +177,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
                                             
                     @Override
                     public String getPBalance() {
-                        // Combines balance and pbalance via add3. WalletActivity shows this value
+                        // Combines balance and pbalance via add. WalletActivity shows this value
                         // as its total.
-                        return DecimalMath.add3(withDrawResponse.data.balance,withDrawResponse.data.pbalance);
+                        return DecimalMath.add(withDrawResponse.data.balance,withDrawResponse.data.pbalance);
                     }
 
                     @Override

@@ -197,7 +197,7 @@ public class MineFragment extends JFragment{
     private void refreshHeader() {
         // 40dp in pixels, used for both width and height; at density 2.0 this is 80px.
         int iconSize = JApplication.getServiceManager().dpToPx(40.0F);
-        ImageLoaderHelper.displayImage2(circleIconImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_util_avatar_default);
+        ImageLoaderHelper.displayImage(circleIconImg, userInfo.icon, iconSize, iconSize, R.drawable.kw_common_util_avatar_default);
         titleTv.setText(userInfo.nickName);
     }
 

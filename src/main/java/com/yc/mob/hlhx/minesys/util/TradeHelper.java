@@ -26,7 +26,7 @@ public class TradeHelper {
         this.listener = listener;
     }
 
-    public void pay2(final Activity activity, String payType, String amount, String notifyUrl, String subject, String body) {
+    public void pay(final Activity activity, String payType, String amount, String notifyUrl, String subject, String body) {
         final PayListener payListener = listener;
         final String orderInfo = "subject=\"" + subject + "\"&body=\"" + body + "\"&total_fee=\"" + amount
                 + "\"&notify_url=\"" + notifyUrl + "\"&payment_type=\"1\"&_input_charset=\"utf-8\"";

@@ -195,7 +195,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
     }
 
     @Override
-    protected void loadData2() {}
+    protected void requestPage() {}
 
     public List getNotifiList(BaseListResponse baseListResponse) {
         return ((NotificationListResponse) baseListResponse).list;
@@ -447,7 +447,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
                     nickName = notifi.data.nickNameOther;
                 }
                 viewholder.title.setText(nickName);
-                ImageLoaderHelper.displayImage2(viewholder.avater, avatar, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
+                ImageLoaderHelper.displayImage(viewholder.avater, avatar, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
                 // Holders are recycled, so each row is first reset to the read style before the
                 // unread style is applied.
                 viewholder.readFlag.setVisibility(View.GONE);

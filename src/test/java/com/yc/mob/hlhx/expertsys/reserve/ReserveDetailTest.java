@@ -74,7 +74,7 @@ public class ReserveDetailTest extends ReserveFlow {
         assertTrue(texts(open(nextStarted()).getWindow().getDecorView()).contains(QUESTION));
         d.findViewById(R.id.expertsys_reserve_consult_time).performClick();
         int chosen = 0;
-        for (TimeGridView g : ((ClientUserSelectedTimeActivity) open(nextStarted())).timeSheet.getmTimeContainers()) {
+        for (TimeGridView g : ((ClientUserSelectedTimeActivity) open(nextStarted())).timeSheet.getTimeContainers()) {
             for (int k = 0; k < g.getChildCount(); k++) if (((TimeCellView) g.getChildAt(k)).isClientChoosed()) chosen++;
         }
         assertEquals(4, chosen);

@@ -120,7 +120,7 @@ public class AppInfo extends AppInfoProvider {
 
 
     @Override
-    public String getDeviceId2 () {
+    public String getDeviceId () {
         return deviceId;
     }
 

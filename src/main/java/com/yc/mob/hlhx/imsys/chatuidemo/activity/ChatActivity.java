@@ -497,7 +497,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void startCountdown() {
 		countdownTimer.setOnFinishListener(new CountDownHelper.OnFinishListener() {
 			@Override
-			public void onFinish2() {
+			public void onFinish() {
 				showChatEndState();
 
 				statusDesc = "待评价";
@@ -1241,7 +1241,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					// On a paid close after a price change, the subtotal is list price minus
 					// coupon, floored at zero. Example: proPrice "30", couponPrice "50" gives -20,
 					// which is shown as "0.0".
-					detail.subtotal = DecimalMath.subtract3(proPrice, couponPrice);
+					detail.subtotal = DecimalMath.subtract(proPrice, couponPrice);
 					BigDecimal a = new BigDecimal(detail.subtotal);
 					if (a.compareTo(new BigDecimal("0.0")) < 0) {
 						detail.subtotal = "0.0";
@@ -2277,7 +2277,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				});
 				// The peer avatar is 48 dp square.
 				int size = JApplication.getServiceManager().dpToPx(48.0F);
-				ImageLoaderHelper.displayImage2(((ImageView) v.findViewById(R.id.iv_userhead)), peerIcon, size, size, R.drawable.kw_common_util_avatar_default);
+				ImageLoaderHelper.displayImage(((ImageView) v.findViewById(R.id.iv_userhead)), peerIcon, size, size, R.drawable.kw_common_util_avatar_default);
 				v.findViewById(R.id.iv_userhead).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

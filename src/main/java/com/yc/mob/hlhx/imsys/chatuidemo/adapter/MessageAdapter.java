@@ -146,7 +146,7 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         boolean sent = type == TYPE_SENT;
-        ImageLoaderHelper.displayImage2((ImageView) convertView.findViewById(R.id.iv_userhead), sent ? selfIcon : peerIcon,
+        ImageLoaderHelper.displayImage((ImageView) convertView.findViewById(R.id.iv_userhead), sent ? selfIcon : peerIcon,
                 avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
         ((TextView) convertView.findViewById(R.id.tv_userid)).setText(sent ? selfNickName : peerNickName);
 
@@ -155,7 +155,7 @@ public class MessageAdapter extends BaseAdapter {
         if (message.getType() == EMMessage.Type.IMAGE) {
             contentView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.displayImage2(imageView, "file://" + ((ImageMessageBody) message.getBody()).getLocalUrl(),
+            ImageLoaderHelper.displayImage(imageView, "file://" + ((ImageMessageBody) message.getBody()).getLocalUrl(),
                     imageSize, imageSize, R.drawable.kw_common_default_img);
         } else {
             imageView.setVisibility(View.GONE);

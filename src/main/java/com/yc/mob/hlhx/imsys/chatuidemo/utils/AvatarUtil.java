@@ -35,7 +35,7 @@ public class AvatarUtil {
 		//load avatar from cached username
         User user = getUserByName(username);
         if(user != null){
-            	ImageLoaderHelper.displayImage2(iv, user.getAvatarUrl(),avatarSize,avatarSize, R.drawable.default_avatar);
+            	ImageLoaderHelper.displayImage(iv, user.getAvatarUrl(),avatarSize,avatarSize, R.drawable.default_avatar);
         }else{
         	Picasso.with(context).load(R.drawable.default_avatar)
         		.into(iv);
@@ -49,7 +49,7 @@ public class AvatarUtil {
 			Picasso.with(context).load(R.drawable.default_avatar)
 				.into(iv);
 		}else{
-			ImageLoaderHelper.displayImage2(iv, url,avatarSize,avatarSize, R.drawable.default_avatar);
+			ImageLoaderHelper.displayImage(iv, url,avatarSize,avatarSize, R.drawable.default_avatar);
 		}
 	}
   

@@ -93,7 +93,7 @@ public class DynamicDetailActivity extends JListActivity {
     /**
      * Static, so the service is looked up once, when the class is loaded.
      */
-    private static ExpertWarningService dataService3 = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private static ExpertWarningService expertService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -355,7 +355,7 @@ public class DynamicDetailActivity extends JListActivity {
 
             // An empty tag string opens user 0. Otherwise the tag is parsed as a long.
             userId = TextUtils.isEmpty(userIdStr) ? 0 : Long.valueOf(v.getTag().toString());
-            dataService3.openExpertDetail(activity, userService.getCurrentUser().uId, userId);
+            expertService.openExpertDetail(activity, userService.getCurrentUser().uId, userId);
         }
     };
 

@@ -43,7 +43,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
     @Override
     protected RecyclerView.ViewHolder createViewHolder() {
 
-        return createViewHolder3();
+        return createMineViewHolder();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
         ApiClient.getInstance().socialApi.getMinePosts(requestBean.getMap(), pageNumber, pageSize, callback);
     }
 
-    protected BaseDynamicViewHolder createViewHolder3() {
+    protected BaseDynamicViewHolder createMineViewHolder() {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.kw_expertsys_dynamic_item, null);
         MineDynamicViewHolder holder3 = new MineDynamicViewHolder(root);
         return holder3;
@@ -275,7 +275,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Every view type gets the same holder layout.
-            return createViewHolder3();
+            return createMineViewHolder();
         }
 
     }
