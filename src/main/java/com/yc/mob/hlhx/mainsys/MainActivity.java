@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         aniLayout = (AnimationRelativeLayout) windowLayout.findViewById(R.id.anilayout);
     }
 
-    private void setupActionBar() {
+    private void setupFloatingWindow() {
         screenWidth = JApplication.getServiceManager().getScreenWidth();
         screenHeight = JApplication.getServiceManager().getScreenHeight();
         if (JApplication.getInstance().getMainPro() != null) {
@@ -776,7 +776,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            setupActionBar();
+                            setupFloatingWindow();
                             if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             } else {

@@ -97,9 +97,9 @@ public class ApplyActivity extends BaseFragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kw_expertsys_fragment_apply);
         
-        // Must be set before setupActionBar, which hands it to ImagePicker.
+        // Must be set before setupAvatar, which hands it to ImagePicker.
         activity = this;
-        setupActionBar();
+        setupAvatar();
     }
     
     @Override
@@ -126,7 +126,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     			if(!CommonUtils.isBlank(uploadedIcon)) {
     				icon = uploadedIcon;
     			}
-    			// Same 64dp size as in setupActionBar, so the avatar keeps its size when it is
+    			// Same 64dp size as in setupAvatar, so the avatar keeps its size when it is
     			// reloaded.
     			int px = JApplication.getServiceManager().dpToPx(64f);
 				ImageLoaderHelper.displayRoundedImage(mAvatarImg, icon,px,px,R.drawable.kw_common_util_avatar_default);
@@ -155,7 +155,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     	super.onDestroy();
     }
     
-    private void setupActionBar() {
+    private void setupAvatar() {
     	
     	avatarPicker = new ImagePicker(activity);
     	

@@ -35,7 +35,7 @@ public class BaseExpertReviewActivity extends BaseFragmentActivity{
 	}
 	
 	/**
-	 * Relies on hasReview set by setupActionBar. If called first, it sees false and finishes the
+	 * Relies on hasReview set by showReview. If called first, it sees false and finishes the
 	 * activity.
 	 */
 	protected void initLayout(){
@@ -49,7 +49,7 @@ public class BaseExpertReviewActivity extends BaseFragmentActivity{
 	/**
 	 * Subclasses must assign reviewText before calling this.
 	 */
-	protected void setupActionBar() {
+	protected void showReview() {
 		hasReview = !CommonUtils.isBlank(reviewText);
 		
 		reviewLLayout.setVisibility( hasReview ? View.VISIBLE : View.GONE);

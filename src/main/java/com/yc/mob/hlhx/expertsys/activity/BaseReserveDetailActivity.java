@@ -331,7 +331,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
 
     protected abstract void initLayout();
 
-    protected abstract String setupActionBar();
+    protected abstract String getDefaultTitle();
 
     /**
      * 预约状态
@@ -819,7 +819,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
 
     @Override
     public void initData() {
-        String title = setupActionBar();
+        String title = getDefaultTitle();
         setToolbarTitle(title);
     }
 

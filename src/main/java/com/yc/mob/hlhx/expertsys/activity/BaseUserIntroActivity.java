@@ -206,7 +206,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
             mGridView.setEnableSwap(false);
         }
 
-        setupActionBar();
+        showReview();
     }
 
     /**

@@ -122,7 +122,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
             }
         });
 
-        setupActionBar();
+        loadReserveArgument();
 
     }
 
@@ -199,7 +199,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
      * Loads the booking limits, price and hint texts for the current user and proUid. A failure,
      * or a response with no data, finishes the activity.
      */
-    private void setupActionBar() {
+    private void loadReserveArgument() {
         Callback<ReserveArgumentResponse> reserveArgumentCallback = new Callback<ReserveArgumentResponse>() {
 
             @Override

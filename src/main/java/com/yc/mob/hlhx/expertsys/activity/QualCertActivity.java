@@ -95,7 +95,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
         activity = this;
         initViews();
         loadPhotos();
-        setupActionBar();
+        showReview();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 		readApplyWarning();
 		initViews();
 		loadRealNameInfo();
-		setupActionBar();
+		showReview();
 	}
 
 	@Override

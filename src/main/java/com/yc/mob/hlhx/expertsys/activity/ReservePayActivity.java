@@ -146,7 +146,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
 
     /**
      * Any posted Checkable closes this screen, including the one this activity posts itself in
-     * setupActionBar.
+     * submitReservePay.
      */
     public void onEvent(Checkable checkable) {
         finish();
@@ -189,7 +189,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                 }
 
                 public void onReserveCreated(ReserveCreateResponse reserveCreateResponse, Response response) {
-                    // reserveId must be stored before setupActionBar runs, since it submits the
+                    // reserveId must be stored before submitReservePay runs, since it submits the
                     // payment against this id.
                     reserveId = reserveCreateResponse.getRsId();
                     String payType = null;
@@ -213,7 +213,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                             public void onPaySuccess() {
                                 // The payment record is submitted only after the zhifubao step
                                 // reports success.
-                                setupActionBar();
+                                submitReservePay();
                             }
 
                             @Override
@@ -236,7 +236,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                                 subtitle);
                     } else {
                         // Without zhifubao selected, the payment is submitted directly.
-                        setupActionBar();
+                        submitReservePay();
                     }
                 }
 
@@ -253,7 +253,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
      * Submits the reserve payment: one kaowo entry for the whole subTotal under reserveId. On
      * success it closes the flow and opens the reserve.
      */
-    public void setupActionBar() {
+    public void submitReservePay() {
         final ReservePayRequest payRequest = new ReservePayRequest();
         payRequest.rs_id = reserveId;
         ReservePayRequest.ReservePayDetail payDetail = payRequest.new ReservePayDetail();

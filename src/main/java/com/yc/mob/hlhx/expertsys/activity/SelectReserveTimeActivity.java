@@ -141,7 +141,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
                         // prepare-pay.
                         selectedTimes = timeCheckResponse.getAvaliableTime();
                         if (selectedTimes != null) {
-                            setupActionBar();
+                            loadPrepayInfo();
                         } else {
                             stopLoading();
                         }
@@ -164,7 +164,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
      * Fetches prepare-pay data for the chosen duration, then builds the create request and hands
      * both to ReserveService.openReservePay.
      */
-    private void setupActionBar() {
+    private void loadPrepayInfo() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("duration", String.valueOf(reserveData.duration));
 

@@ -108,7 +108,7 @@ public class TagActivity extends BaseExpertReviewActivity {
         setupInputListeners();
         //加载个人标签与推荐标签
         loadPersonalTags();
-        setupActionBar();
+        showReview();
     }
 
     //拿传进来的提示文字和edittext是否能编辑

@@ -64,7 +64,7 @@ public class TopicSettingActivity extends BaseExpertReviewActivity {
         // loadTheses is asynchronous, so the fields fill in later.
         activity = this;
         this.readIntentExtras();
-        setupActionBar();
+        showReview();
         this.loadTheses();
         this.disableTopicInputs();
     }

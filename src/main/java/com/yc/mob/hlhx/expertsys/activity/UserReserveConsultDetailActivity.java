@@ -110,7 +110,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
     }
 
     @Override
-    protected String setupActionBar() {
+    protected String getDefaultTitle() {
         return "电话预约详情";
     }
 

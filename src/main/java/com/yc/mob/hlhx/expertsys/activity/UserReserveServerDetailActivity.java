@@ -85,7 +85,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
     }
 
     @Override
-    protected String setupActionBar() {
+    protected String getDefaultTitle() {
         return "电话预约详情";
     }
 

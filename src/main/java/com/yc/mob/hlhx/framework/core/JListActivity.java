@@ -123,7 +123,7 @@ public abstract class JListActivity<T extends BaseListResponse, P> extends BaseF
             pageNumber = 0;
         }
 
-        setupActionBar();
+        requestPage();
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class JListActivity<T extends BaseListResponse, P> extends BaseF
 
     public abstract List<P> extractList(T response);
 
-    public abstract void setupActionBar();
+    public abstract void requestPage();
 
 
     /**

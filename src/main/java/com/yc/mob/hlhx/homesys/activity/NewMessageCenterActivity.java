@@ -126,7 +126,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 	}
 
 	@Override
-	public void setupActionBar() {
+	public void requestPage() {
 		// The user id is narrowed to int for the API call.
 		final int uid = (int) userService.getCurrentUser().uId;
 		ApiClient.getInstance().noticeApi.getNotices(uid, pageNumber, pageSize, callback);

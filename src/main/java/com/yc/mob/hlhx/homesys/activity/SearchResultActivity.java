@@ -196,7 +196,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
     }
     
     @Override
-    public void setupActionBar() {
+    public void requestPage() {
     	// The query is read on every load, so refresh and later pages both use the box's current
     	// text.
     	String searchText = searchView.getQuery().toString();

@@ -27,7 +27,7 @@ import com.yc.mob.hlhx.framework.core.TargetClass;
 import java.util.List;
 
 /**
- * Opening this screen goes through BaseFragmentActivity.LoginActivityInterceptor. setupActionBar()
+ * Opening this screen goes through BaseFragmentActivity.LoginActivityInterceptor. requestPage()
  * depends on getCurrentUser() returning a user.
  */
 @TargetClass(targetClass = BaseFragmentActivity.LoginActivityInterceptor.class)
@@ -83,7 +83,7 @@ public class BalanceDetailActivity extends JListActivity<PaymentDetailsResponse,
      * result comes back through callback.
      */
     @Override
-    public void setupActionBar() {
+    public void requestPage() {
         ApiClient.getInstance().paymentApi.getPaymentDetails(userService4.getCurrentUser().uId, pageNumber, pageSize, this.callback);
     }
 

@@ -91,7 +91,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 	}
 
 	@Override
-	public void setupActionBar() {
+	public void requestPage() {
 		// couponId must parse as a long. Otherwise the exception is logged and no request goes out
 		// for this page.
 		try {

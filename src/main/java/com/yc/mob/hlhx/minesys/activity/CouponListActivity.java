@@ -236,7 +236,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
      * to the shared list callback.
      */
     @Override
-    public void setupActionBar() {
+    public void requestPage() {
         Callback callback = this.callback;
         ApiClient.getInstance().userApi.getCoupons(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }

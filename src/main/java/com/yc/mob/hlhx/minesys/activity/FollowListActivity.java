@@ -91,7 +91,7 @@ public class FollowListActivity extends JListActivity {
 
     // Requests the current page of experts the user follows
     @Override
-    public void setupActionBar() {
+    public void requestPage() {
         ApiClient.getInstance().proApi.getFollowingExperts(userService.getCurrentUser().uId, pageNumber, pageSize, callback);
     }
 

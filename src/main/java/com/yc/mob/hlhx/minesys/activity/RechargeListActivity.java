@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Recharge history list. The base class pages through it using the adapter, refresh layout and
- * recycler view assigned in onCreate, and it fetches each page through setupActionBar.
+ * recycler view assigned in onCreate, and it fetches each page through requestPage.
  */
 public class RechargeListActivity extends JListActivity
 {
@@ -93,7 +93,7 @@ public class RechargeListActivity extends JListActivity
     }
 
     @Override
-    public void setupActionBar()
+    public void requestPage()
     {
         // Requests one page for the current user with the inherited pageNumber, pageSize and
         // callback.

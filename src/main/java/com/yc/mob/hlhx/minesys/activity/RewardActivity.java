@@ -51,11 +51,11 @@ public class RewardActivity extends BaseFragmentActivity {
         setContentView(R.layout.kw_minesys_activity_reward);
         activity = this;
 
-        setupActionBar();
+        setupPager();
 
     }
 
-    private void setupActionBar() {
+    private void setupPager() {
 
         // Built here rather than at the field, because receiveTv and issueTv are only set once the
         // layout views are bound. Before that, the array would hold nulls.

@@ -137,7 +137,7 @@ public class SettingDisturbActivity extends BaseFragmentActivity {
         // Kept as the context for toasts and the time picker.
         this.activity = this;
 
-        setupActionBar();
+        setupMuteToggle();
 
         initLayout();
     }
@@ -185,7 +185,7 @@ public class SettingDisturbActivity extends BaseFragmentActivity {
         }).start();
     }
 
-    private void setupActionBar() {
+    private void setupMuteToggle() {
         // Keeps muteEnabled and the visibility of the time rows in step with the toggle.
         switchToggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override

@@ -84,7 +84,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
     }
 
     @Override
-    public void setupActionBar() {
+    public void showUncommentedView() {
         View commentView = LayoutInflater.from(this).inflate(R.layout.kw_minesys_order_detail_comment, null);
         // The holder is not kept. It stays reachable only through the rating-bar listener it
         // registers on its views.

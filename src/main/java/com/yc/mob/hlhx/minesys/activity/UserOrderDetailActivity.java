@@ -24,12 +24,12 @@ import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
 
 /**
- * Shows a single order. Subclasses supply setupActionBar and initLayout. The consult holders call
+ * Shows a single order. Subclasses supply showUncommentedView and initLayout. The consult holders call
  * these while they are being built, which is before the name and avatar fields below are filled.
  */
 public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 
-	public abstract void setupActionBar();
+	public abstract void showUncommentedView();
 
 	public abstract void initLayout();
 
@@ -195,7 +195,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 		public TextView realCostTv;
 
 		/**
-		 * When a comment is needed, the state background is shown and setupActionBar is called.
+		 * When a comment is needed, the state background is shown and showUncommentedView is called.
 		 * Otherwise the background is removed with resource 0, and initLayout runs only if the
 		 * order is not canceled. The colour check looks at completion first, so a completed order
 		 * uses font_03 even if it also needs a comment.
@@ -205,7 +205,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 			if (order.needComment()) {
 				orderStateTv
 						.setBackgroundResource(R.drawable.kw_minesys_adv_state_bg);
-				setupActionBar();
+				showUncommentedView();
 			} else {
 				orderStateTv.setBackgroundResource(0);
 				if (!order.canceled()) {

@@ -143,7 +143,7 @@ public class UserOrderListActivity extends JListActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void setupActionBar(){
+    public void requestPage(){
         // Requests one page of orders for this role and user. The result arrives through callback.
         ApiClient.getInstance().orderApi.getOrders(role, userId, pageNumber, pageSize,callback);
     }

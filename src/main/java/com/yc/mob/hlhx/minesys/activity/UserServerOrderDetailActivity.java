@@ -64,7 +64,7 @@ public class UserServerOrderDetailActivity extends UserOrderDetailActivity {
      *  
      */
     @Override
-    public void setupActionBar(){
+    public void showUncommentedView(){
 
         // Each call adds another child to mCommentContainer. Calling it twice shows two
         // uncommented sections.

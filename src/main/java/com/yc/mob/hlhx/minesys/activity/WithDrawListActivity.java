@@ -96,7 +96,7 @@ public class WithDrawListActivity extends JListActivity {
 
     // Requests the current page of withdrawal records
     @Override
-    public void setupActionBar() {
+    public void requestPage() {
         ApiClient.getInstance().paymentApi.getWithdrawList(pageNumber, pageSize, callback);
     }
 

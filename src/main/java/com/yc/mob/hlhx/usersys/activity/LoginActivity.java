@@ -79,7 +79,7 @@ public class LoginActivity extends BaseFragmentActivity
 		this.setContentView(R.layout.kw_usersys_activity_login);
 		activity = this;
 		initLayout();
-		setupActionBar();
+		initLoginForm();
 		EventBus.getDefault().register(this);
 	}
 
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseFragmentActivity
 	/**
 	 * 禁用登录按钮并填充用户名编辑框
 	 */
-	private void setupActionBar()
+	private void initLoginForm()
 	{
 		loginBtn.setEnabled(false);
 		User currentUser = ((UserService) JApplication.getServiceManager().getService(

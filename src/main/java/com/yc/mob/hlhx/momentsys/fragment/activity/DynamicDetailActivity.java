@@ -100,7 +100,7 @@ public class DynamicDetailActivity extends JListActivity {
         setContentView(R.layout.kw_momentsys_activity_dynamicdetail);
 
         activity = this;
-        // Runs before the INIT action so postId is filled before setupActionBar can request the
+        // Runs before the INIT action so postId is filled before requestPage can request the
         // post.
         readIntentExtras();
         adapter = new DynamicDetailAdapter();
@@ -152,7 +152,7 @@ public class DynamicDetailActivity extends JListActivity {
     }
 
     @Override
-    public void setupActionBar() {
+    public void requestPage() {
         // Fetches the post and one page of its comments. The offset is sent as a string.
         ApiClient.getInstance().socialApi.getOnePost(offset + "", postId, pageNumber, pageSize, callback);
     }
