@@ -215,7 +215,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	mAvatarImg.stopSpinning();
 	ripperLayout.stopRipple();
 	waiting = false;
-	JApplication.getServiceManager().resetCallState();
+	JApplication.getServiceManager().stopAlert();
 	// Only a call that is not already a callback raises the "unhandled call" notification, which
 	// opens MainActivity with a Push aimed at CallBackAuthDetailActivity for this topic.
 	if (!callbackRequested) {

@@ -85,7 +85,7 @@ public class JApplication extends MultiDexApplication {
         // Each entry is registered under the interface class passed first. The implementing object
         // need not share that name, for example OrderService is answered by MineNavigator.
         serviceManager = new ServiceManager(this.getApplicationContext());
-        serviceManager.setEnabled(true);
+        serviceManager.setDebugMode(true);
         serviceManager.addService(ServiceEntry.create(CallbackDispatcher.class, new CallbackDispatcherImpl()));
         serviceManager.addService(ServiceEntry.create(UserService.class, new UserServiceImpl()));
         serviceManager.addService(ServiceEntry.create(WebViewService.class, new WebViewRouter()));

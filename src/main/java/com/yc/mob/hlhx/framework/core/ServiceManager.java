@@ -42,12 +42,12 @@ public class ServiceManager {
         this.appInfo = AppInfo.getInstance(context);
     }
 
-    public void setEnabled (boolean enabled) {
-        appInfo.setEnabled(enabled);
+    public void setDebugMode (boolean debugMode) {
+        appInfo.setDebugMode(debugMode);
     }
 
     public boolean isDebugMode () {
-        return appInfo.isEnabled();
+        return appInfo.isDebugMode();
     }
 
     public boolean addService (ServiceEntry serviceEntry) {
@@ -104,7 +104,7 @@ public class ServiceManager {
         deviceInfo.startAlert(-1);
     }
 
-    public void resetCallState () {
+    public void stopAlert () {
         deviceInfo.stopAlert();
     }
 

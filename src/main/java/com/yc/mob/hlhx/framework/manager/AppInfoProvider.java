@@ -5,9 +5,9 @@ package com.yc.mob.hlhx.framework.manager;
  */
 public abstract class AppInfoProvider {
 
-    public abstract boolean isEnabled ();
+    public abstract boolean isDebugMode ();
 
-    public abstract void setEnabled (boolean enabled);
+    public abstract void setDebugMode (boolean debugMode);
 
     public abstract String getDeviceId ();
 

@@ -17,7 +17,7 @@ public abstract class DeviceInfo {
      */
     public abstract int dpToPx(float dpValue);
 
-    public abstract void startAlert(int state);
+    public abstract void startAlert(int repeat);
 
     public abstract void stopAlert();
 

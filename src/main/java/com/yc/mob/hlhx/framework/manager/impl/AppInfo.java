@@ -28,9 +28,9 @@ public class AppInfo extends AppInfoProvider {
     private String versionName;
 
     /**
-     * Starts false and changes only through setEnabled.
+     * Starts false and changes only through setDebugMode.
      */
-    private boolean enabled;
+    private boolean debugMode;
 
     private boolean initialized;
 
@@ -109,13 +109,13 @@ public class AppInfo extends AppInfoProvider {
     }
 
     @Override
-    public boolean isEnabled () {
-        return enabled;
+    public boolean isDebugMode () {
+        return debugMode;
     }
 
     @Override
-    public void setEnabled (boolean enabled) {
-        this.enabled = enabled;
+    public void setDebugMode (boolean debugMode) {
+        this.debugMode = debugMode;
     }
 
 
