@@ -38,7 +38,7 @@ public class BaseExpertReviewActivity extends BaseFragmentActivity{
 	 * Relies on hasReview set by showReview. If called first, it sees false and finishes the
 	 * activity.
 	 */
-	protected void initLayout(){
+	protected void showReviewOrFinish(){
 		if(hasReview){
 			showToast(reviewText);
 		} else{

@@ -329,7 +329,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
      */
     protected abstract void bindReserve(Reserve data);
 
-    protected abstract void initLayout();
+    protected abstract void showUncommentedState();
 
     protected abstract String getDefaultTitle();
 

@@ -246,7 +246,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
      */
     private void handleSaveAction() {
         if (!hasUnsavedChanges()) {
-            initLayout();
+            showReviewOrFinish();
         } else {
             save();
         }

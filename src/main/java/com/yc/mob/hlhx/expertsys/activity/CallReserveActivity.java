@@ -98,7 +98,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
         } else {
             // Without link data, the expert uid comes from the pro_uid extra. A value of 0 or
             // below returns before the layout is set.
-            initLayout();
+            readProUid();
             if (proUid <= 0) {
                 // Illegal intent param
                 finish();
@@ -126,7 +126,7 @@ public class CallReserveActivity extends BaseFragmentActivity {
 
     }
 
-    private void initLayout() {
+    private void readProUid() {
         proUid = getIntent().getExtras().getLong("pro_uid", 0);
     }
 

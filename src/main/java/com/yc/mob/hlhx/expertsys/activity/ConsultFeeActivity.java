@@ -77,7 +77,7 @@ public class ConsultFeeActivity extends BaseFragmentActivity {
      * Checks the phone price first and then the text price, focusing the first blank one. The
      * update is sent only when both are filled.
      */
-    private void initLayout() {
+    private void savePrices() {
 
         // 获取输入内容
         final String amt = mTopicFeeAmtText.getText().toString();
@@ -163,11 +163,11 @@ public class ConsultFeeActivity extends BaseFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Save runs the validate-and-submit path in initLayout.
+        // Save runs the validate-and-submit path in savePrices.
         setRightButtonTitle("保存", new NewToolBarHelper.OnActionClickListener() {
             @Override
             public void onActionClick() {
-                initLayout();
+                savePrices();
             }
         });
 

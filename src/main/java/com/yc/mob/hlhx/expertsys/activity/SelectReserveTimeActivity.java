@@ -63,7 +63,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
         EventBus.getDefault().register(this);
         // Must run before the check below, because it reads reserve_creation from the intent
         // extras.
-        initLayout();
+        readReserveData();
         // Without reserve_creation, no content view is set and the screen closes.
         if (reserveData == null) {
             finish();
@@ -98,7 +98,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
         });
     }
 
-    private void initLayout() {
+    private void readReserveData() {
         Bundle data = getIntent().getExtras();
         if (data != null) {
             reserveData = (ReserveCreateData) data.get("reserve_creation");

@@ -86,8 +86,8 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
     }
 
     @Override
-    protected void initLayout() {
-        // initLayout runs each time the done state is bound. Adding a view that already has a
+    protected void showUncommentedState() {
+        // showUncommentedState runs each time the done state is bound. Adding a view that already has a
         // parent throws IllegalStateException, so commentView is attached only once.
         if (null == commentView.getParent()) {
             mDetailContainer.addView(commentView);
@@ -202,7 +202,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
         } else if (isDone(response.data.bzState)) {
             showResultDetail("实际消费", false, false);
             // Done state: the comment form is attached and all action buttons are removed.
-            initLayout();
+            showUncommentedState();
             mActionBtnContainer.removeAllViews();
         } else if (isCommented(response.data.bzState)) {
             showResultDetail("实际消费", false, false);

@@ -168,9 +168,9 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
             viewHolder.reserveFeeValue.setValueColor(R.color.font_04);
         } else if (isDone(reserveDetail.data.bzState)) {
             showResultDetail("实际收入", true, false);
-            // In the done state initLayout attaches the comment view with the placeholder for an
+            // In the done state showUncommentedState attaches the comment view with the placeholder for an
             // order that has no comment yet.
-            initLayout();
+            showUncommentedState();
         } else if (isCommented(reserveDetail.data.bzState)) {
             // A commented order has no actions left, so every button is removed.
             mActionBtnContainer.removeAllViews();
@@ -199,9 +199,9 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void showUncommentedState() {
         // commentView is added only once; adding a view that already has a parent throws, and
-        // initLayout can run again.
+        // showUncommentedState can run again.
         if (commentView.getParent() == null) {
             mDetailContainer.addView(commentView);
         }
@@ -218,7 +218,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
     @Override
     protected void bindReserve(final Reserve reserve) {
         // infoDesc may be null, and then both values are empty strings. info4 is also used as the
-        // invite hint in loadDetail.
+        // invite hint in addInviteButton.
         String feeInfo = reserve.infoDesc == null ? "" : reserve.infoDesc.info4;
         String feeId = reserve.infoDesc == null ? "" : reserve.infoDesc.info5;
         if (isApplying(reserve.bzState)) {
@@ -318,7 +318,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
             // Cancelled reserves get an invite button. feeInfo becomes the dialog hint, with the
             // default text used when it is empty.
             viewHolder.consultTime.setVisibility(View.VISIBLE);
-            loadDetail(feeInfo);
+            addInviteButton(feeInfo);
         } else if (isAccepted(reserve.bzState)) {
             showRevokeDialog("p_revocation", "已毁约");
         } else if (isClientRevoked(reserve.bzState) || isProRevoked(reserve.bzState)) {
@@ -335,7 +335,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
      * Adds the invite button. Tapping it opens a text dialog and, on confirm, sends the text as an
      * invitation for rsId.
      */
-    private void loadDetail(final String hint) {
+    private void addInviteButton(final String hint) {
         Button inviteUserBtn = createButton("邀请用户", R.color.white,
                 R.drawable.kw_common_btn_selector, new View.OnClickListener() {
                     @Override

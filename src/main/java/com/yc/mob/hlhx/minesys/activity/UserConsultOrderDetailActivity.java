@@ -64,7 +64,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
     }
 
     @Override
-    public void initLayout() {
+    public void showCommentedView() {
         // Inflated with no parent, so the layout's root params are dropped. The params are
         // supplied again when the view is added below.
         View commentView = LayoutInflater.from(this).inflate(R.layout.kw_minesys_order_detail_commented, null);
@@ -190,7 +190,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
             public void handleSubmitSuccess(BaseResponse baseResponse, Response response) {
                 loading = false;
                 hideRightButton();
-                // Drops the uncommented input view before initLayout adds the commented view.
+                // Drops the uncommented input view before showCommentedView adds the commented view.
                 // Without this, both views would show.
                 mCommentContainer.removeAllViews();
                 // Updates the local order to its completed, commented state without reloading it.
@@ -208,7 +208,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                 // Resource 0 clears the state label's background.
                 orderStateTv.setBackgroundResource(0);
 
-                initLayout();
+                showCommentedView();
                 // 通知诊询订单列表刷新
                 EventBus.getDefault().post(new UserConsultOrderListActivity.OrderChangedEvent() {
                     @Override

@@ -24,14 +24,14 @@ import com.yc.mob.hlhx.framework.core.BaseFragmentActivity;
 import com.yc.mob.hlhx.framework.core.JApplication;
 
 /**
- * Shows a single order. Subclasses supply showUncommentedView and initLayout. The consult holders call
+ * Shows a single order. Subclasses supply showUncommentedView and showCommentedView. The consult holders call
  * these while they are being built, which is before the name and avatar fields below are filled.
  */
 public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 
 	public abstract void showUncommentedView();
 
-	public abstract void initLayout();
+	public abstract void showCommentedView();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -196,7 +196,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 
 		/**
 		 * When a comment is needed, the state background is shown and showUncommentedView is called.
-		 * Otherwise the background is removed with resource 0, and initLayout runs only if the
+		 * Otherwise the background is removed with resource 0, and showCommentedView runs only if the
 		 * order is not canceled. The colour check looks at completion first, so a completed order
 		 * uses font_03 even if it also needs a comment.
 		 */
@@ -209,7 +209,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 			} else {
 				orderStateTv.setBackgroundResource(0);
 				if (!order.canceled()) {
-					initLayout();
+					showCommentedView();
 				}
 			}
 			if (order.chatCompleted() || order.callCompleted()) {

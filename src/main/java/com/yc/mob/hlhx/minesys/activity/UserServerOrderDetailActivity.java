@@ -81,7 +81,7 @@ public class UserServerOrderDetailActivity extends UserOrderDetailActivity {
      *  
      */
     @Override
-    public void initLayout(){
+    public void showCommentedView(){
 
         // Needs order and order.data to be loaded. The score is shown on a five-star bar and as
         // text with one decimal, for example 4.5.
