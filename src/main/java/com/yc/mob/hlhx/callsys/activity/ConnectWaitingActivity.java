@@ -45,7 +45,7 @@ public class ConnectWaitingActivity extends JFragmentActivity {
     private boolean hasCallInfo;
     private WebSocketHelper callSession;
     private Dialog dialog;
-    private AlertPlayer callController = new AlertPlayer(this);
+    private AlertPlayer alertPlayer = new AlertPlayer(this);
     private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
@@ -105,7 +105,7 @@ public class ConnectWaitingActivity extends JFragmentActivity {
      * The alert plays for every result, including events that none of the branches below handle.
      */
     public void onEvent(WaitingForCallActivity.CallResultProvider listener) {
-        callController.start();
+        alertPlayer.start();
         final WebScoketCallResult result = listener.fetchResult();
         // The current user's uid picks the summary screen: the client goes to
         // MstCallOverActivityActivity, the pro to SlvCallOverActivityActivity. Without call info

@@ -161,7 +161,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
 
     public void onEvent(CallResultProvider callResultProvider) {
         final WebScoketCallResult result = callResultProvider.fetchResult();
-        callHelper.start();
+        alertPlayer.start();
         // tp_no and tp_ok must match exactly, case included, while the other events ignore case.
         if (result.event.equals("tp_no")) {
             runOnUiThread(new Runnable() {
@@ -178,7 +178,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
             // The timer and flags are handled outside runOnUiThread, so they stop before the
             // posted UI updates run.
             cancelTimer();
-            stopChat();
+            stopCallSession();
             waiting = false;
         } else if ("tp_ok".equals(result.event)) {
             cancelTimer();
@@ -202,8 +202,8 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
             CallOverIntentData data = new CallOverIntentData();
             data.title = "呼叫结束";
             data.topicId = result.topicId;
-            data.proNickName = chatHelper.getTpId();
-            data.clientNickName = chatHelper.getClientUId();
+            data.proNickName = callSession.getTpId();
+            data.clientNickName = callSession.getClientUId();
             Intent intent = new Intent();
             intent.putExtra("data", data);
             if (result.clientUid == service.getCurrentUser().uId) {

@@ -68,10 +68,10 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	    switch (pendingResult) {
 	    case ACCEPT:
 		cancelTimer();
-		callHelper.release();
+		alertPlayer.release();
 		break;
 	    case DENY:
-		callHelper.release();
+		alertPlayer.release();
 		finish();
 		break;
 	    }
@@ -81,7 +81,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	public void failure(RetrofitError error) {
 	    Log.e(getPageName(), error.getMessage());
 	    cancelTimer();
-	    callHelper.release();
+	    alertPlayer.release();
 	    finish();
 	}
     };
@@ -89,7 +89,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	callHelper.start(this, 0);
+	alertPlayer.start(this, 0);
 	if (!CommonUtils.isBlank((CharSequence) callRecord.contents)) {
 	    mMsgListView.addView(createLeftMessageView(callRecord.contents), msgLayoutParams);
 	}
@@ -116,7 +116,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
      * run directly in this handler.
      */
     public void onEvent(CallResultProvider event) {
-	callHelper.stop();
+	alertPlayer.stop();
 	WebScoketCallResult result = event.fetchResult();
 	if (result.event.equals("tp_cancel")) {
 	    runOnUiThread(new Runnable() {
@@ -127,9 +127,9 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 		finish();
 	    }
 	});
-	    callHelper.release();
+	    alertPlayer.release();
 	    cancelTimer();
-	    stopChat();
+	    stopCallSession();
 	    waiting = false;
 	} else if ("tp_ok".equals(result.event)) {
 	    cancelTimer();
@@ -151,8 +151,8 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	    CallOverIntentData data = new CallOverIntentData();
 	    data.title = "呼叫结束";
 	    data.topicId = result.topicId;
-	    data.proNickName = chatHelper.getTpId();
-	    data.clientNickName = chatHelper.getClientUId();
+	    data.proNickName = callSession.getTpId();
+	    data.clientNickName = callSession.getClientUId();
 	    Intent intent = new Intent();
 	    intent.putExtra("data", data);
 	    // The call-over screen depends on whether the current user is the client or the
@@ -232,9 +232,9 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 	    new NotificationHelper().showNotificationWithId(SlvWaitingForCallActivity.this, 0, "未处理的通话请求", callRecord.getContents(), intent);
 	}
 
-	callHelper.release();
+	alertPlayer.release();
 	cancelTimer();
-	stopChat();
+	stopCallSession();
 	finish();
     }
 

@@ -63,8 +63,8 @@ public abstract class WaitingForCallActivity extends JFragmentActivity {
     protected CountDownTimer countDownTimer;
     protected boolean waiting;
     protected int requestCode = 1;
-    protected AlertPlayer callHelper = new AlertPlayer(this);
-    protected WebSocketHelper chatHelper;
+    protected AlertPlayer alertPlayer = new AlertPlayer(this);
+    protected WebSocketHelper callSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,10 +85,10 @@ public abstract class WaitingForCallActivity extends JFragmentActivity {
         EventBus.getDefault().register(this);
         // The room is the topic; the helper carries the pro and client nicknames for the call-over
         // screen, as in ConnectWaitingActivity.
-        chatHelper = new WebSocketHelper(this, callRecord.topicId);
-        chatHelper.setTpId(callRecord.proNickName);
-        chatHelper.setClientUId(callRecord.nickName);
-        chatHelper.connect();
+        callSession = new WebSocketHelper(this, callRecord.topicId);
+        callSession.setTpId(callRecord.proNickName);
+        callSession.setClientUId(callRecord.nickName);
+        callSession.connect();
     }
 
     public abstract void initViews();
@@ -111,9 +111,9 @@ public abstract class WaitingForCallActivity extends JFragmentActivity {
         }
     }
 
-    public void stopChat() {
-        if (chatHelper != null) {
-            chatHelper.disconnect();
+    public void stopCallSession() {
+        if (callSession != null) {
+            callSession.disconnect();
         }
     }
 
@@ -197,8 +197,8 @@ public abstract class WaitingForCallActivity extends JFragmentActivity {
             EventBus.getDefault().unregister(this);
         }
         cancelTimer();
-        stopChat();
-        callHelper.stop();
+        stopCallSession();
+        alertPlayer.stop();
         super.onDestroy();
     }
 }

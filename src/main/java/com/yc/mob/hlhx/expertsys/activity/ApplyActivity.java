@@ -82,7 +82,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     boolean  thesisOk  = true;
     
     private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
-    private ReserveService warningService = JApplication.getServiceManager().getService(ReserveService.class);
+    private ReserveService reserveService = JApplication.getServiceManager().getService(ReserveService.class);
     private UserService userService = JApplication.getServiceManager().getService(UserService.class);
     
     /**
@@ -186,22 +186,22 @@ public class ApplyActivity extends BaseFragmentActivity{
     
     @OnClick(R.id.expertsys_expert_personalintr_layout)
     public void viewPersonalIntr(){
-    	warningService.openUserIntro((Context) activity, (ExpertApplyWarning) null);
+    	reserveService.openUserIntro((Context) activity, (ExpertApplyWarning) null);
     }
     
     @OnClick(R.id.expertsys_expert__realnameauth_layout)
     public void viewRealNameAuth(){
-    	warningService.openRealNameAuth((Context) activity, (ExpertApplyWarning) null);
+    	reserveService.openRealNameAuth((Context) activity, (ExpertApplyWarning) null);
     }
     
     @OnClick(R.id.expertsys_expert__qualcert_layout)
     public void viewQualCert(){
-    	warningService.openQualCert((Context) activity, (ExpertApplyWarning) null);
+    	reserveService.openQualCert((Context) activity, (ExpertApplyWarning) null);
     }
     
     @OnClick(R.id.expertsys_expert_topicsetting_layout)
     public void viewTopicSetting() {
-    	warningService.openTopicSetting(activity, null);
+    	reserveService.openTopicSetting(activity, null);
     }
     
     @OnClick(R.id.expertsys_expert_submit)

@@ -89,7 +89,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
     protected View commentView;
 
     protected String titlePrefix = "电话预约-";
-    protected ReserveService chatService;
+    protected ReserveService reserveService;
     protected ExpertWarningService commonService;
     protected UserService userService;
 
@@ -106,7 +106,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
      * the application's service manager to exist when the activity is created.
      */
     public BaseReserveDetailActivity(){
-        chatService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+        reserveService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
         commonService = (ExpertWarningService)JApplication.getServiceManager().getService(ExpertWarningService.class);
         userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
     }
@@ -714,14 +714,14 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
             viewHolder.mQuestionContentTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chatService.openQuestionDetail(BaseReserveDetailActivity.this, data.data.content);
+                    reserveService.openQuestionDetail(BaseReserveDetailActivity.this, data.data.content);
                 }
             });
 
             viewHolder.mReserveQuestioneTitleItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chatService.openQuestionDetail(BaseReserveDetailActivity.this, data.data.content);
+                    reserveService.openQuestionDetail(BaseReserveDetailActivity.this, data.data.content);
                 }
             });
         }
@@ -774,7 +774,7 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
 
                     public void onCallSuccess(BaseResponse data,
                                                     Response response){
-                        chatService.openReserveConnectWaiting(BaseReserveDetailActivity.this);
+                        reserveService.openReserveConnectWaiting(BaseReserveDetailActivity.this);
                     }
 
                     @Override

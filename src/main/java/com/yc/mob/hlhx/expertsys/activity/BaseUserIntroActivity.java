@@ -90,7 +90,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
 
     private UserService userService;
 
-    private ReserveService hintService;
+    private ReserveService reserveService;
 
     /** 图片描述 **/
     private List<Thumb> thumbs;
@@ -137,7 +137,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
      */
     public BaseUserIntroActivity() {
         userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-        hintService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+        reserveService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
         thumbs = new ArrayList<Thumb>();
         savedThumbs = new ArrayList<Thumb>();
     }
@@ -739,7 +739,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
 
     @OnClick(R.id.expertsys_personintro_viewexample)
     public void viewExample() {
-        hintService.openIntroExample(activity);
+        reserveService.openIntroExample(activity);
     }
 
     /**

@@ -66,7 +66,7 @@ public class MainPageActivity extends BaseFragmentActivity {
     private String shareSummary;
     private String shareIconUrl;
     private MainPageWebViewFragment webViewFragment;
-    private PayCallbackFactory followHelper;
+    private PayCallbackFactory payCallbackFactory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,7 +144,7 @@ public class MainPageActivity extends BaseFragmentActivity {
     }
 
     private UserService loginService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-    private PayService userInfoService = (PayService) JApplication.getServiceManager().getService(PayService.class);
+    private PayService payService = (PayService) JApplication.getServiceManager().getService(PayService.class);
 
     /**
      * Fetches the summary for targetUserId and fills in the title, the share text and the bottom
@@ -280,15 +280,15 @@ public class MainPageActivity extends BaseFragmentActivity {
 
     public void requestConsultation(long proUserId, long clientUserId) {
         // Created on first use and reused for later requests.
-        if (followHelper == null) {
-            followHelper = new PayCallbackFactory();
+        if (payCallbackFactory == null) {
+            payCallbackFactory = new PayCallbackFactory();
         }
         if (loading) {
             return;
         }
         startLoading();
         ApiClient.getInstance().paymentApi.prepareAskPay(clientUserId, proUserId,
-                followHelper.createPayCallback(this, userInfo, userInfoService));
+                payCallbackFactory.createPayCallback(this, userInfo, payService));
     }
 
     @OnClick(R.id.expertsys_mainpage_follow_layout)

@@ -106,7 +106,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
     UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
     ReserveService reserveService = (ReserveService) JApplication
             .getServiceManager().getService(ReserveService.class);
-    OrderService chatService = (OrderService) JApplication.getServiceManager()
+    OrderService orderService = (OrderService) JApplication.getServiceManager()
             .getService(OrderService.class);
     PayService apiService = (PayService) JApplication.getServiceManager()
             .getService(PayService.class);
@@ -277,7 +277,7 @@ public class ReservePayActivity extends BaseFragmentActivity {
                         return true;
                     }
                 });
-                chatService.openConsultOrderList(ReservePayActivity.this);
+                orderService.openConsultOrderList(ReservePayActivity.this);
                 reserveService.openReserveConsultDetail(ReservePayActivity.this, reserveId);
                 EventBus.getDefault().post(new MainActivity.TabIndexEvent() {
                     @Override

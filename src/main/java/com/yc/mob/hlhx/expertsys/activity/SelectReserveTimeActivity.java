@@ -52,7 +52,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
     private ReserveCreateData reserveData;
     private UserService userService = (UserService) JApplication.getServiceManager()
             .getService(UserService.class);
-    private ReserveService orderService = (ReserveService) JApplication.getServiceManager()
+    private ReserveService reserveService = (ReserveService) JApplication.getServiceManager()
             .getService(ReserveService.class);
 
     @Override
@@ -181,7 +181,7 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
                 createRequest.content = reserveData.content; // 预约备注
                 createRequest.duration = reserveData.duration;
                 createRequest.reserve_times = selectedTimes;
-                orderService.openReservePay(SelectReserveTimeActivity.this, reservePreparePayResponse,
+                reserveService.openReservePay(SelectReserveTimeActivity.this, reservePreparePayResponse,
                         createRequest);
                 // loading stays on until the hand-off, so repeated taps are ignored meanwhile.
                 stopLoading();

@@ -192,7 +192,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                 clientViewHolder.consultTime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chatService.openSelectedTimes(UserReserveConsultDetailActivity.this, response.data.appliedTime);
+                        reserveService.openSelectedTimes(UserReserveConsultDetailActivity.this, response.data.appliedTime);
                     }
                 });
             } else {
@@ -234,7 +234,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
         clientViewHolder.consultTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chatService.openSelectedTimes(UserReserveConsultDetailActivity.this, times, reserveDetail.data.createdAt);
+                reserveService.openSelectedTimes(UserReserveConsultDetailActivity.this, times, reserveDetail.data.createdAt);
             }
         });
     }

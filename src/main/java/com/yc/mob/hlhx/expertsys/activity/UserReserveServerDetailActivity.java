@@ -233,7 +233,7 @@ public class UserReserveServerDetailActivity extends BaseReserveDetailActivity {
                     R.drawable.kw_common_btn_selector, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            chatService.openRejectReserve(UserReserveServerDetailActivity.this, rsId, info4Value, info5Value);
+                            reserveService.openRejectReserve(UserReserveServerDetailActivity.this, rsId, info4Value, info5Value);
                         }
                     }
             );

@@ -93,7 +93,7 @@ public class ExpertsFragment extends JFragment {
     private LinearLayout.LayoutParams matchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
     private UserService userService = JApplication.getServiceManager().getService(UserService.class);
-    private ReserveService expertDialogService = JApplication.getServiceManager().getService(ReserveService.class);
+    private ReserveService reserveService = JApplication.getServiceManager().getService(ReserveService.class);
     private WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
     private OrderService serviceNavigator = JApplication.getServiceManager().getService(OrderService.class);
     /**
@@ -393,12 +393,12 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_intro_layout)
         public void viewExpertIntro() {
-            expertDialogService.openUserIntro(getActivity(), (ExpertApplyWarning) null);
+            reserveService.openUserIntro(getActivity(), (ExpertApplyWarning) null);
         }
 
         @OnClick(R.id.expertsys_expert_fee_layout)
         public void updateFee() {
-            expertDialogService.openConsultFee(getActivity());
+            reserveService.openConsultFee(getActivity());
         }
 
         @OnClick(R.id.expertsys_expert_service_records_layout)
@@ -408,7 +408,7 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_topicsetting_layout)
         public void viewTopicSetting() {
-            expertDialogService.openTopicSetting(getActivity(), null);
+            reserveService.openTopicSetting(getActivity(), null);
         }
 
         @OnClick(R.id.expertsys_expert_university_layout)
@@ -604,22 +604,22 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_personalintr_layout)
         public void viewPersonalIntr() {
-            expertDialogService.openUserIntro(getActivity(), new ExpertApplyWarning(summaryWarning, isEnable));
+            reserveService.openUserIntro(getActivity(), new ExpertApplyWarning(summaryWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert__realnameauth_layout)
         public void viewRealNameAuth() {
-            expertDialogService.openRealNameAuth(getActivity(), new ExpertApplyWarning(idnameWarning, isEnable));
+            reserveService.openRealNameAuth(getActivity(), new ExpertApplyWarning(idnameWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert__qualcert_layout)
         public void viewQualCert() {
-            expertDialogService.openQualCert(getActivity(), new ExpertApplyWarning(cvWarning, isEnable));
+            reserveService.openQualCert(getActivity(), new ExpertApplyWarning(cvWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert_topicsetting_layout)
         public void viewTopicSetting() {
-            expertDialogService.openTopicSetting(getActivity(), new ExpertApplyWarning(thesisWarning, isEnable));
+            reserveService.openTopicSetting(getActivity(), new ExpertApplyWarning(thesisWarning, isEnable));
         }
 
         @OnClick(R.id.expertsys_expert_submit)

@@ -44,7 +44,7 @@ import retrofit.client.Response;
  */
 public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
 
-    ExpertWarningService orderService = (ExpertWarningService) JApplication.getServiceManager().getService(
+    ExpertWarningService expertService = (ExpertWarningService) JApplication.getServiceManager().getService(
             ExpertWarningService.class);
     UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 
@@ -286,7 +286,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
         // A proId of 0 means there is no expert to open, so it is ignored.
         if (proId != 0) {
             // Assumes a current user exists, because uId is read without a null check.
-            orderService.openExpertDetail(UserConsultOrderDetailActivity.this, userService.getCurrentUser().uId, proId);
+            expertService.openExpertDetail(UserConsultOrderDetailActivity.this, userService.getCurrentUser().uId, proId);
         }
     }
 

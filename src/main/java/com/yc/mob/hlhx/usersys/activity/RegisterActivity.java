@@ -65,14 +65,14 @@ public class RegisterActivity extends BaseFragmentActivity {
     String phoneNumber = "";
     String valiCode = "";
 
-    OrderService userService;
+    OrderService orderService;
 
     /**
      * The service is looked up when the activity object is built, before onCreate, so the
      * application's service manager must already be set up.
      */
     public RegisterActivity() {
-        userService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+        orderService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.kw_usersys_register_protocol_tv)
     public void gotoProtocolTv() {
-        userService.openUserAgreement(activity);
+        orderService.openUserAgreement(activity);
     }
 
 
