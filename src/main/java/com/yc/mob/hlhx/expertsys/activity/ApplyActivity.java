@@ -75,11 +75,11 @@ public class ApplyActivity extends BaseFragmentActivity{
      * They start true, so submit shows the summary toast until the first apply info response
      * arrives.
      */
-    boolean  tagsOk = true;
-    boolean  summaryOk  = true;
-    boolean  idnameOk  = true;
-    boolean  cvOk  = true;
-    boolean  thesisOk  = true;
+    boolean  tagsFailed = true;
+    boolean  summaryFailed  = true;
+    boolean  idnameFailed  = true;
+    boolean  cvFailed  = true;
+    boolean  thesisFailed  = true;
     
     private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
     private ReserveService reserveService = JApplication.getServiceManager().getService(ReserveService.class);
@@ -132,11 +132,11 @@ public class ApplyActivity extends BaseFragmentActivity{
 				ImageLoaderHelper.displayRoundedImage(mAvatarImg, icon,px,px,R.drawable.kw_common_util_avatar_default);
 				// result.state.warning and result.check must be non-null here. If the request
 				// fails, the flags keep their previous values.
-				tagsOk = updateItemState(result.state.warning.tagsWarning,result.check.tags,mTagCustomItem );
-				summaryOk = updateItemState(result.state.warning.summaryWarning,result.check.summary,mPersonalIntrCustomItem );
-				idnameOk = updateItemState(result.state.warning.idnameWarning,result.check.idname,mRealNameAuthCustomItem );
-				cvOk = updateItemState(result.state.warning.cvWarning,result.check.cv,mQualCertCustomItem );
-				thesisOk = updateItemState(result.state.warning.thesisWarning,result.check.thesis,topicSettingCustomItem );
+				tagsFailed = updateItemState(result.state.warning.tagsWarning,result.check.tags,mTagCustomItem );
+				summaryFailed = updateItemState(result.state.warning.summaryWarning,result.check.summary,mPersonalIntrCustomItem );
+				idnameFailed = updateItemState(result.state.warning.idnameWarning,result.check.idname,mRealNameAuthCustomItem );
+				cvFailed = updateItemState(result.state.warning.cvWarning,result.check.cv,mQualCertCustomItem );
+				thesisFailed = updateItemState(result.state.warning.thesisWarning,result.check.thesis,topicSettingCustomItem );
     		}
     		
     		@Override
@@ -206,9 +206,9 @@ public class ApplyActivity extends BaseFragmentActivity{
     
     @OnClick(R.id.expertsys_expert_submit)
     public void submit() {
-    	// summaryOk true means the summary check exists and did not pass. Submission is then
+    	// summaryFailed true means the summary check exists and did not pass. Submission is then
     	// refused with a toast. An avatar uploaded here is saved to the profile first.
-    	if(summaryOk) {
+    	if(summaryFailed) {
     		showToast("请添加个人介绍");
     	}else if(!CommonUtils.isBlank(uploadedIcon)) {
     		updateAvatar(uploadedIcon);
@@ -334,7 +334,7 @@ public class ApplyActivity extends BaseFragmentActivity{
 			status = "true".equalsIgnoreCase(status) ? "true":"false";
 			isOk = !"false".equalsIgnoreCase(status);
 			item.setRightIconImgView(isOk ? R.drawable.kw_expertsys_activity_pass : R.drawable.kw_expertsys_activity_warning);
-			// Inverted so the return value flags a non-passing result, which is what the ok fields
+			// Inverted so the return value flags a non-passing result, which is what the failed fields
 			// store.
 			isOk = isOk ? false : true;
 		}

@@ -84,11 +84,11 @@ public class ExpertsFragment extends JFragment {
      * once an avatar upload succeeds.
      */
     boolean showAvatarWarning = true;
-    boolean tagsValid = true;
-    boolean summaryValid = true;
-    boolean thesisValid = true;
-    boolean idnameValid = true;
-    boolean cvValid = true;
+    boolean tagsFailed = true;
+    boolean summaryFailed = true;
+    boolean thesisFailed = true;
+    boolean idnameFailed = true;
+    boolean cvFailed = true;
     boolean defaultFlag = true;
     private LinearLayout.LayoutParams matchParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
@@ -547,23 +547,23 @@ public class ExpertsFragment extends JFragment {
                         String tags = response.check.tags;
                         // Each flag is true only when the check value is non-blank and not "true".
                         // A blank value clears the icon and counts as valid.
-                        tagsValid = setItemWarning(tagsWarning, tags, mTagCustomItem);
+                        tagsFailed = setItemWarning(tagsWarning, tags, mTagCustomItem);
 
                         summaryWarning = response.state.warning.summaryWarning;
                         String summary = response.check.summary;
-                        summaryValid = setItemWarning(summaryWarning, summary, mPersonalIntrCustomItem);
+                        summaryFailed = setItemWarning(summaryWarning, summary, mPersonalIntrCustomItem);
 
                         idnameWarning = response.state.warning.idnameWarning;
                         String idname = response.check.idname;
-                        idnameValid = setItemWarning(idnameWarning, idname, mRealNameAuthCustomItem);
+                        idnameFailed = setItemWarning(idnameWarning, idname, mRealNameAuthCustomItem);
 
                         cvWarning = response.state.warning.cvWarning;
                         String cv = response.check.cv;
-                        cvValid = setItemWarning(cvWarning, cv, mQualCertCustomItem);
+                        cvFailed = setItemWarning(cvWarning, cv, mQualCertCustomItem);
 
                         thesisWarning = response.state.warning.thesisWarning;
                         String thesis = response.check.thesis;
-                        thesisValid = setItemWarning(thesisWarning, thesis, topicSettingCustomItem);
+                        thesisFailed = setItemWarning(thesisWarning, thesis, topicSettingCustomItem);
                     }
                 }
 
@@ -624,10 +624,10 @@ public class ExpertsFragment extends JFragment {
 
         @OnClick(R.id.expertsys_expert_submit)
         public void submit() {
-            // The first matching branch wins. If summaryValid is set and the summary warning is
+            // The first matching branch wins. If summaryFailed is set and the summary warning is
             // non-blank, that warning is shown and nothing is sent. Next, a T ispro in userInfo
             // stops with a toast. Otherwise a pending avatar is saved first, then the application is sent.
-            if (summaryValid && !CommonUtils.isBlank(summaryWarning)) {
+            if (summaryFailed && !CommonUtils.isBlank(summaryWarning)) {
                 ToastHelper.showShort(summaryWarning);
             } else if (UserIsProSta.T.getIsProSta().equalsIgnoreCase(userInfo.ispro)) {
                 ToastHelper.showShort("该用户已为专家身份。");
