@@ -45,8 +45,8 @@ public class ExpertTab extends MainTab {
 
     @Override
     protected TabAction handlePush(Push push) {
-        if (JApplication.getInstance().isLoggedIn() && push.rsId != null
-                && push.rsId.equalsIgnoreCase(JApplication.getInstance().getLoginUserId())) {
+        if (JApplication.getInstance().isReserveDetailOpen() && push.rsId != null
+                && push.rsId.equalsIgnoreCase(JApplication.getInstance().getOpenReserveId())) {
             EventBus.getDefault().post(new BaseReserveDetailActivity.ReserveEvent() {
                 @Override
                 public boolean isHandled() {

@@ -518,7 +518,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         }
         new Thread(new Runnable() {
             public void run() {
-                if (contactHelper.isContactSynced(MainActivity.this)) {
+                if (contactHelper.needsContactSync(MainActivity.this)) {
                     contactHelper.addContact(MainActivity.this);
                 }
             }

@@ -42,7 +42,7 @@ public class PushStoreTest extends AppTest {
         assertEquals("first", ((GetuiDbData) rest.get(0)).contents);
         assertEquals(0, store.queryPage(7, 2, 2).t.size());
         // Marking one topic of one expert leaves the others alone.
-        store.updateSecondValue(7, "a", "T");
+        store.updateRemark(7, "a", "T");
         assertEquals("T", store.findByProIdAndTopicId(7, "a").getRemark());
         assertEquals("third", store.findByProIdAndTopicId(7, "a").contents);
         assertNull(store.findByProIdAndTopicId(7, "b").getRemark());

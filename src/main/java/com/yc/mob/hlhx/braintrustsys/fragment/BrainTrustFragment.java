@@ -121,7 +121,7 @@ public class BrainTrustFragment extends BaseListFragment {
         // the floating title by at most its own height.
         mScrollMoreRecyclerView.setMyScrollListener(new OnCellClickListener() {
             @Override
-            public void onCellClick(int dy, int cell, View v) {
+            public void onListScrolled(int dy, int cell, View v) {
                 if (!heightMeasured) {
                     heightMeasured = true;
                     sectionTitleHeight = JApplication.getServiceManager().dpToPx(40.0F);

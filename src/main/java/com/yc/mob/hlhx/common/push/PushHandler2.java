@@ -127,6 +127,6 @@ public class PushHandler2 extends PushHandler<GetuiDbData> {
         }
 
         //4。更新第二状态数据
-        GetuiDbDataManager.getInstance().updateSecondValue(data.proId, data.getTopicId(), "T");
+        GetuiDbDataManager.getInstance().updateRemark(data.proId, data.getTopicId(), "T");
     }
 }

@@ -323,7 +323,7 @@ public class ContactsHelper
     /**
      * 判断联系人是否需要同步到本地联系记录里（未同步或号码不一致时返回true，出错时返回false）
      */
-    public boolean isContactSynced(Context context)
+    public boolean needsContactSync(Context context)
     {
         //查询电话号
         String[] phones = context.getResources().getStringArray(R.array.kw_contact_phone_list);
@@ -405,7 +405,7 @@ public class ContactsHelper
                                         dialog.dismiss();
                                     }
                                     
-                                    if (isContactSynced(activity))
+                                    if (needsContactSync(activity))
                                     {
                                         addContact(activity);
                                     }
@@ -422,7 +422,7 @@ public class ContactsHelper
                         }
                         else
                         {
-                            if (isContactSynced(activity))
+                            if (needsContactSync(activity))
                             {
                                 addContact(activity);
                             }

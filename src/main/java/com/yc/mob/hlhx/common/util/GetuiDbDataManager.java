@@ -39,7 +39,7 @@ public class GetuiDbDataManager {
     /**
      * Sets the second status value (remark) of the stored pushes of one topic.
      */
-    public void updateSecondValue(long proId, String topicId, String value) {
+    public void updateRemark(long proId, String topicId, String value) {
         List<GetuiDbData> list = getDao().queryBuilder()
                 .where(GetuiDbDataDao.Properties.ProId.eq(proId), GetuiDbDataDao.Properties.TopicId.eq(topicId)).list();
         for (GetuiDbData data : list) {

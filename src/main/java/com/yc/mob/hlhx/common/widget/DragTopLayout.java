@@ -652,7 +652,7 @@ public class DragTopLayout extends FrameLayout {
 		return this;
 	}
 	
-	public void setUpDataViewByRation(SlideOffsetListener listener){
+	public void setSlideOffsetListener(SlideOffsetListener listener){
 		this.slideOffsetListener = listener;
 	}
 	

@@ -72,7 +72,7 @@ public class ScrollMoreRecyclerView extends RecyclerView {
                     // The listener receives dy, the position and the view.
                     int pos = layoutManager.findFirstVisibleItemPosition();
                     View view = layoutManager.findViewByPosition(pos);
-                    scrollListener.onCellClick(dy, pos, view);
+                    scrollListener.onListScrolled(dy, pos, view);
                 }
 
 
@@ -103,7 +103,7 @@ public class ScrollMoreRecyclerView extends RecyclerView {
                                 // until onDataLoaded clears it.
                                 loading = true;
                                 if (loadMoreListener != null) {
-                                    loadMoreListener.onFinished();
+                                    loadMoreListener.onLoadMore();
                                 }
                             }
                         }

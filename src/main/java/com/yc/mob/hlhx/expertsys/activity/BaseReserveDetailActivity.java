@@ -132,14 +132,14 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
             startLoading();
             loadDetail(rsId);
             //记录当前打开的预约详情
-            JApplication.getInstance().setLoginState(true, rsId);
+            JApplication.getInstance().setReserveDetailOpen(true, rsId);
         }
     }
 
     @Override
     protected void onDestroy() {
         // Clears the open-reserve record on every destroy, even when onCreate skipped setting it.
-        JApplication.getInstance().setLoginState(false, null);
+        JApplication.getInstance().setReserveDetailOpen(false, null);
         super.onDestroy();
     }
 

@@ -524,7 +524,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         });
         // Scale size is width minus cover height: 1080 - 654 = 426 px on a 1080 px screen.
         mDragTopLayout.setScaleSize(JApplication.getServiceManager().getScreenWidth() - (int)((float) JApplication.getServiceManager().getScreenWidth() / widthRatio));
-        mDragTopLayout.setUpDataViewByRation(new DragTopLayout.SlideOffsetListener() {
+        mDragTopLayout.setSlideOffsetListener(new DragTopLayout.SlideOffsetListener() {
             @Override
             public void onSlide(float percent) {
                 updateTitleFade(percent);

@@ -58,8 +58,8 @@ public class JApplication extends MultiDexApplication {
 
     public static String defaultText = "";
 
-    private boolean loggedIn;
-    private String userId;
+    private boolean reserveDetailOpen;
+    private String openReserveId;
     private boolean chatReady;
     private boolean pushReady;
     private boolean dataReady = false;
@@ -212,20 +212,20 @@ public class JApplication extends MultiDexApplication {
     }
 
     /**
-     * Sets the flag and the id together so they stay in step; userId changes only through this
+     * Sets the flag and the id together so they stay in step; openReserveId changes only through this
      * call.
      */
-    public void setLoginState(boolean isLoggedIn, String userId) {
-        this.loggedIn = isLoggedIn;
-        this.userId = userId;
+    public void setReserveDetailOpen(boolean isReserveDetailOpen, String openReserveId) {
+        this.reserveDetailOpen = isReserveDetailOpen;
+        this.openReserveId = openReserveId;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isReserveDetailOpen() {
+        return reserveDetailOpen;
     }
 
-    public String getLoginUserId() {
-        return userId;
+    public String getOpenReserveId() {
+        return openReserveId;
     }
 
     /**

@@ -81,7 +81,7 @@ public class ResultPageActivity extends JFragmentActivity {
                         }
 
                         @Override
-                        public String getPBalance() {
+                        public String getTotalBalance() {
                             // balance and pbalance are parsed and summed. For example, "30" and
                             // "20" pass 30.0 and 20.0 to sumAsString.
                             return NumberFormatter.sumAsString(Double.valueOf(balance), Double.valueOf(balanceResponse.data.vi.pbalance));

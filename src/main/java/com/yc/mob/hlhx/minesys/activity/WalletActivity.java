@@ -163,9 +163,9 @@ public class WalletActivity extends BaseFragmentActivity {
         }
 
         avaliableBalanceTv.setText(String.valueOf(event.getBalance()));
-        // The sender supplies getPBalance as balance plus pbalance, so it is shown here as the
+        // The sender supplies getTotalBalance as balance plus pbalance, so it is shown here as the
         // total.
-        totalBalanceTv.setValue(getResources().getString(R.string.common_money_value, String.valueOf(event.getPBalance())));
+        totalBalanceTv.setValue(getResources().getString(R.string.common_money_value, String.valueOf(event.getTotalBalance())));
         User currentUser = userService.getCurrentUser();
         // The cached user gets the new balance too, so screens that read the current user see it.
         currentUser.balance = event.getBalance();
@@ -173,12 +173,12 @@ public class WalletActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Carries balances as strings. getPBalance is the combined total, not pbalance alone.
+     * Carries balances as strings. getTotalBalance is the combined total, not pbalance alone.
      */
     public interface BalanceEvent {
         String getBalance();
 
-        String getPBalance();
+        String getTotalBalance();
 
         String getYBalance();
     }

@@ -176,7 +176,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
 
                                             
                     @Override
-                    public String getPBalance() {
+                    public String getTotalBalance() {
                         // Combines balance and pbalance via add. WalletActivity shows this value
                         // as its total.
                         return DecimalMath.add(withDrawResponse.data.balance,withDrawResponse.data.pbalance);

@@ -43,7 +43,7 @@ public interface SocialApi {
      * @param callback
      */
     @GET("/v1/social/po/nxat/{cp}/{ps}")
-    void getNextPosts(@QueryMap Map<String, Object> params, @Path("cp") int cp, @Path("ps") int ps, Callback<PostResponse> callback);
+    void getFollowingPosts(@QueryMap Map<String, Object> params, @Path("cp") int cp, @Path("ps") int ps, Callback<PostResponse> callback);
 
     /**
      * 获取单条朋友圈日志

@@ -47,7 +47,7 @@ public class GetDataServiceImpl {
         if (isLoadMore) {
             recyclerView.setLoadMoreListener(new OnFinishedListener() {
                 @Override
-                public void onFinished() {
+                public void onLoadMore() {
                     dispatchAction(Action.LOADMORE);
                 }
             });

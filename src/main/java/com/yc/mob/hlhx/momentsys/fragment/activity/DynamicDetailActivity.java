@@ -536,7 +536,7 @@ public class DynamicDetailActivity extends JListActivity {
              * success callback, which then rebinds the whole list. On failure, post is left as it
              * was.
              */
-            protected void bindLikeListener(final Post post) {
+            protected void toggleLike(final Post post) {
                 retrofit.Callback callback = new retrofit.Callback() {
                     @Override
                     public void success(Object o, Response response) {
@@ -581,7 +581,7 @@ public class DynamicDetailActivity extends JListActivity {
             /**
              * Clears the reply target and any typed text, so the next send is a top-level comment.
              */
-            protected void bindCmmtListener() {
+            protected void startTopLevelComment() {
                 inputEditT.setText("");
                 inputEditT.setHint(getResources().getString(R.string.momentsys_activity_dynamicdetail_hint));
                 selectedCmmtIndex = -1;
@@ -592,10 +592,10 @@ public class DynamicDetailActivity extends JListActivity {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.common_like_layout:
-                        bindLikeListener(post);
+                        toggleLike(post);
                         break;
                     case R.id.common_commnt_layout:
-                        bindCmmtListener();
+                        startTopLevelComment();
                         break;
                 }
             }

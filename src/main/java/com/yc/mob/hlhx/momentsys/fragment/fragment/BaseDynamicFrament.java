@@ -59,17 +59,17 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
      * Static, so every instance of every subclass shares it. Keys are adapter positions, not post
      * ids.
      */
-    public static Map<Integer,Integer> likeStates = new HashMap<Integer,Integer>();
-    public static Handler likeHandler = new Handler() {
+    public static Map<Integer,Integer> collapseStates = new HashMap<Integer,Integer>();
+    public static Handler collapseStateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Bundle b = msg.getData();
             Integer key = b.getInt("key", -1);
-            Integer state = likeStates.get(key);
+            Integer state = collapseStates.get(key);
             if (state != null) {
                 //切换state
                 state = (state == 2) ? 3 : 2;
-                likeStates.put(key, state);
+                collapseStates.put(key, state);
             }
 
         }
@@ -118,7 +118,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
                 dataService.resetState();
                 // Collapse states are keyed by position, so they are dropped when the list is replaced.
                 if(!action.equals(GetDataServiceImpl.Action.LOADMORE)){
-                    likeStates.clear();
+                    collapseStates.clear();
                 }
                 if(isResponseValid(response)){
                     // For example, with pageNumber 1, pageSize 20 and 20 posts returned, 40 count
@@ -209,8 +209,8 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
             // Collapse state is keyed by adapter position, so a changed order gives a row another
             // row's state.
             Integer key = position;
-            if (likeStates.containsKey(key) && likeStates.get(key) != null) {
-                holder.contentTv.setStateWithText(likeStates.get(key), post.content);
+            if (collapseStates.containsKey(key) && collapseStates.get(key) != null) {
+                holder.contentTv.setStateWithText(collapseStates.get(key), post.content);
             } else {
                 holder.contentTv.setContent(post.content, TextView.BufferType.NORMAL, true);
             }
@@ -225,8 +225,8 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
             }
 
             // The first bind of a position stores state 3 for it.
-            if (likeStates.get(key) == null) {
-                likeStates.put(key, 3);
+            if (collapseStates.get(key) == null) {
+                collapseStates.put(key, 3);
             }
         }
 
@@ -257,7 +257,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
                 case R.id.common_like_layout:
                     selectedPosition = getPosition();
                     Post post = (Post) adapter.getObjList().get(getPosition());
-                    bindLikeListener(likeLayout, likeImg, likeCountTv, post);
+                    toggleLike(likeLayout, likeImg, likeCountTv, post);
                     break;
                 case R.id.common_commnt_layout:
                     selectedPosition = getPosition();
@@ -276,7 +276,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
          * success, and then the list is redrawn. On failure post keeps its old state, and the next
          * bind shows it again.
          */
-        private void bindLikeListener(RelativeLayout layout, final ImageView img, final TextView tv, final Post post) {
+        private void toggleLike(RelativeLayout layout, final ImageView img, final TextView tv, final Post post) {
             final Callback<BaseResponse> likeResponse = new Callback<BaseResponse>() {
                 @Override
                 public void success(BaseResponse objectBaseResponse, Response response) {

@@ -11,7 +11,7 @@ public class FollowDynamicFragment extends SquareDynamicFragment {
     @Override
     protected void sendRequest(BaseRequest request) {//重写该方法
         // pageNumber and pageSize travel alongside the request map.
-        ApiClient.getInstance().socialApi.getNextPosts(request.getMap(), pageNumber, pageSize, callback);
+        ApiClient.getInstance().socialApi.getFollowingPosts(request.getMap(), pageNumber, pageSize, callback);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class CollapsibleTextView extends LinearLayout implements
         // mKey is unboxed here, so setKey must be called before any click.
         b.putInt("key", mKey);
         msg.setData(b);
-        BaseDynamicFrament.likeHandler.sendMessage(msg);
+        BaseDynamicFrament.collapseStateHandler.sendMessage(msg);
     }
 
     @Override
