@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.yc.mob.hlhx.R;
 
 /**
- * Binds the seven views of the balance screen. No click listener is attached here, so c() is not
+ * Binds the seven views of the balance screen. No click listener is attached here, so toggleBalanceDetail() is not
  * wired by this binder.
  */
 public class AccountBalanceActivity$$ViewInjector<T extends AccountBalanceActivity> implements ButterKnife.Injector<T> {

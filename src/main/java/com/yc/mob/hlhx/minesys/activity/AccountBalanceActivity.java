@@ -68,7 +68,7 @@ public class AccountBalanceActivity extends BaseFragmentActivity {
      * Toggles the detail layout. The down icon is always in the opposite state, visible only while
      * the details are hidden.
      */
-    public void c() {
+    public void toggleBalanceDetail() {
         if (balanceDetailLayout.getVisibility() == View.VISIBLE) {
             balanceDetailLayout.setVisibility(View.GONE);
             downIcon.setVisibility(View.VISIBLE);

@@ -76,8 +76,8 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 	 */
 	@Override
 	public boolean checkResponse(BaseListResponse response) {
-		CouponExpertResponse culpaRecords = (CouponExpertResponse) response;
-		return culpaRecords != null && culpaRecords.data != null && culpaRecords.data.list != null;
+		CouponExpertResponse couponExpertResponse = (CouponExpertResponse) response;
+		return couponExpertResponse != null && couponExpertResponse.data != null && couponExpertResponse.data.list != null;
 	}
 
 	/**

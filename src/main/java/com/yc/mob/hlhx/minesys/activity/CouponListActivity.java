@@ -113,7 +113,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
      * Shows the coupon-code dialog. "取消" only hides the keyboard and dismisses; "激活" sends the
      * typed code to applyCoupon.
      */
-    private void setupList()
+    private void showCouponCodeDialog()
     {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
 
@@ -134,7 +134,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    reloadDelayed();
+                    hideKeyboardDelayed();
                     dialog.dismiss();
                 }
             }, new DialogInterface.OnClickListener() {
@@ -157,7 +157,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
                                 // A fresh INIT load makes the newly applied coupon appear in the
                                 // list.
                                 dataService.dispatchAction(GetDataServiceImpl.Action.INIT);
-                                reloadDelayed();
+                                hideKeyboardDelayed();
                                 isApplying = false;
                             }
 
@@ -165,7 +165,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
                             public void failure(RetrofitError error) {
                                 // Clearing the flag lets the user try another code.
                                 isApplying = false;
-                                reloadDelayed();
+                                hideKeyboardDelayed();
                             }
                         };
                         ApiClient.getInstance().userApi.applyCoupon(applyCouponRequest, applyCallback);
@@ -183,7 +183,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
      * Hides the keyboard from actionToolbar 200 ms later on a Handler for the calling thread's
      * looper. It does not reload the list.
      */
-    private void reloadDelayed()
+    private void hideKeyboardDelayed()
     {
         android.os.Handler handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
@@ -204,7 +204,7 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
         setRightButtonTitle("添加",new NewToolBarHelper.OnActionClickListener() {
             @Override
             public void onActionClick() {
-                setupList();
+                showCouponCodeDialog();
             }
         });
         return true;

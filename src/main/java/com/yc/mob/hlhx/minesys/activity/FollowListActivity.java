@@ -135,19 +135,19 @@ public class FollowListActivity extends JListActivity {
                 }
                 final Expert expert = objList.get(position);
 
-                FollowListViewHolder rolder = (FollowListViewHolder) holder;
+                FollowListViewHolder followHolder = (FollowListViewHolder) holder;
 
-                rolder.mNameTV.setText(expert.nickName);
-                rolder.mIntroTv.setText(expert.uiSummary);
+                followHolder.mNameTV.setText(expert.nickName);
+                followHolder.mIntroTv.setText(expert.uiSummary);
                 // The avatar is a 60 dp square, converted to pixels on each bind.
                 int avatarSize = JApplication.getServiceManager().dpToPx(60.0F);
-                ImageLoaderHelper.displayRoundedImage(rolder.mAvatarImg,
+                ImageLoaderHelper.displayRoundedImage(followHolder.mAvatarImg,
                         expert.uiIcon, avatarSize, avatarSize, R.drawable.kw_common_util_avatar_default);
 
                 // Recycled rows still hold the previous expert's tags, so they are cleared before
                 // the new ones are added.
-                rolder.mTagLayout.removeAllViews();
-                tagRenderer.addTags(FollowListActivity.this, rolder.mTagLayout, expert.tags);
+                followHolder.mTagLayout.removeAllViews();
+                tagRenderer.addTags(FollowListActivity.this, followHolder.mTagLayout, expert.tags);
             }
         }
     }

@@ -62,7 +62,7 @@ public class RechargeListActivity extends JListActivity
         mScrollMoreRecyclerView.setEmptyView(emptyView);
     }
 
-    protected String setupList()
+    protected String getListTitle()
     {
         return "充值记录";
     }
@@ -182,6 +182,6 @@ public class RechargeListActivity extends JListActivity
     @Override
     public void initData()
     {
-        this.setToolbarTitle(setupList());
+        this.setToolbarTitle(getListTitle());
     }
 }

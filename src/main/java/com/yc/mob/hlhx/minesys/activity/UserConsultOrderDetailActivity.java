@@ -53,8 +53,8 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
         // Assigned before super.onCreate so these role and label values are already set while the
         // superclass's creation step runs.
         this.role = 1;
-        this.pendingUrl = "咨询订单详情";
-        this.statusText = "我提交的评论";
+        this.pageTitle = "咨询订单详情";
+        this.commentTitle = "我提交的评论";
         this.actionVisible = true;
         super.onCreate(savedInstanceState);
         // Reads order.proId after super.onCreate, so order must be non-null by then. The id is
@@ -73,7 +73,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mCommentContainer.addView(commentView, layoutParams);
 
-        commentedViewHodler.mCommentedTitleTv.setText(statusText);
+        commentedViewHodler.mCommentedTitleTv.setText(commentTitle);
         // fraction is the stored score and is shown on a five-star bar. After a local submit it
         // holds the truncated int rating.
         commentedViewHodler.mRatingbar.setRating(order.data.fraction);
@@ -282,7 +282,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
     }
 
     @Override
-    protected void onProIdChanged(long proId) {
+    protected void onProfileClick(long proId) {
         // A proId of 0 means there is no expert to open, so it is ignored.
         if (proId != 0) {
             // Assumes a current user exists, because uId is read without a null check.

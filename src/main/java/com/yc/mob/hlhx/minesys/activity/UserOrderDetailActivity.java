@@ -71,9 +71,9 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 	protected String iconUrl;
 	protected String nickName;
 	protected boolean actionVisible;
-	protected String statusText;
+	protected String commentTitle;
 	protected String typeLabel;
-	protected String pendingUrl;
+	protected String pageTitle;
 	protected int role;
 	protected TextView titleTv;
 	protected final String askType = "ask";
@@ -135,13 +135,13 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 		mNameLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onProIdChanged(order.proId);
+				onProfileClick(order.proId);
 			}
 		});
 		mAvatrImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onProIdChanged(order.proId);
+				onProfileClick(order.proId);
 			}
 		});
 		mTimeTv.setText(new TimeFormatter().formatDate(order.createTime));
@@ -171,13 +171,13 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 
 	@Override
 	public void initData() {
-		setToolbarTitle(pendingUrl);
+		setToolbarTitle(pageTitle);
 	}
 
 	/**
 	 * Hook for subclasses; it does nothing here.
 	 */
-	protected void onProIdChanged(long obId) {
+	protected void onProfileClick(long obId) {
 	}
 
 	/**

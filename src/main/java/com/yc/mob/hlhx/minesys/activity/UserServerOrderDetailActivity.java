@@ -51,8 +51,8 @@ public class UserServerOrderDetailActivity extends UserOrderDetailActivity {
     public void onCreate(Bundle savedInstanceState) {
         // These fields are set before super.onCreate, so they are already in place while it runs.
         this.role = 2;
-        this.pendingUrl = "服务记录详情";
-        this.statusText = "用户评价";
+        this.pageTitle = "服务记录详情";
+        this.commentTitle = "用户评价";
         super.onCreate(savedInstanceState);
 
     }
@@ -92,7 +92,7 @@ public class UserServerOrderDetailActivity extends UserOrderDetailActivity {
         ViewHolder holder = new ViewHolder(rootView);
         holder.orderClientTv.setVisibility(View.VISIBLE);
         holder.orderClientTv.setText(order.clientNickName);
-        holder.commentViewTitle.setText(statusText);
+        holder.commentViewTitle.setText(commentTitle);
         holder.mRatingBar.setRating(order.data.fraction);
         holder.mRatingBar.setNumStars(5);
         holder.mClientRationTv.setText(new NumberFormatter().formatOneDecimal(order.data.fraction));

@@ -79,10 +79,10 @@ public class WithDrawListActivity extends JListActivity {
 
     @Override
     public void initData() {
-        setToolbarTitle(setupList());
+        setToolbarTitle(getListTitle());
     }
 
-    protected String setupList() {
+    protected String getListTitle() {
         return "提现记录";
     }
 

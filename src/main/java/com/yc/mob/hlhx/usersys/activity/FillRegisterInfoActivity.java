@@ -73,11 +73,11 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
         photoPicker = new ImagePicker(this);
         activity = this;
 
-        initLayout();
+        readIntentExtras();
         EventBus.getDefault().register(this);
     }
 
-    private void initLayout() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
 
         // Only the "phone" and "vcode" extras are read. Any other keys are ignored, and missing

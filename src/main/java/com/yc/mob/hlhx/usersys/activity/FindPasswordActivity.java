@@ -52,11 +52,11 @@ public class FindPasswordActivity extends BaseFragmentActivity
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.kw_usersys_activity_findpassword);
 		activity = this;
-		initLayout();
+		readIntentExtras();
 
 	}
 
-	private void initLayout()
+	private void readIntentExtras()
 	{
 		Intent intent = this.getIntent();
 		if (intent.getExtras() != null)

@@ -78,12 +78,12 @@ public class LoginActivity extends BaseFragmentActivity
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.kw_usersys_activity_login);
 		activity = this;
-		initLayout();
+		readIntentExtras();
 		initLoginForm();
 		EventBus.getDefault().register(this);
 	}
 
-	private void initLayout()
+	private void readIntentExtras()
 	{
 
 		Intent intent = this.getIntent();
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseFragmentActivity
 	protected void onNewIntent(Intent intent)
 	{
 		setIntent(intent);
-		initLayout();
+		readIntentExtras();
 		if(!CommonUtils.isBlank(registeredName)){
 			usernameEdit.setText(registeredName);
 

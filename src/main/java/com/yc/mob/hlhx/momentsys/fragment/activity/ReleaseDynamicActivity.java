@@ -59,7 +59,7 @@ public class ReleaseDynamicActivity extends BaseFragmentActivity {
         setRightButtonTitle(getResources().getString(R.string.release), new NewToolBarHelper.OnActionClickListener() {
             @Override
             public void onActionClick() {
-                initLayout();
+                submitPost();
             }
         });
 
@@ -69,7 +69,7 @@ public class ReleaseDynamicActivity extends BaseFragmentActivity {
     /**
      * Submits the typed text as a new post. Blank text only shows a toast and sends nothing.
      */
-    private void initLayout(){
+    private void submitPost(){
         final String content = inputEditT.getText().toString();
         if(!CommonUtils.isBlank(content)){
             // Retrofit runs the callbacks on its callback executor, which by default on Android is
