@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseFragmentActivity {
      * amount shown after loading.
      */
     private int selectedIndex;
-    private String payType;
+    private String payUrl;
     UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
 
     private List<PaymentCat> paymentCats;
@@ -101,8 +101,8 @@ public class RechargeActivity extends BaseFragmentActivity {
                                 showAmount(Double.valueOf(amountLabels.get(0)));
                             }
                             // The pay URL is kept as the tag of the type layout, and confirm reads
-                            // it back as payType.
-                            setPayTypeTag(paymentCataResponse.payUrl.zhifubao);
+                            // it back as payUrl.
+                            setPayUrlTag(paymentCataResponse.payUrl.zhifubao);
                         }
                     }
 
@@ -133,8 +133,8 @@ public class RechargeActivity extends BaseFragmentActivity {
         mRechargeValue.setText(amount + "元");
     }
 
-    private void setPayTypeTag(String payType) {
-        rechargeTypeLayout.setTag(payType);
+    private void setPayUrlTag(String payUrl) {
+        rechargeTypeLayout.setTag(payUrl);
     }
 
     @Override
@@ -195,9 +195,9 @@ public class RechargeActivity extends BaseFragmentActivity {
         // clear it through stopLoading.
         if (!loading && mRechargeValue.getTag() != null && rechargeTypeLayout.getTag() != null) {
             startLoading();
-            // Amount and payType come from the tags set by showAmount and setPayTypeTag.
+            // Amount and payUrl come from the tags set by showAmount and setPayUrlTag.
             final String amount = mRechargeValue.getTag().toString();
-            payType = rechargeTypeLayout.getTag().toString();
+            payUrl = rechargeTypeLayout.getTag().toString();
 
             TradeHelper tradeHelper = TradeHelper.getInstance();
             tradeHelper.setListener(new TradeHelper.PayListener() {
@@ -222,7 +222,7 @@ public class RechargeActivity extends BaseFragmentActivity {
             // Subject and body come from the same index as the amount shown.
             String subject = paymentCats.get(selectedIndex).subject;
             String body = paymentCats.get(selectedIndex).body;
-            tradeHelper.pay(this, "zhifubao", amount, payType, subject, body);
+            tradeHelper.pay(this, "zhifubao", amount, payUrl, subject, body);
         }
     }
 
