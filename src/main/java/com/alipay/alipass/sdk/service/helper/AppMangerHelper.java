@@ -39,28 +39,28 @@ public final class AppMangerHelper {
     }
 
     /**
-     * 是否需要升级
+     * 是否支持已安装的版本（否则需要升级）
      *
      * @param context      context
      * @param productType  产品类型
-     * @return 是否需要升级
+     * @return 是否支持已安装的版本
      */
-    public static boolean needUpgrade(Context context,
+    public static boolean isVersionSupported(Context context,
                                PassType productType) {
         String appVersion;
-        boolean needUpgrade;
+        boolean supported;
         try {
             appVersion = context.getPackageManager().getPackageInfo(ALIPAY_PACKAGE_NAME, 0).versionName;
             // Versions are compared numerically, segment by segment. The result is true only
             // when the installed version is strictly greater than the pool entry; the caller
             // reports an upgrade when it is false.
-            needUpgrade = compareVersion(appVersion, appManagerPool.get(productType)) > 0;
+            supported = compareVersion(appVersion, appManagerPool.get(productType)) > 0;
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("", e.getMessage());
-            // When the app is not installed, no upgrade is reported.
-            needUpgrade = false;
+            // When the app is not installed, the version is not supported and an upgrade is reported.
+            supported = false;
         }
-        return needUpgrade;
+        return supported;
     }
 
     private static int compareVersion(String a, String b) {

@@ -189,7 +189,7 @@ public class AlipassGenerateServiceImpl implements AlipassGenerateService {
         } else if (passType == null) {
             isValid = false;
             result = Result.PASSTYPE_IS_NULL;
-        } else if (!AppMangerHelper.needUpgrade(context, passType)) {
+        } else if (!AppMangerHelper.isVersionSupported(context, passType)) {
             isValid = false;
             result = Result.ALIPAY_APP_NEED_UPGRADE;
         } else if (context == null) {
