@@ -16,8 +16,8 @@ import com.yc.mob.hlhx.framework.core.JFragment;
 import de.greenrobot.event.EventBus;
 
 public class ExpertTab extends MainTab {
-    ReserveService resourceService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
-    OrderService expertService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+    ReserveService resourceService = JApplication.getServiceManager().getService(ReserveService.class);
+    OrderService expertService = JApplication.getServiceManager().getService(OrderService.class);
 
     public ExpertTab(Activity act, ViewGroup container, OnTabClickedListener onClick) {
         super(act, container, onClick);

@@ -116,9 +116,9 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     private List<MainTab> tabs = new ArrayList<>();
     private int selectedTabIndex = 0;
     private Map<String, Integer> badgeCounts = new HashMap<>();
-    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-    private OrderService appService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
-    private ReserveService commonService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
+    private OrderService appService = JApplication.getServiceManager().getService(OrderService.class);
+    private ReserveService commonService = JApplication.getServiceManager().getService(ReserveService.class);
     private boolean layoutReady = false;
     private boolean firstLaunch = true;
     private boolean startupShown = false;
@@ -463,7 +463,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     }
 
     private void startDefaultUpdate() {
-        OrderService appService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+        OrderService appService = JApplication.getServiceManager().getService(OrderService.class);
         appService.checkUpdate(this, false);
     }
 

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 
 public class MineTab extends MainTab {
 
-    private ReserveService reservationService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+    private ReserveService reservationService = JApplication.getServiceManager().getService(ReserveService.class);
 
     private JFragment mineFragment;
 

@@ -19,8 +19,8 @@ import java.util.Hashtable;
 
 public class MsgTab extends MainTab {
 
-    private ReserveService reservationService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
-    private OrderService expertService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+    private ReserveService reservationService = JApplication.getServiceManager().getService(ReserveService.class);
+    private OrderService expertService = JApplication.getServiceManager().getService(OrderService.class);
 
     private JFragment msgFragment;
 
@@ -54,7 +54,7 @@ public class MsgTab extends MainTab {
         return new ActivityInterceptor.NoOpActivityInterceptor() {
             @Override
             public boolean isInterceptEnabled() {
-                UserService loginService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+                UserService loginService = JApplication.getServiceManager().getService(UserService.class);
                 if (!loginService.isLoggedIn()) {
                     loginService.login(activity, new UserService.LoginCallback() {
                         @Override

@@ -59,9 +59,9 @@ public class StartupActivity extends JFragmentActivity {
     private long startTime;
     private long elapsedTime;
     private long splashDuration = 2000;
-    private WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
-    private ExpertWarningService pushService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
-    private UserService loginService= (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
+    private ExpertWarningService pushService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private UserService loginService= JApplication.getServiceManager().getService(UserService.class);
     private Thread splashThread;
     private ActivityDelegate imageHelper;
 

@@ -58,8 +58,8 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 	 * Both services are looked up at field initialisation, before onCreate, so the application
 	 * instance must already exist.
 	 */
-	private UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-	private NotificationService navigator = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+	private UserService accountService = JApplication.getServiceManager().getService(UserService.class);
+	private NotificationService navigator = JApplication.getServiceManager().getService(NotificationService.class);
 	private String topicId;
 
 	private GetuiDbData authRecord;

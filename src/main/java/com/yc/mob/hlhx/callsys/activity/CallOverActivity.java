@@ -55,7 +55,7 @@ public abstract class CallOverActivity extends JFragmentActivity {
     LinearLayout mComplainLayout;// 差评使用
 
     CallOverIntentData callData;
-    UserService accountService = (UserService) JApplication.getServiceManager()
+    UserService accountService = JApplication.getServiceManager()
             .getService(UserService.class);
 
     @Override

@@ -28,7 +28,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
     boolean authorizedShown = false;
     boolean fromCallback;
     Button cancelButton;
-    private NotificationService authorizeService = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+    private NotificationService authorizeService = JApplication.getServiceManager().getService(NotificationService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

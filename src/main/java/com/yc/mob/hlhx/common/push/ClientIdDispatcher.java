@@ -44,7 +44,7 @@ public class ClientIdDispatcher extends PushHandler<Bundle> {
     };
 
     public ClientIdDispatcher() {
-        session = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        session = JApplication.getServiceManager().getService(UserService.class);
     }
 
     @Override

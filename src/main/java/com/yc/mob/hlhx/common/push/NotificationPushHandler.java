@@ -21,7 +21,7 @@ public class NotificationPushHandler extends PushHandler<GetuiReceiveData> {
     private UserService session;
 
     public NotificationPushHandler() {
-        session = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        session = JApplication.getServiceManager().getService(UserService.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LaunchRedirector {
      */
     public void redirect(Context context) {
 
-        UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        UserService userService = JApplication.getServiceManager().getService(UserService.class);
         // 判断是否是首次启动
         boolean isFirstLaunch = userService.isFirstLaunch();
 

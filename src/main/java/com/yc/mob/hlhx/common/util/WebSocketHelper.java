@@ -55,7 +55,7 @@ public class WebSocketHelper {
      * and connect() does nothing.
      */
     public WebSocketHelper(Context context, String roomId) {
-        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        userService = JApplication.getServiceManager().getService(UserService.class);
         if (!CommonUtils.isBlank((CharSequence) roomId)) {
             this.context = context;
             this.roomId = roomId;

@@ -30,7 +30,7 @@ import java.io.Serializable;
  * uploaded.
  */
 public class AddPicDescActivity extends BaseFragmentActivity {
-    private UserService imageService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private UserService imageService = JApplication.getServiceManager().getService(UserService.class);
     @InjectView(R.id.expertsys_adddesc_photo) ImageView mImageView;
     @InjectView(R.id.expertsys_adddesc_desc) EditText mDescTv;
     private int imageSize;

@@ -25,7 +25,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 
 	private boolean isApply;
 	
-	private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+	private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

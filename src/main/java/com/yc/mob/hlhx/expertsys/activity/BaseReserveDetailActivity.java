@@ -106,9 +106,9 @@ public abstract class BaseReserveDetailActivity extends BaseFragmentActivity {
      * the application's service manager to exist when the activity is created.
      */
     public BaseReserveDetailActivity(){
-        reserveService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
-        commonService = (ExpertWarningService)JApplication.getServiceManager().getService(ExpertWarningService.class);
-        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        reserveService = JApplication.getServiceManager().getService(ReserveService.class);
+        commonService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+        userService = JApplication.getServiceManager().getService(UserService.class);
     }
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -136,8 +136,8 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
      * responds.
      */
     public BaseUserIntroActivity() {
-        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-        reserveService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+        userService = JApplication.getServiceManager().getService(UserService.class);
+        reserveService = JApplication.getServiceManager().getService(ReserveService.class);
         thumbs = new ArrayList<Thumb>();
         savedThumbs = new ArrayList<Thumb>();
     }

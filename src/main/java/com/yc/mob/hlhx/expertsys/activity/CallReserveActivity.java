@@ -67,10 +67,10 @@ public class CallReserveActivity extends BaseFragmentActivity {
     private long proUid;
     private String desc;
 
-    private ReserveService reserveService = (ReserveService) JApplication
+    private ReserveService reserveService = JApplication
             .getServiceManager().getService(ReserveService.class);
 
-    private UserService userService = (UserService) JApplication
+    private UserService userService = JApplication
             .getServiceManager().getService(UserService.class);
 
     @Override

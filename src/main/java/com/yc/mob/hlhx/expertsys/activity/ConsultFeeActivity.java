@@ -38,7 +38,7 @@ public class ConsultFeeActivity extends BaseFragmentActivity {
     DeletableEditText mAskFeeAmtText;
     @InjectView(R.id.expertsys_ask_fee_tip)
     TextView tipTv;
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
     private DecimalInputHelper textLimiter = new DecimalInputHelper();
 
     @Override

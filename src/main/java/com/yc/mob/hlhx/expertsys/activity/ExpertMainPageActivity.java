@@ -160,7 +160,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     private Bitmap pickedBitmap;
     private String backCoverUrl,shareTitle,shareDescription,shareIconUrl;
     private TextView[] tabTextViews;
-    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
     /**
      * The summary is requested only while this is negative, and nothing shown here changes it from
@@ -176,7 +176,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     private final String chatGroupStatus = "chatgroup";
 
     //gets the pay service
-    private PayService payService = (PayService) JApplication.getServiceManager().getService(PayService.class);
+    private PayService payService = JApplication.getServiceManager().getService(PayService.class);
 
     private String iconUrl;
 
@@ -286,7 +286,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
                     mDonateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
+                            WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
                             WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
                             webViewRequest.url = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/reward-money/"
                                     + userService.getCurrentUser().uId + "/" + userId + "/free/mainpage";
@@ -338,7 +338,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
         mDonateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
+                WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
                 WebViewService.WebViewRequest webViewRequest = new WebViewService.WebViewRequest();
                 webViewRequest.url = System.getProperty("hlhx.web.host", "http://m.app.example") + "/h5/share.html#/reward-list/" + userId;
                 webViewService.openUrl(ExpertMainPageActivity.this, webViewRequest);
@@ -746,7 +746,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
 
     @OnClick(R.id.expertsys_mainpage_icon_img)
     public void viewFullAvatar() {
-        ((TipService) JApplication.getServiceManager().getService(TipService.class)).showFullImage(this, iconUrl);
+        JApplication.getServiceManager().getService(TipService.class).showFullImage(this, iconUrl);
     }
 
     /**
@@ -868,7 +868,7 @@ public class ExpertMainPageActivity extends JFragmentActivity {
     public void sendRequest() {
         // Does nothing until the summary has loaded.
         if (userInfo != null) {
-            NotificationService callConsultService = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+            NotificationService callConsultService = JApplication.getServiceManager().getService(NotificationService.class);
             callConsultService.openSendRequest(this, userInfo);
         }
     }

@@ -143,8 +143,8 @@ public class MainPageActivity extends BaseFragmentActivity {
         return "MainPageActivity";
     }
 
-    private UserService loginService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-    private PayService payService = (PayService) JApplication.getServiceManager().getService(PayService.class);
+    private UserService loginService = JApplication.getServiceManager().getService(UserService.class);
+    private PayService payService = JApplication.getServiceManager().getService(PayService.class);
 
     /**
      * Fetches the summary for targetUserId and fills in the title, the share text and the bottom
@@ -245,7 +245,7 @@ public class MainPageActivity extends BaseFragmentActivity {
         if (requireLogin() || userInfo == null) {
             return;
         }
-        ReserveService reserveService = (ReserveService) JApplication.getServiceManager().getService
+        ReserveService reserveService = JApplication.getServiceManager().getService
                 (ReserveService.class);
         // With no reservation id, the reserve detail for the expert is opened; otherwise the
         // existing reservation is opened.

@@ -46,7 +46,7 @@ public class ProRejectReserveActivity extends BaseFragmentActivity {
     ReserveEditWithNumShow mRejectReason;
     @InjectView(R.id.expertsys_reserve_reject_desc_content)
     TextView mRejectDescTv;
-    UserService loginService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService loginService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

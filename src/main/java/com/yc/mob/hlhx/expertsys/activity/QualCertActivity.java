@@ -82,7 +82,7 @@ public class QualCertActivity extends BaseExpertReviewActivity {
 
     public QualCertActivity() {
         super();
-        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        userService = JApplication.getServiceManager().getService(UserService.class);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 	 * Looked up once per instance; save() and loadRealNameInfo() both read the current user's uId
 	 * from it.
 	 */
-	private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+	private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 	@InjectView(R.id.expertsys_activity_realnameauth_realname)
 	DeletableEditText realNameDelEditT;
 	@InjectView(R.id.expertsys_activity_realnameauth_id)

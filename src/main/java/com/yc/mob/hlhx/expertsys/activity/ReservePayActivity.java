@@ -103,12 +103,12 @@ public class ReservePayActivity extends BaseFragmentActivity {
      */
     private boolean balanceInsufficient; // 余额不足.
 
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-    ReserveService reserveService = (ReserveService) JApplication
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
+    ReserveService reserveService = JApplication
             .getServiceManager().getService(ReserveService.class);
-    OrderService orderService = (OrderService) JApplication.getServiceManager()
+    OrderService orderService = JApplication.getServiceManager()
             .getService(OrderService.class);
-    PayService apiService = (PayService) JApplication.getServiceManager()
+    PayService apiService = JApplication.getServiceManager()
             .getService(PayService.class);
     private String reserveId;
     private int buttonHeightPx = JApplication.getServiceManager().dpToPx(48.0F);

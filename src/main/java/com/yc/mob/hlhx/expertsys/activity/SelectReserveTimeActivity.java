@@ -50,9 +50,9 @@ public class SelectReserveTimeActivity extends BaseFragmentActivity {
      */
     private List<String> selectedTimes;
     private ReserveCreateData reserveData;
-    private UserService userService = (UserService) JApplication.getServiceManager()
+    private UserService userService = JApplication.getServiceManager()
             .getService(UserService.class);
-    private ReserveService reserveService = (ReserveService) JApplication.getServiceManager()
+    private ReserveService reserveService = JApplication.getServiceManager()
             .getService(ReserveService.class);
 
     @Override

@@ -87,8 +87,8 @@ public class TagActivity extends BaseExpertReviewActivity {
      */
     Map<String, Boolean> recommendTagStates = new HashMap<String, Boolean>();   //推荐标签的状态
 
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-    ReserveService commonService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
+    ReserveService commonService = JApplication.getServiceManager().getService(ReserveService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

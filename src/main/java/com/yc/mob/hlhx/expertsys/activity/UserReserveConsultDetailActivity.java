@@ -343,7 +343,7 @@ public class UserReserveConsultDetailActivity extends BaseReserveDetailActivity 
                         return false;
                     }
                 });
-                ((ReserveService) JApplication.getServiceManager().getService(ReserveService.class)).openCallReserve(UserReserveConsultDetailActivity.this, reserveDetail.data.proUid);
+                JApplication.getServiceManager().getService(ReserveService.class).openCallReserve(UserReserveConsultDetailActivity.this, reserveDetail.data.proUid);
                 finish();
             }
         });

@@ -265,7 +265,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         public boolean intercept(final Context context, final Intent intent) {
 
 
-            UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+            UserService userService = JApplication.getServiceManager().getService(UserService.class);
             if (!userService.isLoggedIn()) {
                 userService.login(context, new UserService.LoginCallback() {
                     @Override

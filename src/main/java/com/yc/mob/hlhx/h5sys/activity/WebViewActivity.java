@@ -125,8 +125,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     //region 分享链接
     StringBuilder buffer = new StringBuilder();
-    UserService service = (UserService)
-            JApplication.getServiceManager().getService(UserService.class);
+    UserService service = JApplication.getServiceManager().getService(UserService.class);
 
     boolean h5ShareEnabled;             //表示h5页面的share数据是否可用
     String shareTitle = "";

@@ -79,7 +79,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 	 */
 	public int selectedPosition = -1;
 	
-	NotificationService dataService2 = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+	NotificationService dataService2 = JApplication.getServiceManager().getService(NotificationService.class);
 	public boolean firstLoad = true;
 	EMChatManager chatManager = EMChatManager.getInstance();
 	

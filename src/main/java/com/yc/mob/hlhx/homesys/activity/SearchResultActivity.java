@@ -68,8 +68,8 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
      * Services are fetched in the constructor, so they are already set before onCreate runs.
      */
     public SearchResultActivity() {
-        expertService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
-        userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+        userService = JApplication.getServiceManager().getService(UserService.class);
     }
     
 

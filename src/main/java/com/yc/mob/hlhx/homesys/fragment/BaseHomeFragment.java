@@ -59,8 +59,8 @@ public class BaseHomeFragment extends BaseLazyListFragment {
     WebViewService webViewService;
 
     public BaseHomeFragment() {
-        userService2 = (UserService) JApplication.getServiceManager().getService(UserService.class);
-        webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
+        userService2 = JApplication.getServiceManager().getService(UserService.class);
+        webViewService = JApplication.getServiceManager().getService(WebViewService.class);
     }
 
     @Nullable
@@ -221,7 +221,7 @@ public class BaseHomeFragment extends BaseLazyListFragment {
                     if(data!=null){
                         String headImg = data.datas.get(0).fullIcon;
                         long expertUid = data.datas.get(0).uId;
-                        ExpertWarningService expertWarningService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+                        ExpertWarningService expertWarningService = JApplication.getServiceManager().getService(ExpertWarningService.class);
                         // Opens the detail page of the first entry's expert, passing the current
                         // user id and that expert's icon.
                         expertWarningService.openExpertDetailWithCover(getActivity(), userService2.getUserId(), expertUid, headImg);

@@ -48,7 +48,7 @@ public class ConsultMsgListFragment extends BaseListFragment {
     /**
      * Looked up once, when the fragment is constructed.
      */
-    NotificationService consultService = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+    NotificationService consultService = JApplication.getServiceManager().getService(NotificationService.class);
 	
 	public class ConsultMsgViewHodler extends JListFragment.JListViewHolder {
 		@InjectView(R.id.homesys_fragment_counsultmsglist_readflag)

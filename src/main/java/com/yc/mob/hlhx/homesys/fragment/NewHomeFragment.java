@@ -55,7 +55,7 @@ public class NewHomeFragment extends LazyFragment {
     public NewHomeFragment() {
         // The service is looked up at construction, so the service manager must be ready before
         // this fragment is created.
-        homeService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+        homeService = JApplication.getServiceManager().getService(UserService.class);
     }
 
     @Nullable

@@ -73,7 +73,7 @@ public class SearchResultFragment extends BaseListFragment {
      * switchOrderType keeps it equal to mOrderTypeTv's tag.
      */
     private String orderType = complexSortKey;
-    private ExpertWarningService expertService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

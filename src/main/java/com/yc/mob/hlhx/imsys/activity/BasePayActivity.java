@@ -62,9 +62,9 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 
 	protected String tipId;
 
-	UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+	UserService accountService = JApplication.getServiceManager().getService(UserService.class);
 
-	PayService chatService = (PayService) JApplication.getServiceManager().getService(PayService.class);
+	PayService chatService = JApplication.getServiceManager().getService(PayService.class);
 
 	private PreparePayResponse payResponse;
 

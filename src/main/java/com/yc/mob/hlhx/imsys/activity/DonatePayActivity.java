@@ -25,7 +25,7 @@ public class DonatePayActivity extends BasePayActivity {
 	private static final String	FREE_TYPE	= "free";
 	private static final String	ASK_TYPE	= "ask";
 
-	WebViewService	webViewService		= (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
+	WebViewService	webViewService		= JApplication.getServiceManager().getService(WebViewService.class);
 	DonateReplyResponse donateReply;
 
 	@Override

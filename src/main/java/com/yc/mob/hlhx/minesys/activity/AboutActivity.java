@@ -48,7 +48,7 @@ public class AboutActivity  extends BaseFragmentActivity {
      * Looked up when the activity object is constructed, so OrderService must already be
      * registered with the service manager before this screen is created.
      */
-    OrderService aboutService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+    OrderService aboutService = JApplication.getServiceManager().getService(OrderService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

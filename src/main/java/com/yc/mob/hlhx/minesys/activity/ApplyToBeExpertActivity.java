@@ -74,7 +74,7 @@ public class ApplyToBeExpertActivity extends BaseFragmentActivity {
     public static class ExpertLauncher implements ActivityInterceptor {
         @Override
         public boolean intercept(Context context, Intent intent) {
-            UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+            UserService userService = JApplication.getServiceManager().getService(UserService.class);
             if (!userService.isLoggedIn()) {
                 userService.login(context, new UserService.LoginCallback() {
                     @Override

@@ -30,9 +30,9 @@ public class BalanceActivity extends BaseFragmentActivity {
     @InjectView(R.id.minesys_balance_withdraw)
     Button withdrawBtn;
 
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
-    OrderService financeService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+    OrderService financeService = JApplication.getServiceManager().getService(OrderService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

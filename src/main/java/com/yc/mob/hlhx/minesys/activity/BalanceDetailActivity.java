@@ -38,7 +38,7 @@ public class BalanceDetailActivity extends JListActivity<PaymentDetailsResponse,
     @InjectView(R.id.minesys_activity_balancedetail_listview)
     ScrollMoreRecyclerView           mScrollMoreRecyclerView;
 
-    UserService                      userService4 = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService                      userService4 = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

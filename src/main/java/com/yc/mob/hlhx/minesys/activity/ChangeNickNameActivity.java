@@ -34,7 +34,7 @@ public class ChangeNickNameActivity extends BaseFragmentActivity {
 
 	@InjectView(R.id.minesys_changnick_nickname)
 	DeletableEditText	mNickName;
-	UserService		userService	= (UserService) JApplication.getServiceManager().getService(UserService.class);;
+	UserService		userService	= JApplication.getServiceManager().getService(UserService.class);;
 
 	Callback<BaseResponse> saveCallback;
 

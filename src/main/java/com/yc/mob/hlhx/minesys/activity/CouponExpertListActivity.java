@@ -42,7 +42,7 @@ public class CouponExpertListActivity extends JListActivity<CouponExpertResponse
 	@InjectView(R.id.minesys_activity_couponexpertlist_listview)
 	ScrollMoreRecyclerView			mScrollMoreRecyclerView;
 
-	private ExpertWarningService		expertService	= (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+	private ExpertWarningService		expertService	= JApplication.getServiceManager().getService(ExpertWarningService.class);
 	private String	couponId;
 	private TagViewBuilder	tagRenderer;
 	

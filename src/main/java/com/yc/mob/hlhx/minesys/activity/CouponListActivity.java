@@ -280,8 +280,8 @@ public class CouponListActivity extends JListActivity<CouponResponse, Coupon> {
      * Field initializers run at construction, before onCreate, so the service manager must already
      * be set up.
      */
-    private ExpertWarningService consultService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
-    private OrderService couponDetailService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);;
+    private ExpertWarningService consultService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private OrderService couponDetailService = JApplication.getServiceManager().getService(OrderService.class);;
 
 
     public class CouponListViewHolder extends JListViewHolder {

@@ -47,7 +47,7 @@ public class FollowListActivity extends JListActivity {
 
     TagViewBuilder tagRenderer;
 
-    ExpertWarningService followService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+    ExpertWarningService followService = JApplication.getServiceManager().getService(ExpertWarningService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

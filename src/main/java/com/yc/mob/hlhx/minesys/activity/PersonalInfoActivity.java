@@ -65,11 +65,11 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
 
     private UserInfo userInfo;
 
-    OrderService navigationService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+    OrderService navigationService = JApplication.getServiceManager().getService(OrderService.class);
 
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
-    ReserveService vipService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+    ReserveService vipService = JApplication.getServiceManager().getService(ReserveService.class);
     private ImagePicker iconPicker;
 
     @Override
@@ -261,7 +261,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
 
         @Override
         public boolean intercept(Context context, Intent intent) {
-            UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+            UserService userService = JApplication.getServiceManager().getService(UserService.class);
             if (!userService.isLoggedIn()) {
                 userService.login(context, new UserService.LoginCallback() {
                     @Override public void onResult(Boolean isLoggedIn) {

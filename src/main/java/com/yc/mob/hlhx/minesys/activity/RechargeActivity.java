@@ -56,7 +56,7 @@ public class RechargeActivity extends BaseFragmentActivity {
      */
     private int selectedIndex;
     private String payUrl;
-    UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService accountService = JApplication.getServiceManager().getService(UserService.class);
 
     private List<PaymentCat> paymentCats;
     /**

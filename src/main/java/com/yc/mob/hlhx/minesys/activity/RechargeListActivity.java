@@ -38,7 +38,7 @@ public class RechargeListActivity extends JListActivity
     @InjectView(R.id.minesys_activity_rechargelist_container)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    private UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private UserService accountService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState)

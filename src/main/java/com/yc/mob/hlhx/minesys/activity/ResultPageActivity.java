@@ -35,7 +35,7 @@ public class ResultPageActivity extends JFragmentActivity {
     private String type;
     private double amount;
     private String balance;
-    private UserService accountService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private UserService accountService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -57,7 +57,7 @@ public class SettingDisturbActivity extends BaseFragmentActivity {
      */
     NotificationResponse notificationSetting = null;
 
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override

@@ -36,7 +36,7 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
     @InjectView( R.id.minesys_activity_updatepassword_btn )
     Button saveBtn;
 
-    UserService userService = ( UserService ) JApplication.getServiceManager().getService( UserService.class );
+    UserService userService = JApplication.getServiceManager().getService( UserService.class );
 
 
     @Override

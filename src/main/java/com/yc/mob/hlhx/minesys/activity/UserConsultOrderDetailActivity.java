@@ -44,9 +44,9 @@ import retrofit.client.Response;
  */
 public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
 
-    ExpertWarningService expertService = (ExpertWarningService) JApplication.getServiceManager().getService(
+    ExpertWarningService expertService = JApplication.getServiceManager().getService(
             ExpertWarningService.class);
-    UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -246,7 +246,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
                                                 dialog.dismiss();
                                                 return;
                                             }
-                                            WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(
+                                            WebViewService webViewService = JApplication.getServiceManager().getService(
                                                     WebViewService.class);
                                             WebViewService.WebViewRequest request = new WebViewService.WebViewRequest();
                                             // Path segments are, in order: clientId, proId, type,

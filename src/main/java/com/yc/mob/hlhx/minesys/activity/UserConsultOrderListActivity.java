@@ -62,7 +62,7 @@ public class UserConsultOrderListActivity extends UserOrderListActivity {
 
     @Override
     protected void onProfileClick(long proId) {
-        ((ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class))
+        JApplication.getServiceManager().getService(ExpertWarningService.class)
                 .openExpertDetail(this, userService.getCurrentUser().uId, proId);
     }
 

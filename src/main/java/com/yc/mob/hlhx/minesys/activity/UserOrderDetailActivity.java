@@ -303,7 +303,7 @@ public abstract class UserOrderDetailActivity extends BaseFragmentActivity {
 		 */
 		@OnClick( R.id.minesys_im_item)
 		public void goToImDetail(View view) {
-			PayService payService = (PayService) JApplication.getServiceManager()
+			PayService payService = JApplication.getServiceManager()
 					.getService(PayService.class);
 			payService.openGroupChat(UserOrderDetailActivity.this, order.data.groupId);
 

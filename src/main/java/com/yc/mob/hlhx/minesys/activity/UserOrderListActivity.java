@@ -84,9 +84,9 @@ public class UserOrderListActivity extends JListActivity {
     public UserOrderListActivity(){
         super();
         avatarSize = JApplication.getServiceManager().dpToPx(38.0F);
-        orderActionService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
-        chatService = (PayService) JApplication.getServiceManager().getService(PayService.class);
-        reserveOrderService = (ReserveService) JApplication.getServiceManager().getService(ReserveService.class);
+        orderActionService = JApplication.getServiceManager().getService(OrderService.class);
+        chatService = JApplication.getServiceManager().getService(PayService.class);
+        reserveOrderService = JApplication.getServiceManager().getService(ReserveService.class);
         typeLabels = new HashMap<String, String>();
     }
 

@@ -35,8 +35,8 @@ public class WalletActivity extends BaseFragmentActivity {
      * Service lookups run at construction, so the service manager must be ready before this
      * activity is created.
      */
-    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
-    private OrderService walletService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
+    private OrderService walletService = JApplication.getServiceManager().getService(OrderService.class);
 
     @InjectView(R.id.minesys_wallet_avaliable_balance)
     TextView avaliableBalanceTv;

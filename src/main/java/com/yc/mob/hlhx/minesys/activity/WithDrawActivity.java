@@ -43,7 +43,7 @@ import retrofit.client.Response;
  */
 public class WithDrawActivity extends BaseFragmentActivity {
 
-    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
     /**
      * Limits the amount field to decimal input. It is attached in onCreate.
      */

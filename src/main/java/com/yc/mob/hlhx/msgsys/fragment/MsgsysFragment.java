@@ -78,7 +78,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
      */
     public int              selectedPosition = -1;
     public boolean          loadEnabled      = true;
-    NotificationService     chatService      = (NotificationService) JApplication.getServiceManager().getService(NotificationService.class);
+    NotificationService     chatService      = JApplication.getServiceManager().getService(NotificationService.class);
     EMChatManager           chatManager      = EMChatManager.getInstance();
     /**
      * The same pattern parses server createdAt values and formats chat message times, so the

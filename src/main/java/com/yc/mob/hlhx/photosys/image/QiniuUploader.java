@@ -107,7 +107,7 @@ public class QiniuUploader {
 			}
 		};
 		QiniuTokenRequest request = new QiniuTokenRequest();
-		UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+		UserService userService = JApplication.getServiceManager().getService(UserService.class);
 		// Without a signed-in user, the token is requested with u_id 1.
 		if(userService.getCurrentUser() == null){
 			request.u_id =(long) 1;

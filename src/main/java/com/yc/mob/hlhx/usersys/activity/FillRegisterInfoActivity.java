@@ -61,7 +61,7 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
     private String password;
     private String avatarUrl;
     
-    private UserService userService = (UserService) JApplication.getServiceManager().getService(UserService.class);
+    private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

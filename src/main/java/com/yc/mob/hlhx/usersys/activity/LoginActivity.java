@@ -122,8 +122,8 @@ public class LoginActivity extends BaseFragmentActivity
 	private void initLoginForm()
 	{
 		loginBtn.setEnabled(false);
-		User currentUser = ((UserService) JApplication.getServiceManager().getService(
-				UserService.class)).getCurrentUser();
+		User currentUser = JApplication.getServiceManager().getService(
+				UserService.class).getCurrentUser();
 		if (currentUser != null)
 		{
 			if (!CommonUtils.isBlank(currentUser.lastLoginName))

@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseFragmentActivity {
      * application's service manager must already be set up.
      */
     public RegisterActivity() {
-        orderService = (OrderService) JApplication.getServiceManager().getService(OrderService.class);
+        orderService = JApplication.getServiceManager().getService(OrderService.class);
     }
 
     @Override

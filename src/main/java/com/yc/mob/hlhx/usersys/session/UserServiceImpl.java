@@ -268,7 +268,7 @@ public class UserServiceImpl extends UserService {
             u.userName = uLoginResponse.userName;
             u.tpOuttime = uLoginResponse.tpOutTime;
             u.lastLoginName = phone;
-            UserService userService = (UserService) JApplication.getServiceManager().getService(
+            UserService userService = JApplication.getServiceManager().getService(
                     UserService.class);
             // The user must be saved before updateAvatar, which reads getCurrentUser().uId.
             userService.setCurrentUser(u);

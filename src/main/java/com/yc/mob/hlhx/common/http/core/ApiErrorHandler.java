@@ -38,7 +38,7 @@ public class ApiErrorHandler implements ErrorHandler {
                         case 403:
                             // forbidden
                             UserService userService =
-                                    (UserService) JApplication.getServiceManager().getService(UserService.class);
+                                    JApplication.getServiceManager().getService(UserService.class);
                             if (data.err != null) {
                                 if (data.err.toString().toLowerCase().equalsIgnoreCase("sessionout")) {
                                     ToastHelper.showShort("\u4f60\u7684\u8d26\u53f7\u5df2\u7ecf\u5728\u522b\u7684\u8bbe\u5907\u4e0a\u767b\u5f55\u88ab\u5f3a\u884c\u9000\u51fa");

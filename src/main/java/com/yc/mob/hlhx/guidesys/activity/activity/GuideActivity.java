@@ -49,7 +49,7 @@ public class GuideActivity extends FragmentActivity {
      * This runs while the activity is constructed, before onCreate, so JApplication's service
      * manager must already be set up.
      */
-    private UserService settingService = (UserService) JApplication
+    private UserService settingService = JApplication
             .getServiceManager().getService(UserService.class);
 
     @Override

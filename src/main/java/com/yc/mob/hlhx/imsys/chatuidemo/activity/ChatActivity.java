@@ -180,7 +180,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	public static ChatActivity	instance	= null;
 
-	private static ExpertWarningService	userProfileService	= (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+	private static ExpertWarningService	userProfileService	= JApplication.getServiceManager().getService(ExpertWarningService.class);
 
 	public String					extraText;
 	public File						cameraPhotoFile;
@@ -342,7 +342,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	};
 
 	private boolean					hasMoreHistory				= true;
-	private UserService				userSession					= (UserService) JApplication.getServiceManager().getService(UserService.class);
+	private UserService				userSession					= JApplication.getServiceManager().getService(UserService.class);
 	private boolean					isDonating					= false;
 	private String					rejectContent				= "";
 	private int						timerWidthPx				= JApplication.getServiceManager().dpToPx(180.0F);
@@ -1257,7 +1257,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			detail.fraction = fraction;
 			detail.commentContent = commentContent;
 			order.data = detail;
-			((OrderService) JApplication.getServiceManager().getService(OrderService.class)).openServerOrderDetail(this, order);
+			JApplication.getServiceManager().getService(OrderService.class).openServerOrderDetail(this, order);
 			finish();
 		}
 	}
@@ -1367,7 +1367,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			return;
 		}
 
-		WebViewService webViewService = (WebViewService) JApplication.getServiceManager().getService(WebViewService.class);
+		WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
 		WebViewService.WebViewRequest request = new WebViewService.WebViewRequest();
 		request.url = System.getProperty("hlhx.web.host", "http://m.reward.example") + "/h5/share.html#/reward-money" + "/" + selfUid + "/" + peerUid + "/ask" + "/" + orderId;
 		webViewService.openCloseableUrl(this, request);

@@ -93,7 +93,7 @@ public class DynamicDetailActivity extends JListActivity {
     /**
      * Static, so the service is looked up once, when the class is loaded.
      */
-    private static ExpertWarningService expertService = (ExpertWarningService) JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private static ExpertWarningService expertService = JApplication.getServiceManager().getService(ExpertWarningService.class);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

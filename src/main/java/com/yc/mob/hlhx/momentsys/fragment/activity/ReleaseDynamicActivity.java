@@ -32,7 +32,7 @@ public class ReleaseDynamicActivity extends BaseFragmentActivity {
     /**
      * Looked up once, when the activity object is constructed.
      */
-    UserService userService = (UserService)JApplication.getServiceManager().getService(UserService.class);
+    UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -46,8 +46,8 @@ import retrofit.client.Response;
  */
 abstract  public class BaseDynamicFrament extends BaseListFragment implements BaseListFragment.ListCallback<Post>{
 
-    protected UserService userService3 = (UserService)JApplication.getServiceManager().getService(UserService.class);
-    protected SettingService dynamicService = (SettingService)JApplication.getServiceManager().getService(SettingService.class);
+    protected UserService userService3 = JApplication.getServiceManager().getService(UserService.class);
+    protected SettingService dynamicService = JApplication.getServiceManager().getService(SettingService.class);
 
     /**
      * -1 means no item has been picked yet.
