@@ -55,7 +55,7 @@ public class ExpertTab extends MainTab {
             });
         }
 
-        if (!CommonUtils.isBlank((CharSequence) push.rsId)) {
+        if (!CommonUtils.isBlank(push.rsId)) {
             if (push.isPro) {
                 resourceService.openReserveServerDetail(activity, push.rsId);
             } else {

@@ -98,7 +98,7 @@ public abstract class MainTab {
         TabAction action = TabAction.CHANGE_TAB;
         Intent intent = new Intent();
 
-        if (!CommonUtils.isBlank((CharSequence) push.topicId)) {
+        if (!CommonUtils.isBlank(push.topicId)) {
             intent.putExtra("topic_id", push.topicId);
         }
         if(push.getuiDbData != null){
@@ -110,7 +110,7 @@ public abstract class MainTab {
             intent.putExtra("chatType", 2);
         }
 
-        if (!CommonUtils.isBlank((CharSequence) push.url)) {
+        if (!CommonUtils.isBlank(push.url)) {
             intent.putExtra("url", push.url);
         }
 
@@ -122,7 +122,7 @@ public abstract class MainTab {
             intent.putExtra("srcuseId", push.srcuseId);
         }
 
-        if (!CommonUtils.isBlank((CharSequence) push.target)) {
+        if (!CommonUtils.isBlank(push.target)) {
             intent.setClassName(activity, push.target);
             activity.startActivity(intent);
             action = TabAction.OPEN_NEW_PAGE;

@@ -59,14 +59,14 @@ public class MineTab extends MainTab {
             });
         }
 
-        if (!CommonUtils.isBlank((CharSequence) push.rsId)) {
+        if (!CommonUtils.isBlank(push.rsId)) {
             if (push.isPro) {
                 reservationService.openReserveServerDetail(activity, push.rsId);
             }
             else {
                 reservationService.openReserveConsultDetail(activity, push.rsId);
             }
-        } else if (!CommonUtils.isBlank((CharSequence) push.target)) {
+        } else if (!CommonUtils.isBlank(push.target)) {
             Intent intent = new Intent();
             intent.setClassName(activity, push.target);
             activity.startActivity(intent);

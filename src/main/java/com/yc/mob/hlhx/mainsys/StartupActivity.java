@@ -170,7 +170,7 @@ public class StartupActivity extends JFragmentActivity {
     }
 
     private void openUrl(String url) {
-        if (!CommonUtils.isBlank((CharSequence) url)) {
+        if (!CommonUtils.isBlank(url)) {
             EventBus.getDefault().post(new MainActivity.LayoutReadyEvent() {
                 @Override
                 public boolean isLayoutReady() {

@@ -87,7 +87,7 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 	 * 初始化布局内容
 	 */
 	private void initLayout() {
-		if (!CommonUtils.isBlank((CharSequence) topicId)) {
+		if (!CommonUtils.isBlank(topicId)) {
 			Callback callBack = new Callback<CallTopicResponse>() {
 
 				@Override
@@ -163,7 +163,7 @@ public class CallBackAuthDetailActivity extends BaseFragmentActivity {
 					String schema = callbackResponse.schema;
 					// A blank schema opens the in-app waiting screen with callback set to true.
 					// Otherwise the schema is opened as a URI with call type "slv".
-					if (CommonUtils.isBlank((CharSequence) schema)) {
+					if (CommonUtils.isBlank(schema)) {
 						navigator.openWaitingForCall(CallBackAuthDetailActivity.this, true,authRecord.getContents(), authRecord);
 					} else {
 						navigator.openExternalUrl(CallBackAuthDetailActivity.this, schema, "slv", authRecord.getTopicId(), authRecord.getNickName(), authRecord.getProNickName());

@@ -38,7 +38,7 @@ public class MstWaitingForCallActivity extends WaitingForCallActivity {
         fromCallback = getIntent().getBooleanExtra("callback", false);
         // The request message is shown only if it is not blank. The apology line follows it only
         // in the callback case.
-        if (!CommonUtils.isBlank((CharSequence) callMessage)) {
+        if (!CommonUtils.isBlank(callMessage)) {
             mMsgListView.addView(createRightMessageView(callMessage),
                     msgLayoutParams);
             if (fromCallback) {

@@ -90,7 +90,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	alertPlayer.start(this, 0);
-	if (!CommonUtils.isBlank((CharSequence) callRecord.contents)) {
+	if (!CommonUtils.isBlank(callRecord.contents)) {
 	    mMsgListView.addView(createLeftMessageView(callRecord.contents), msgLayoutParams);
 	}
 	callbackRequested = getIntent().getBooleanExtra("callback", false);
@@ -266,7 +266,7 @@ public class SlvWaitingForCallActivity extends WaitingForCallActivity implements
 			    msg = (String) denyReasonPopup.getMessages().get(denyReasonPopup.getSelectedIndex());
 			}
 			// A blank reason keeps the popup open and sends nothing.
-			if (CommonUtils.isBlank((CharSequence) msg)) {
+			if (CommonUtils.isBlank(msg)) {
 			    Toast.makeText(SlvWaitingForCallActivity.this, "拒绝理由不能为空！", Toast.LENGTH_SHORT).show();
 			    break;
 			} else {

@@ -58,7 +58,7 @@ public class PushReceiver extends BroadcastReceiver {
                                 }
                                 // Only a topic with a non-blank createTime is stored and shown.
                                 // Otherwise nothing happens.
-                                if (topicResponse != null && topicResponse.topic != null && !CommonUtils.isBlank((CharSequence) topicResponse.topic.createTime)) {
+                                if (topicResponse != null && topicResponse.topic != null && !CommonUtils.isBlank(topicResponse.topic.createTime)) {
                                     GetuiDbData data = new GetuiDbData(receiveData);
                                     data.notes = topicResponse.topic.clientIcon;
                                     data.tagLine = topicResponse.topic.proIcon;

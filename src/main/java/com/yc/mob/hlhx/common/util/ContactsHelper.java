@@ -212,7 +212,7 @@ public class ContactsHelper
 	    List<String> numbers = new ArrayList<String>();
 	    // A blank id returns an empty list without a query. Blank numbers are skipped. On an error
 	    // the numbers read so far are returned.
-	    if (CommonUtils.isBlank((CharSequence) contactId))
+	    if (CommonUtils.isBlank(contactId))
 	    {
 	    	return numbers;
 	    }
@@ -225,7 +225,7 @@ public class ContactsHelper
 	                new String[]{contactId}, null);
 	        while (cursor.moveToNext()) {
 	            String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-	            if (!CommonUtils.isBlank((CharSequence) number)) {
+	            if (!CommonUtils.isBlank(number)) {
 	            	numbers.add(number);
 	            }
 	        }
@@ -331,7 +331,7 @@ public class ContactsHelper
         try
         {
             String contactId = getContactIdByDisplayName(context, contactName);
-            if (!CommonUtils.isBlank((CharSequence) contactId)) 
+            if (!CommonUtils.isBlank(contactId)) 
             {
                 List<String> numbers = getPhoneNumbers(context, contactId);
                 // Numbers compare as exact strings, in any order. Equal counts plus every expected

@@ -8,7 +8,7 @@ public class InputValidator {
      * Null or blank gives false. Otherwise only the digits 0-9 are accepted.
      */
     public static boolean isDigits(String input){
-        if(CommonUtils.isBlank((CharSequence) input)) {
+        if(CommonUtils.isBlank(input)) {
             return false;
         }
         return input.matches("\\d*") ;
@@ -18,7 +18,7 @@ public class InputValidator {
      * Null or blank gives false. The 16-character limit is inclusive.
      */
     public static boolean isWithinMaxLength(String input){
-        if(CommonUtils.isBlank((CharSequence) input)) {
+        if(CommonUtils.isBlank(input)) {
             return false;
         }
         int max_length = 16;
@@ -26,7 +26,7 @@ public class InputValidator {
     }
 
     public static boolean isValidUsername(String username){
-        if(CommonUtils.isBlank((CharSequence) username)) {
+        if(CommonUtils.isBlank(username)) {
             return false;
         }
         // 6 to 16 characters, each a letter, digit or underscore.
@@ -34,7 +34,7 @@ public class InputValidator {
     }
 
     public static boolean isValidIdCard(String idCardC){
-        if(CommonUtils.isBlank((CharSequence) idCardC)) {
+        if(CommonUtils.isBlank(idCardC)) {
             return false;
         }
         // 15 or 18 characters: 14 or 17 digits followed by one alphanumeric character.

@@ -56,7 +56,7 @@ public class WebSocketHelper {
      */
     public WebSocketHelper(Context context, String roomId) {
         userService = JApplication.getServiceManager().getService(UserService.class);
-        if (!CommonUtils.isBlank((CharSequence) roomId)) {
+        if (!CommonUtils.isBlank(roomId)) {
             this.context = context;
             this.roomId = roomId;
             socket = new SocketIO();

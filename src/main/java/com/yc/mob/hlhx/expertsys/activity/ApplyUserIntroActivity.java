@@ -43,7 +43,7 @@ public class ApplyUserIntroActivity extends BaseUserIntroActivity {
 	protected void onSubmit(){
 		
 		// With no tags nothing is sent and only an error is logged.
-		if(CommonUtils.isBlank((CharSequence) this.tags)){
+		if(CommonUtils.isBlank(this.tags)){
 			Logger.error("ApplyUserIntroActivity", "tag标签为空");
 		} else {
 			// 先更新标签，成功后再提交申请

@@ -139,13 +139,13 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     public void setToolbarTitle(String title) {
         // Clears the action bar's own title so that only the helper's title view shows.
         getSupportActionBar().setTitle("");
-        if (!CommonUtils.isBlank((CharSequence) title))
+        if (!CommonUtils.isBlank(title))
             toolBarHelper.setTitle(appendDevSuffix(title));
     }
 
     public void setToolbarTitleWithIcon(String title, int iconId) {
         getSupportActionBar().setTitle("");
-        if (!CommonUtils.isBlank((CharSequence) title))
+        if (!CommonUtils.isBlank(title))
             toolBarHelper.setTitleWithColor(appendDevSuffix(title), iconId);
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      * keeps its previous title and icon but is still made visible.
      */
     private void applyRightButton(int iconId, String text, NewToolBarHelper.OnActionClickListener onActionClickListener) {
-        if (!CommonUtils.isBlank((CharSequence) text)) {
+        if (!CommonUtils.isBlank(text)) {
             rightMenuItem.setTitle(text);
             rightMenuItem.setIcon(0);
         } else if (iconId > 0) {

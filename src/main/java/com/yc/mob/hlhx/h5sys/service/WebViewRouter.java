@@ -32,7 +32,7 @@ public class WebViewRouter extends WebViewService {
 	public void openUrl(Context context, WebViewRequest request) {
 		// Blank URLs are dropped with no signal to the caller, and no activity starts. Both entry
 		// points send the same "url" and "title" extra keys.
-		if(!CommonUtils.isBlank((CharSequence) request.url)) {
+		if(!CommonUtils.isBlank(request.url)) {
 			Intent intent= new Intent(context, WebViewActivity.class);
 			intent.putExtra("url", request.url);
 			intent.putExtra("title", request.title);
@@ -47,7 +47,7 @@ public class WebViewRouter extends WebViewService {
 	public void openCloseableUrl(Context context, WebViewRequest request) {
 		// This method uses the same guard and extras as openUrl. Only the target differs: it opens
 		// CloseableWebViewActivity instead of WebViewActivity.
-		if(!CommonUtils.isBlank((CharSequence) request.url)) {
+		if(!CommonUtils.isBlank(request.url)) {
 			Intent intent= new Intent(context, CloseableWebViewActivity.class);
 			intent.putExtra("url", request.url);
 			intent.putExtra("title", request.title);

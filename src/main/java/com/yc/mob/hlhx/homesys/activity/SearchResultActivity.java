@@ -86,7 +86,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
         // "keywords", the "keywords" query parameter is used. With "kaowo" but no "keywords", key
         // stays null.
         String action = getIntent().getDataString();
-        if (CommonUtils.isBlank((CharSequence) action) || action.indexOf("kaowo") == -1) {
+        if (CommonUtils.isBlank(action) || action.indexOf("kaowo") == -1) {
             key = getIntent().getStringExtra("key");
         } else if (action.indexOf("keywords") != -1) {
             key = getIntent().getData().getQueryParameter("keywords");
@@ -106,7 +106,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
             }
         });
         
-        if (!CommonUtils.isBlank((CharSequence)key)) {
+        if (!CommonUtils.isBlank(key)) {
             // Passing false fills the box without firing onQueryTextSubmit; the first load below
             // reads this text.
             searchView.setQuery(key, false);
@@ -134,7 +134,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
                 // True tells SearchView the submit was handled; an empty query returns false and
                 // only shows the toast.
                 boolean result = false;
-                if (CommonUtils.isBlank((CharSequence)query)) {
+                if (CommonUtils.isBlank(query)) {
                     ToastHelper.showShort("请输入搜索关键字");
                 } else {
                     // The keyboard is hidden 200 ms later on the main thread, after the refresh
@@ -243,7 +243,7 @@ public class SearchResultActivity extends JListActivity implements View.OnClickL
             break; 
         case R.id.kw_homesys_search_btn: 
             // Same empty check as a keyboard submit, with its own toast text.
-            if (CommonUtils.isBlank((CharSequence)searchView.getQuery().toString())) {
+            if (CommonUtils.isBlank(searchView.getQuery().toString())) {
                 ToastHelper.showShort("请输入关键字后再进行搜索");
             } else {
                 new Handler().postDelayed(new Runnable(){

@@ -154,7 +154,7 @@ public class BaseHomeFragment extends BaseLazyListFragment {
      * all others open in the web view.
      */
     private void openUrl(String url) {
-        if (!CommonUtils.isBlank((CharSequence) url)) {
+        if (!CommonUtils.isBlank(url)) {
             if (url.startsWith("kaowo")) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } else {

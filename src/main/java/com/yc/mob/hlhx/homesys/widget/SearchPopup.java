@@ -66,7 +66,7 @@ public class SearchPopup extends PopupWindow {
             public boolean onQueryTextSubmit(String query) {
 
                 // Blank queries only show a toast.
-                if(!CommonUtils.isBlank((CharSequence) query)) {
+                if(!CommonUtils.isBlank(query)) {
                     launchSearch(query);
                 } else {
                     Toast.makeText(context, "关键词不允许为空！", Toast.LENGTH_SHORT).show();

@@ -73,7 +73,7 @@ public class SortSelectView extends LinearLayout {
     }
 
     private void refreshTitle(){
-        if (!CommonUtils.isBlank((CharSequence) title)) {
+        if (!CommonUtils.isBlank(title)) {
             contextTv.setText(title);
         }
     }
@@ -86,7 +86,7 @@ public class SortSelectView extends LinearLayout {
         if(item == null)
             return;
 
-        if (!CommonUtils.isBlank((CharSequence) item.getTitle())) {
+        if (!CommonUtils.isBlank(item.getTitle())) {
             contextTv.setText(item.getTitle());
         }
 

@@ -117,7 +117,7 @@ public class ChangeAccountActivty extends JFragmentActivity {
 				public void onClick(View v) {
 					String acctname = acctName.getText().toString().trim();
 					String message;
-					if (CommonUtils.isBlank((CharSequence) acctname)) {
+					if (CommonUtils.isBlank(acctname)) {
 						showToast("帐号不能为空");
 						return;
 					}

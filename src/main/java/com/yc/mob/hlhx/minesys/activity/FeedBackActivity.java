@@ -78,7 +78,7 @@ public class FeedBackActivity extends JFragmentActivity
 	{
 		final String feedBackContent = feedBackContentEditT.getText().toString();
 		final String contactInfo = feedBackContactInformationEditT.getText().toString();
-		if (!CommonUtils.isBlank((CharSequence) feedBackContent))
+		if (!CommonUtils.isBlank(feedBackContent))
 		{
 			Conversation defaultConversation = feedbackAgent.getDefaultConversation();
 			defaultConversation.addUserReply(feedBackContent);

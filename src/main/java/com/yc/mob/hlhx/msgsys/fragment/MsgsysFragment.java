@@ -286,7 +286,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
             Hashtable<String, EMConversation> conversations = chatManager.getAllConversations();
             for (Notifi notifi : posts) {
                 String hxGroupId = notifi.data.hxGroupId;
-                if (!CommonUtils.isBlank((CharSequence) hxGroupId) && conversations.get(notifi.data.hxGroupId) != null) {
+                if (!CommonUtils.isBlank(hxGroupId) && conversations.get(notifi.data.hxGroupId) != null) {
                     if (notifi.flag == 0) {
                         EMConversation conversation = conversations.get(hxGroupId);
                         EMMessage _message = conversation.getLastMessage();

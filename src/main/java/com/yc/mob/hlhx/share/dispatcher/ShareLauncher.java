@@ -25,7 +25,7 @@ public class ShareLauncher {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         StringBuilder content = new StringBuilder();
-        if (!CommonUtils.isBlank((CharSequence) text)) {
+        if (!CommonUtils.isBlank(text)) {
             content.append(text).append(' ');
         }
         if (targetUrl != null) {

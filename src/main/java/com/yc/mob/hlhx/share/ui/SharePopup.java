@@ -138,7 +138,7 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
             ShareItem item = items.get(position);
 
 
-            if (!CommonUtils.isBlank((CharSequence) item.label)) {
+            if (!CommonUtils.isBlank(item.label)) {
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.labelView.setVisibility(View.VISIBLE);
                 holder.iconView.setBackgroundResource(item.iconRes);

@@ -201,8 +201,8 @@ public class UserServiceImpl extends UserService {
             loginRequest.version = JApplication.getServiceManager().getVersionName();
 
             // 判断用户名和密码是否填写
-            if (CommonUtils.isBlank((CharSequence) loginRequest.username)
-                    || CommonUtils.isBlank((CharSequence) loginRequest.password)) {
+            if (CommonUtils.isBlank(loginRequest.username)
+                    || CommonUtils.isBlank(loginRequest.password)) {
                 Logger.debug(pageName, "参数不完整");
                 ToastHelper.showShort("用户名或者密码为空");
                 ((BaseFragmentActivity) context).hideLoading();
@@ -248,7 +248,7 @@ public class UserServiceImpl extends UserService {
             User u = new User();
             u.uId = userId;
             // An avatar the caller just uploaded takes precedence over the icon returned by login.
-            if (!CommonUtils.isBlank((CharSequence) uiIcon)) {
+            if (!CommonUtils.isBlank(uiIcon)) {
                 u.uiIcon = uiIcon;
             } else {
                 u.uiIcon = uLoginResponse.iconUrl;
@@ -320,7 +320,7 @@ public class UserServiceImpl extends UserService {
 
             });
 
-            if (!CommonUtils.isBlank((CharSequence) uiIcon)) {
+            if (!CommonUtils.isBlank(uiIcon)) {
                 updateAvatar(context, uiIcon);
             } else {
                 finishLogin(context);

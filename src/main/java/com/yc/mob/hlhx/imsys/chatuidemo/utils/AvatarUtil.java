@@ -45,7 +45,7 @@ public class AvatarUtil {
 	public static  void loadAvatarFromUrl(Context context, ImageView iv, String url){
 		// A blank URL loads the default avatar directly rather than going through the image
 		// loader.
-		if(CommonUtils.isBlank((CharSequence) url)){
+		if(CommonUtils.isBlank(url)){
 			Picasso.with(context).load(R.drawable.default_avatar)
 				.into(iv);
 		}else{

@@ -117,6 +117,6 @@ public class ChatUtils {
 			stype = message.getStringAttribute("type");
 		} catch (EaseMobException e) {
 		}
-		return !CommonUtils.isBlank((CharSequence) stype) && "tip".equals(stype);
+		return !CommonUtils.isBlank(stype) && "tip".equals(stype);
 	}
 }

@@ -193,7 +193,7 @@ public class DynamicDetailActivity extends JListActivity {
     public void send() {
         String content = inputEditT.getText().toString();
 
-        if (CommonUtils.isBlank((CharSequence) content)) {
+        if (CommonUtils.isBlank(content)) {
             ToastHelper.showShort(getResources().getString(R.string.empty));
         } else {
             if (selectedCmmtIndex != -1) {
@@ -265,7 +265,7 @@ public class DynamicDetailActivity extends JListActivity {
     private boolean isReplyComment(GetOnePostResponse.Cmmt cmmt) {
         // A comment counts as a reply only if it has both a non-blank reply nickname and a
         // positive reply user id. This decides the REPLY row type.
-        return cmmt != null && !CommonUtils.isBlank((CharSequence) cmmt.replyToNickName) && cmmt.replyUId > 0;
+        return cmmt != null && !CommonUtils.isBlank(cmmt.replyToNickName) && cmmt.replyUId > 0;
     }
 
     private boolean isOwnComment(GetOnePostResponse.Cmmt cmmt, int userId) {
