@@ -226,8 +226,8 @@ public class ApplyActivity extends BaseFragmentActivity{
     	switch (requestCode) {
 	        // Both request codes are handled the same way: the picked image is scaled, uploaded,
 	        // then shown.
-	        case 11:
-	        case 13: {
+	        case ImagePicker.REQUEST_TAKE_PHOTO:
+	        case ImagePicker.REQUEST_PICK_PHOTO: {
 	            Uri contentUri = data.getData();
 	            try {
 	            	avatarBitmap = BitmapUtil.decodeScaledBitmap(contentUri.getPath(), 1080);

@@ -404,8 +404,8 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
         // whose result comes back as REQUEST_ADD_DESC.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 11:
-                case 13: {
+                case ImagePicker.REQUEST_TAKE_PHOTO:
+                case ImagePicker.REQUEST_PICK_PHOTO: {
                     Intent addDesIntent = new Intent(BaseUserIntroActivity.this, AddPicDescActivity.class);
                     // 把选择的图片作为参数传递给添加描述activity
                     addDesIntent.setData(data.getData());
@@ -417,7 +417,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                 // cell (still 8 cells, no add button). If the last cell is a real thumb, the
                 // result is dropped. Otherwise it is inserted before the add button: [t,t,add]
                 // becomes [t,t,new,add].
-                case 14:
+                case REQUEST_ADD_DESC:
                     Thumb thumb = (Thumb) data.getSerializableExtra("thumb");
                     int size = thumbs.size();
                     if (size == maxThumbCount) {

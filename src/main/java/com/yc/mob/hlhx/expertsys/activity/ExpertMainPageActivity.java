@@ -647,8 +647,8 @@ public class ExpertMainPageActivity extends JFragmentActivity {
             // Both request codes carry the picked image URI. It is decoded with a bound of 1080
             // and uploaded. The local bitmap is shown only after the upload succeeds, and then the
             // returned thumb URL is saved.
-            case 11:
-            case 13:
+            case ImagePicker.REQUEST_TAKE_PHOTO:
+            case ImagePicker.REQUEST_PICK_PHOTO:
                 Uri src = data.getData();
                 try {
                     pickedBitmap = BitmapUtil.decodeScaledBitmap(src.getPath(), 1080);

@@ -272,8 +272,8 @@ public class QualCertActivity extends BaseExpertReviewActivity {
         }
         // Only request codes 11 and 13 are handled; any other result is ignored.
         switch (requestCode) {
-            case 11:
-            case 13:
+            case ImagePicker.REQUEST_TAKE_PHOTO:
+            case ImagePicker.REQUEST_PICK_PHOTO:
                 Uri sourceUri = data.getData();
                 try {
                     // The image is decoded through `decodeScaledBitmap` with 1080 as its size

@@ -265,8 +265,8 @@ public class RealNameAuthActivity extends BaseExpertReviewActivity {
 		if (resultCode != Activity.RESULT_CANCELED) {
 			Uri uri;
 			switch (requestCode) {
-				case 11:
-				case 13:
+				case ImagePicker.REQUEST_TAKE_PHOTO:
+				case ImagePicker.REQUEST_PICK_PHOTO:
 					uri = data.getData();
 					try {
 						pendingBitmap = BitmapUtil.decodeScaledBitmap

@@ -224,8 +224,8 @@ public class ExpertsFragment extends JFragment {
         // returned intent's data Uri.
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 11:
-                case 13: {
+                case ImagePicker.REQUEST_TAKE_PHOTO:
+                case ImagePicker.REQUEST_PICK_PHOTO: {
                     Uri uri = data.getData();
                     try {
                         // The image is decoded with a bound of 1080 before upload. If decoding or

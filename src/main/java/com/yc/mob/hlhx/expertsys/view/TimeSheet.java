@@ -107,8 +107,8 @@ public class TimeSheet extends LinearLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.TimeSheet);
 		
-		// Index 0 is the first attribute of R.styleable.TimeSheet; it defaults to false.
-		isPro = typedArray.getBoolean(0, false);
+		// isPro defaults to false.
+		isPro = typedArray.getBoolean(R.styleable.TimeSheet_isPro, false);
 		typedArray.recycle();
 
 		LayoutInflater mInflater = LayoutInflater.from(this.context);

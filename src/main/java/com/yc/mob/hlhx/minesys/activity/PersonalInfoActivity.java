@@ -153,8 +153,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
         // Uri in data.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 11:
-                case 13:
+                case ImagePicker.REQUEST_TAKE_PHOTO:
+                case ImagePicker.REQUEST_PICK_PHOTO:
                     final Uri localUri = data.getData();
                     try {
                         String imgpath = localUri.getPath();

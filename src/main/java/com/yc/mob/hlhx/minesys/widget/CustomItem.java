@@ -61,15 +61,13 @@ public class CustomItem extends LinearLayout {
         ButterKnife.inject(this, LayoutInflater.from(ctx).inflate(R.layout.kw_minesys_view_custom, this));
 
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.CustomItem);
-        // The indexes are positions in R.styleable.CustomItem. Reordering that styleable changes
-        // what each index reads.
-        Drawable iconDrawable  = a.getDrawable(0);
-        Drawable rightIconDrawable  = a.getDrawable(1);
-        Boolean isShowValue = a.getBoolean(5, true);
-        int valueColor = a.getColor(4, ctx.getResources().getColor(R.color.font_01));
-        String title = a.getString(2);
-        String value = a.getString(3);
-        Boolean adjustValueLayout = a.getBoolean(6, false);
+        Drawable iconDrawable  = a.getDrawable(R.styleable.CustomItem_customIcon);
+        Drawable rightIconDrawable  = a.getDrawable(R.styleable.CustomItem_customRightIcon);
+        Boolean isShowValue = a.getBoolean(R.styleable.CustomItem_customShowValue, true);
+        int valueColor = a.getColor(R.styleable.CustomItem_customValueColor, ctx.getResources().getColor(R.color.font_01));
+        String title = a.getString(R.styleable.CustomItem_customTitle);
+        String value = a.getString(R.styleable.CustomItem_customValue);
+        Boolean adjustValueLayout = a.getBoolean(R.styleable.CustomItem_customAdjustValueLayout, false);
         a.recycle();
         //设置界面
         iconImgView.setVisibility(GONE);

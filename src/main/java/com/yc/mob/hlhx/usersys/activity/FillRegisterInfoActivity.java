@@ -216,8 +216,8 @@ public class FillRegisterInfoActivity extends BaseFragmentActivity {
         switch (requestCode) {
             // Both request codes are handled the same way: decode the picked image, upload it,
             // then show it.
-            case 11:
-            case 13:
+            case ImagePicker.REQUEST_TAKE_PHOTO:
+            case ImagePicker.REQUEST_PICK_PHOTO:
                 Uri u = data.getData();
 
                 try {

@@ -68,7 +68,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
             Integer state = collapseStates.get(key);
             if (state != null) {
                 //切换state
-                state = (state == 2) ? 3 : 2;
+                state = (state == CollapsibleTextView.STATE_EXPANDED) ? CollapsibleTextView.STATE_COLLAPSED : CollapsibleTextView.STATE_EXPANDED;
                 collapseStates.put(key, state);
             }
 
@@ -226,7 +226,7 @@ abstract  public class BaseDynamicFrament extends BaseListFragment implements Ba
 
             // The first bind of a position stores state 3 for it.
             if (collapseStates.get(key) == null) {
-                collapseStates.put(key, 3);
+                collapseStates.put(key, CollapsibleTextView.STATE_COLLAPSED);
             }
         }
 

@@ -51,9 +51,9 @@ public class CollapsibleTextView extends LinearLayout implements
 
     public CollapsibleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attribute index 0 is the collapsible flag, defaulting to true.
+        // The collapsible flag defaults to true.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleTextView, defStyle, 0);
-        mCollapsible = attributes.getBoolean(0, true);
+        mCollapsible = attributes.getBoolean(R.styleable.CollapsibleTextView_collapsible, true);
         attributes.recycle();
         initViews(context);
     }
