@@ -220,7 +220,7 @@ public class ApplyActivity extends BaseFragmentActivity{
     @Override
     public void onActivityResult (int requestCode, int resultCode, Intent data) {
     	// 0 is RESULT_CANCELED, and data may be null then, so this returns before reading it.
-    	if(resultCode == 0) {
+    	if(resultCode == RESULT_CANCELED) {
     		return;
     	}
     	switch (requestCode) {

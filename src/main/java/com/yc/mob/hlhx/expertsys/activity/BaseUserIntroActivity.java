@@ -363,7 +363,7 @@ public abstract class BaseUserIntroActivity extends BaseExpertReviewActivity {
                     } else if (thumbs.size() > maxThumbCount) {
                         // keep only the first thumbnails up to the limit
                         thumbs.clear();
-                        for (int i = 0; i < 8; i++) {
+                        for (int i = 0; i < maxThumbCount; i++) {
                             thumbs.add(resp.tumblr.get(i));
                         }
                     }

@@ -435,7 +435,7 @@ public class TagActivity extends BaseExpertReviewActivity {
         }     //数据填充个数
         // The input box is added last, after all tags, which the backspace handler relies on. At 6
         // tags it is removed and its text cleared.
-        if (tags.size() < 6) {          //个人标签小于六个的进行创建显示deleteEdit控件
+        if (tags.size() < maxTagCount) {          //个人标签小于六个的进行创建显示deleteEdit控件
             if (reviewPassed) {
                 personalTagLayout.addView(inputEditText);
             }
@@ -560,7 +560,7 @@ public class TagActivity extends BaseExpertReviewActivity {
             // the limit a toast is shown, add stays false, and its state is stored as false.
             if (recommendTagStates.get(key) != null && recommendTagStates.get(key)) {
                 add = false;
-            } else if (selectedTags.size() < 6) {
+            } else if (selectedTags.size() < maxTagCount) {
                 add = true;
             } else {
                 Toast.makeText(activity, getResources().getString(R.string.expertsys_activity_tag_addtagmore), Toast.LENGTH_SHORT).show();

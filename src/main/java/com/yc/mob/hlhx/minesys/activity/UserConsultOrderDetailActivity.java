@@ -52,7 +52,7 @@ public class UserConsultOrderDetailActivity extends UserOrderDetailActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so these role and label values are already set while the
         // superclass's creation step runs.
-        this.role = 1;
+        this.role = proRole;
         this.pageTitle = "咨询订单详情";
         this.commentTitle = "我提交的评论";
         this.actionVisible = true;

@@ -50,7 +50,7 @@ public class UserServerOrderDetailActivity extends UserOrderDetailActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // These fields are set before super.onCreate, so they are already in place while it runs.
-        this.role = 2;
+        this.role = clientRole;
         this.pageTitle = "服务记录详情";
         this.commentTitle = "用户评价";
         super.onCreate(savedInstanceState);
