@@ -16,7 +16,7 @@ import com.yc.mob.hlhx.framework.core.JFragment;
 import de.greenrobot.event.EventBus;
 
 public class ExpertTab extends MainTab {
-    ReserveService resourceService = JApplication.getServiceManager().getService(ReserveService.class);
+    ReserveService reserveService = JApplication.getServiceManager().getService(ReserveService.class);
     OrderService expertService = JApplication.getServiceManager().getService(OrderService.class);
 
     public ExpertTab(Activity act, ViewGroup container, OnTabClickedListener onClick) {
@@ -57,9 +57,9 @@ public class ExpertTab extends MainTab {
 
         if (!CommonUtils.isBlank(push.rsId)) {
             if (push.isPro) {
-                resourceService.openReserveServerDetail(activity, push.rsId);
+                reserveService.openReserveServerDetail(activity, push.rsId);
             } else {
-                resourceService.openReserveConsultDetail(activity, push.rsId);
+                reserveService.openReserveConsultDetail(activity, push.rsId);
             }
         }
         return TabAction.DO_NOTHING;

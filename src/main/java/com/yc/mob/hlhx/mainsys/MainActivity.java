@@ -117,7 +117,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     private int selectedTabIndex = 0;
     private Map<String, Integer> badgeCounts = new HashMap<>();
     private UserService userService = JApplication.getServiceManager().getService(UserService.class);
-    private OrderService appService = JApplication.getServiceManager().getService(OrderService.class);
+    private OrderService orderService = JApplication.getServiceManager().getService(OrderService.class);
     private ReserveService commonService = JApplication.getServiceManager().getService(ReserveService.class);
     private boolean layoutReady = false;
     private boolean firstLaunch = true;
@@ -463,8 +463,8 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     }
 
     private void startDefaultUpdate() {
-        OrderService appService = JApplication.getServiceManager().getService(OrderService.class);
-        appService.checkUpdate(this, false);
+        OrderService orderService = JApplication.getServiceManager().getService(OrderService.class);
+        orderService.checkUpdate(this, false);
     }
 
     private void startBaiduUpdate() {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 onClicked(tabs.get(3));
-                                                appService.openServerOrderList(MainActivity.this);
+                                                orderService.openServerOrderList(MainActivity.this);
                                             }
                                         },
                                 });
@@ -675,7 +675,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
     private void updateTabSelection(MainTab tab) {
         for (MainTab mTab : tabs) {
-            mTab.onClicked(mTab == tab);
+            mTab.setSelected(mTab == tab);
         }
     }
 
@@ -897,7 +897,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
             for (MainTab tab : tabs) {
                 if (tab.getTag().equalsIgnoreCase(unreadEvent.getTabTag())) {
                     final int count = badgeCounts.get(tab.getTag()) != null ? badgeCounts.get(tab.getTag()) : 0;
-                    if (unreadEvent.isFlagged()) {
+                    if (unreadEvent.isRead()) {
                         tab.readCount += unreadEvent.getCount();
                     } else {
                         tab.totalUnread += unreadEvent.getCount();
@@ -970,7 +970,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
         int getCount();
 
-        boolean isFlagged();
+        boolean isRead();
     }
 
     public interface LayoutReadyEvent {

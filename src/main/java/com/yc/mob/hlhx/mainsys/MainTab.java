@@ -167,9 +167,9 @@ public abstract class MainTab {
         });
     }
 
-    protected void onClicked(boolean isClicked) {
-        tabView.findViewById(R.id.mainsys_basesys_tab_icon).setSelected(isClicked);
-        tabView.findViewById(R.id.mainsys_basesys_tab_title).setSelected(isClicked);
+    protected void setSelected(boolean selected) {
+        tabView.findViewById(R.id.mainsys_basesys_tab_icon).setSelected(selected);
+        tabView.findViewById(R.id.mainsys_basesys_tab_title).setSelected(selected);
     }
 
     protected interface OnTabClickedListener {

@@ -94,7 +94,7 @@ public class MsgTab extends MainTab {
             // clear flag
             JApplication.getInstance().setDataReady(false);
             if (msgFragment instanceof MsgsysFragment) {
-                ((MsgsysFragment) msgFragment).tryLazyLoad();
+                ((MsgsysFragment) msgFragment).loadFirstPage();
             }
         }
     }

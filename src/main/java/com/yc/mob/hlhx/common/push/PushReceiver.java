@@ -82,7 +82,7 @@ public class PushReceiver extends BroadcastReceiver {
                                     GetuiDbDataManager.getInstance().insert(data);
                                     EventBus.getDefault().post(new MainActivity.UnreadEvent() {
                                         @Override
-                                        public boolean isFlagged() {
+                                        public boolean isRead() {
                                             return false;
                                         }
 

@@ -16,7 +16,7 @@ public class TipPushHandler extends PushHandler<GetuiReceiveData> {
     public void handle(Context context, final GetuiReceiveData data) {
         EventBus.getDefault().post(new MainActivity.UnreadEvent() {
             @Override
-            public boolean isFlagged() {
+            public boolean isRead() {
                 return false;
             }
 

@@ -79,7 +79,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 	 */
 	public int selectedPosition = -1;
 	
-	NotificationService dataService2 = JApplication.getServiceManager().getService(NotificationService.class);
+	NotificationService notificationService = JApplication.getServiceManager().getService(NotificationService.class);
 	public boolean firstLoad = true;
 	EMChatManager chatManager = EMChatManager.getInstance();
 	
@@ -168,7 +168,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 					}
 
 					@Override
-					public boolean isFlagged() {
+					public boolean isRead() {
 						return true;
 					}
 
@@ -223,7 +223,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 		});
 	}
 
-	protected MessageCenterViewHolder setupList() {
+	protected MessageCenterViewHolder createItemViewHolder() {
 		View v = LayoutInflater.from(activity).inflate(
 				R.layout.kw_homesys_fragment_dynamicmsglist_item, null);
 		MessageCenterViewHolder vh = new MessageCenterViewHolder(v);
@@ -232,9 +232,9 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 	
 	protected void openNotification(Notifi notifi) {
 		if ("ask".equals(notifi.type)) {
-			dataService2.openGroupChat(activity, notifi.data.hxGroupId);
+			notificationService.openGroupChat(activity, notifi.data.hxGroupId);
 		}else if ("newtopic".equalsIgnoreCase(notifi.type)){
-			dataService2.openTopicDetail(activity, notifi.obId);
+			notificationService.openTopicDetail(activity, notifi.obId);
 		}
 	}
 
@@ -278,7 +278,7 @@ public class NewMessageCenterActivity extends JListActivity<NotificationListResp
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			RecyclerView.ViewHolder vh = setupList();
+			RecyclerView.ViewHolder vh = createItemViewHolder();
 			return vh;
 		}
 

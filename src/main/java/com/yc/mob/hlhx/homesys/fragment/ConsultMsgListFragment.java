@@ -48,7 +48,7 @@ public class ConsultMsgListFragment extends BaseListFragment {
     /**
      * Looked up once, when the fragment is constructed.
      */
-    NotificationService consultService = JApplication.getServiceManager().getService(NotificationService.class);
+    NotificationService notificationService = JApplication.getServiceManager().getService(NotificationService.class);
 	
 	public class ConsultMsgViewHodler extends JListFragment.JListViewHolder {
 		@InjectView(R.id.homesys_fragment_counsultmsglist_readflag)
@@ -76,7 +76,7 @@ public class ConsultMsgListFragment extends BaseListFragment {
 	public void onItemClick(int position) {
 
         // Opens the notification text for the topic id of the clicked row.
-        consultService.openTopicDetail(getActivity(), ((ConsultMsgAdapter)adapter).getTopicIdByPos(position));
+        notificationService.openTopicDetail(getActivity(), ((ConsultMsgAdapter)adapter).getTopicIdByPos(position));
 
 	}
 

@@ -90,7 +90,7 @@ public class HomeFragment extends JListFragment{
     private static Context appContext;
     private static String searchText;
     private static WebViewService webViewService = JApplication.getServiceManager().getService(WebViewService.class);
-    private static ExpertWarningService followService = JApplication.getServiceManager().getService(ExpertWarningService.class);
+    private static ExpertWarningService expertWarningService = JApplication.getServiceManager().getService(ExpertWarningService.class);
     private static UserService accountService = JApplication.getServiceManager().getService(UserService.class);
     private HomePageAdapter pageAdapter;
     private ViewPager bannerPager;
@@ -103,7 +103,7 @@ public class HomeFragment extends JListFragment{
      */
     private List<View> dotViews = new ArrayList<>();
     private Thread scrollThread;
-    private int prevPage = 0;
+    private int selectedDotIndex = 0;
     private int currentPage = 0;
     private SearchPopup searchPopup;
     /**
@@ -486,18 +486,18 @@ public class HomeFragment extends JListFragment{
 
             @Override
             public void onPageSelected(int position) {
-                // Maps a copy page to its real page. prevPage is the dot index (position-1) and
+                // Maps a copy page to its real page. selectedDotIndex is the dot index (position-1) and
                 // currentPage is the real pager index. With 3 banners, position 0 maps to page 3 /
                 // dot 2 and position 4 maps to page 1 / dot 0.
                 if (position == 0) {
-                    HomeFragment.this.prevPage = banners.size() - 1;
+                    HomeFragment.this.selectedDotIndex = banners.size() - 1;
                     HomeFragment.this.currentPage = banners.size();
                 } else if(position==count-1)
                 {
-                    HomeFragment.this.prevPage = 0;
+                    HomeFragment.this.selectedDotIndex = 0;
                     HomeFragment.this.currentPage = 1;
                 }else{
-                    HomeFragment.this.prevPage = position - 1;
+                    HomeFragment.this.selectedDotIndex = position - 1;
                     HomeFragment.this.currentPage = position;
                 }
                 bannerIndex=HomeFragment.this.currentPage;
@@ -512,7 +512,7 @@ public class HomeFragment extends JListFragment{
                     case 0:
                         pager.setCurrentItem(HomeFragment.this.currentPage,false);
                         for (int i = 0; i < dotViews.size(); i++) {
-                            dotViews.get(i).setBackgroundResource(i == HomeFragment.this.prevPage ? R.drawable.kw_homesys_dotselected : R.drawable.kw_homesys_dotnormal);
+                            dotViews.get(i).setBackgroundResource(i == HomeFragment.this.selectedDotIndex ? R.drawable.kw_homesys_dotselected : R.drawable.kw_homesys_dotnormal);
                         }
                         scrollHandler.sendEmptyMessage(1);
                         break;
@@ -718,7 +718,7 @@ private static void openUrl(String url)
             public void onItemClick(View view, int position) {
                 // Position 0 is the header, so experts start at 1.
                 if (position!=0) {
-                    followService.openExpertDetail(appContext, accountService.getCurrentUser().uId, homePageData.experts.get(position-1).uId);
+                    expertWarningService.openExpertDetail(appContext, accountService.getCurrentUser().uId, homePageData.experts.get(position-1).uId);
                 }
             }
         }));

@@ -43,7 +43,7 @@ public class NewHomeFragment extends LazyFragment {
     @InjectView(R.id.homesys_home_viewpager)
     EnableScrollViewPager viewPager;
 
-    UserService homeService;
+    UserService userService;
     int screenWidth, screenHeight;
     MainProResponse mainProResponse;
     FragmentPagerItemAdapter pagerAdapter;
@@ -55,7 +55,7 @@ public class NewHomeFragment extends LazyFragment {
     public NewHomeFragment() {
         // The service is looked up at construction, so the service manager must be ready before
         // this fragment is created.
-        homeService = JApplication.getServiceManager().getService(UserService.class);
+        userService = JApplication.getServiceManager().getService(UserService.class);
     }
 
     @Nullable
@@ -161,7 +161,7 @@ public class NewHomeFragment extends LazyFragment {
         };
 
         // Nav bars are requested for the current user. On failure the tabs are never built.
-        ApiClient.getInstance().homeApi.getNavBar(homeService.getUserId(), navCallback);
+        ApiClient.getInstance().homeApi.getNavBar(userService.getUserId(), navCallback);
     }
 
     private void buildPagerItems(List<NavBarResponse.NavBar> navBars) {

@@ -42,7 +42,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Base pay screen. initLayout runs after the chosen payment completes: right away for "kaowo", or
+ * Base pay screen. onPaymentDone runs after the chosen payment completes: right away for "kaowo", or
  * on success for "zhifubao". The intent must carry extras "data" (PreparePayResponse), "user_info"
  * and "tip_id".
  */
@@ -64,7 +64,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 
 	UserService accountService = JApplication.getServiceManager().getService(UserService.class);
 
-	PayService chatService = JApplication.getServiceManager().getService(PayService.class);
+	PayService payService = JApplication.getServiceManager().getService(PayService.class);
 
 	private PreparePayResponse payResponse;
 
@@ -133,7 +133,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Taps are ignored while loading. Loading stays on until initLayout's request or the payment
+	 * Taps are ignored while loading. Loading stays on until onPaymentDone's request or the payment
 	 * listener stops it, and stops at once when no known pay item is checked.
 	 */
 	@OnClick(R.id.callsys_pay_btn)
@@ -152,13 +152,13 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 		}
 
 		if ("kaowo".equals(paycata)) {
-			initLayout();
+			onPaymentDone();
 		} else if ("zhifubao".equals(paycata)) {
 			TradeHelper helper = TradeHelper.getInstance();
 			helper.setListener(new TradeHelper.PayListener() {
 				@Override
 				public void onPaySuccess() {
-					initLayout();
+					onPaymentDone();
 				}
 
 				@Override
@@ -233,10 +233,10 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 	 * True only on the IM screen with a chosen coupon whose cId is not blank.
 	 */
 	public boolean isCouponEnabled() {
-		return imPayHolder != null && imPayHolder.enableCoupon();
+		return imPayHolder != null && imPayHolder.isCouponChosen();
 	}
 
-	public abstract void initLayout();
+	public abstract void onPaymentDone();
 
 
 	/**
@@ -402,7 +402,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 				imPayHolder.originPriceTv.setText(getResources().getString(R.string.callsys_im_price,
 						payResponse.proPrice));
 
-				setAfterCouponPrice(String.valueOf(getCouponPrice(price, coupon.couponPrice)));
+				setAfterCouponPrice(String.valueOf(computeAfterCouponPrice(price, coupon.couponPrice)));
 				price = getAfterCouponPrice();
 			} else {
 				imPayHolder.couponPriceTv.setVisibility(View.INVISIBLE);
@@ -420,12 +420,12 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 			for (int i = 0; i < payItems.size(); i++) {
 				String paycata = payItems.get(i).getTag().toString();
 				((PayItem) payItems.get(i)).setEnableSelectedClick(false);
-				if ("kaowo".equals(paycata) && enablePayByBalance()) {
+				if ("kaowo".equals(paycata) && canPayByBalance()) {
 					((PayItem) payItems.get(i)).setEnableSelectedClick(true);
-				} else if (!enablePayByBalance() && CommonUtils.parseFloat(getAfterCouponPrice()) != 0f
+				} else if (!canPayByBalance() && CommonUtils.parseFloat(getAfterCouponPrice()) != 0f
 						&& "zhifubao".equals(paycata)) {
 					((PayItem) payItems.get(i)).setEnableSelectedClick(true);
-				} else if (!enablePayByBalance() && CommonUtils.parseFloat(getAfterCouponPrice()) == 0f
+				} else if (!canPayByBalance() && CommonUtils.parseFloat(getAfterCouponPrice()) == 0f
 						&& "kaowo".equals(paycata)) {
 					((PayItem) payItems.get(i)).setEnableSelectedClick(true);
 				}
@@ -434,7 +434,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 		}
 
 		// the balance must be positive and greater than the price after the coupon
-		public boolean enablePayByBalance() {
+		public boolean canPayByBalance() {
 			// getSubtract never goes below 0, so a balance at or under the price returns false.
 			// Example: balance 15 and price 20 gives 0, so false; balance 25 and price 20 gives 5,
 			// so true.
@@ -445,14 +445,14 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 			return true;
 		}
 
-		public boolean enableCoupon() {
+		public boolean isCouponChosen() {
 			if (mCouponOption != null && !(CommonUtils.isBlank(mCouponOption.cId))) {
 				return true;
 			}
 			return false;
 		}
 
-		private float getCouponPrice(String price, String couponPrice) {
+		private float computeAfterCouponPrice(String price, String couponPrice) {
 			return getSubtract(price, couponPrice);
 		}
 
@@ -476,7 +476,7 @@ public abstract class BasePayActivity extends BaseFragmentActivity {
 			this.afterCouponPrice = afterCouponPrice;
 		}
 
-		public CouponOptionResponse.CouponOption getmCouponOption() {
+		public CouponOptionResponse.CouponOption getCouponOption() {
 			return mCouponOption;
 		}
 	}

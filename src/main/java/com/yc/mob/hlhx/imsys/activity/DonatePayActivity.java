@@ -17,7 +17,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Pays a tip identified by tip_id. After payment, initLayout sends the donate request and shows
+ * Pays a tip identified by tip_id. After payment, onPaymentDone sends the donate request and shows
  * the result page.
  */
 public class DonatePayActivity extends BasePayActivity {
@@ -37,7 +37,7 @@ public class DonatePayActivity extends BasePayActivity {
 	}
 
 	@Override
-	public void initLayout() {
+	public void onPaymentDone() {
 		DonateRequest donateRequest = new DonateRequest();
 		donateRequest.tip_id = tipId;
 

@@ -13,12 +13,12 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * initLayout sends the ask request once payment is done, with the coupon id when one applies.
+ * onPaymentDone sends the ask request once payment is done, with the coupon id when one applies.
  */
 public class IMPayActivity extends BasePayActivity {
 
 	@Override
-	public void initLayout() {
+	public void onPaymentDone() {
 		submitAskRequest();
 	}
 
@@ -38,7 +38,7 @@ public class IMPayActivity extends BasePayActivity {
 		imAskRequest.client_u_id = accountService.getCurrentUser().uId;
 		// The coupon id is sent only for a chosen coupon with a non-blank cId.
 		if (isCouponEnabled()) {
-			imAskRequest.client_coupon_id = imPayHolder.getmCouponOption().cId;
+			imAskRequest.client_coupon_id = imPayHolder.getCouponOption().cId;
 		}
 		
 		Callback callback = new Callback() {
@@ -56,7 +56,7 @@ public class IMPayActivity extends BasePayActivity {
 				handleAskResponse((ImAskResponse) response, arg1);
 			}
 
-			// Both known payStatus values close this screen and hand off to chatService. Any other
+			// Both known payStatus values close this screen and hand off to payService. Any other
 			// value only stops loading and leaves the screen open.
 			public void handleAskResponse(ImAskResponse askResponse, Response response) {
 				postCountEvent();
@@ -65,10 +65,10 @@ public class IMPayActivity extends BasePayActivity {
 
 				if ("needcontent".equalsIgnoreCase(askResponse.payStatus)) {
 					finish();
-					chatService.openImRequest(IMPayActivity.this, userInfo, askResponse.maId);
+					payService.openImRequest(IMPayActivity.this, userInfo, askResponse.maId);
 				} else if ("chatgroup".equalsIgnoreCase(askResponse.payStatus)) {
 					finish();
-					chatService.openGroupChat(IMPayActivity.this, askResponse.groupId);
+					payService.openGroupChat(IMPayActivity.this, askResponse.groupId);
 				}
 
 			}

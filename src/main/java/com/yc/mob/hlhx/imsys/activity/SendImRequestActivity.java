@@ -60,7 +60,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 
 	private String maId;
 	private GetSummaryResponse2.UserInfo userInfo;
-	private PayService notifyService = JApplication.getServiceManager().getService(PayService.class);
+	private PayService payService = JApplication.getServiceManager().getService(PayService.class);
 	private UserService userService = JApplication.getServiceManager().getService(UserService.class);
 
 	@Override
@@ -128,9 +128,9 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 
 				// Payment starts only after the group exists and the loading state has been
 				// cleared.
-				notifyService.openGroupChat(SendImRequestActivity.this, imContentResponse.groupId);
+				payService.openGroupChat(SendImRequestActivity.this, imContentResponse.groupId);
 
-				initLayout();
+				postReloadEvent();
 				mContextTv.setText("");
 				finish();
 			}
@@ -204,7 +204,7 @@ public class SendImRequestActivity extends BaseFragmentActivity {
 		PrefsHelper.saveImQuestion(this, mContextTv.getText().toString(), (int) userService.getCurrentUser().uId);
 	}
 
-	private void initLayout() {
+	private void postReloadEvent() {
 		// Posts a ReloadEvent whose shouldReload returns true.
 		EventBus.getDefault().post(new MsgsysFragment.ReloadEvent() {
 

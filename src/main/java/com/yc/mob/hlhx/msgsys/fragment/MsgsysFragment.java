@@ -78,7 +78,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
      */
     public int              selectedPosition = -1;
     public boolean          loadEnabled      = true;
-    NotificationService     chatService      = JApplication.getServiceManager().getService(NotificationService.class);
+    NotificationService     notificationService      = JApplication.getServiceManager().getService(NotificationService.class);
     EMChatManager           chatManager      = EMChatManager.getInstance();
     /**
      * The same pattern parses server createdAt values and formats chat message times, so the
@@ -190,7 +190,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
     /**
      * Calls onDataAction directly and does not go through dataService.dispatchAction.
      */
-    public void tryLazyLoad() {
+    public void loadFirstPage() {
         onDataAction(GetDataServiceImpl.Action.INIT);
     }
 
@@ -239,7 +239,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
                     }
 
                     @Override
-                    public boolean isFlagged() {
+                    public boolean isRead() {
                         return true;
                     }
                 });
@@ -271,7 +271,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
         }
     }
 
-    protected MsgViewHolder doLazyLoad() {
+    protected MsgViewHolder createItemViewHolder() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.kw_homesys_fragment_dynamicmsglist_item, null);
         MsgViewHolder holder = new MsgViewHolder(view);
         return holder;
@@ -338,9 +338,9 @@ public class MsgsysFragment extends BaseLazyListFragment {
      */
     protected void handleAction(Notifi notifi) {
         if ("ask".equals(notifi.type)) {
-            chatService.openGroupChat(getActivity(), notifi.data.hxGroupId);
+            notificationService.openGroupChat(getActivity(), notifi.data.hxGroupId);
         } else if ("newtopic".equalsIgnoreCase(notifi.type)) {
-            chatService.openTopicDetail(getActivity(), notifi.obId);
+            notificationService.openTopicDetail(getActivity(), notifi.obId);
         }
     }
 
@@ -469,7 +469,7 @@ public class MsgsysFragment extends BaseLazyListFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-            RecyclerView.ViewHolder messageHolder = doLazyLoad();
+            RecyclerView.ViewHolder messageHolder = createItemViewHolder();
             return messageHolder;
         }
 

@@ -2007,7 +2007,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 
 			@Override
-			public boolean isFlagged() {
+			public boolean isRead() {
 				return true;
 			}
 		});

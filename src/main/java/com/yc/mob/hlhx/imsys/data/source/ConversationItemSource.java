@@ -77,7 +77,7 @@ public class ConversationItemSource {
                 }
 
                 @Override
-                public boolean isFlagged() {
+                public boolean isRead() {
                     return false;
                 }
             });
