@@ -150,10 +150,10 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
         initFeedback();
         if (userService.isLoggedIn()) {
             checkUncommentOrders();
-            if (!JApplication.getInstance().isChatReady()) {
+            if (!JApplication.getInstance().isPushReady()) {
                 initPush();
             }
-            if (!JApplication.getInstance().isPushReady()) {
+            if (!JApplication.getInstance().isChatReady()) {
                 new Thread(new Runnable() {
                     public void run() {
                         loginIm();
@@ -559,7 +559,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
             Log.e("LoginActivity", "updateView current user nick fail");
         }
         EMChat.getInstance().setAppInited();
-        JApplication.getInstance().setPushReady(true);
+        JApplication.getInstance().setChatReady(true);
     }
 
     private void loadNotificationCounts() {
@@ -879,10 +879,10 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
     public void onEventMainThread(LoginActivity.InputCheck checkResult) {
         if (checkResult.canProceed()) {
             initFeedback();
-            if (!JApplication.getInstance().isChatReady()) {
+            if (!JApplication.getInstance().isPushReady()) {
                 initPush();
             }
-            if (!JApplication.getInstance().isPushReady()) {
+            if (!JApplication.getInstance().isChatReady()) {
                 new Thread(new Runnable() {
                     public void run() {
                         loginIm();

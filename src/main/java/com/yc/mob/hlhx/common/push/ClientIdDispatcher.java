@@ -95,13 +95,13 @@ public class ClientIdDispatcher extends PushHandler<Bundle> {
                     new Thread(new Runnable() {
                         @Override public void run() {
                             try {
-                                // Only status 200 clears the flag, ends the cycle and marks chat
+                                // Only status 200 clears the flag, ends the cycle and marks push
                                 // ready. Any other status ends the thread without posting a
                                 // message.
                                 if(ApiClient.getInstance().userApi.sendNotification(request).status == 200) {
                                     needsUpdate = false;
                                     handler.sendEmptyMessage(10);
-                                    JApplication.getInstance().setChatReady(true);
+                                    JApplication.getInstance().setPushReady(true);
                                 }
                             }catch (Exception e) {
                                 MobclickAgent.reportError(context, "NO_CRASH:Get getui id failed:" + e.getMessage());

@@ -60,8 +60,8 @@ public class JApplication extends MultiDexApplication {
 
     private boolean reserveDetailOpen;
     private String openReserveId;
-    private boolean chatReady;
     private boolean pushReady;
+    private boolean chatReady;
     private boolean dataReady = false;
 
     /**
@@ -232,20 +232,20 @@ public class JApplication extends MultiDexApplication {
      * The readiness flags are plain fields with no locking or volatile; each only reports what its
      * setter last stored.
      */
-    public void setChatReady(boolean ready) {
-        this.chatReady = ready;
-    }
-
-    public boolean isChatReady() {
-        return chatReady;
-    }
-
     public void setPushReady(boolean ready) {
         this.pushReady = ready;
     }
 
     public boolean isPushReady() {
         return pushReady;
+    }
+
+    public void setChatReady(boolean ready) {
+        this.chatReady = ready;
+    }
+
+    public boolean isChatReady() {
+        return chatReady;
     }
 
     public void setDataReady(boolean ready) {

@@ -143,8 +143,8 @@ public class UserServiceImpl extends UserService {
         // Wipes every entry in "app_info", not only login data.
         sp_editor.clear().commit();
 
-        JApplication.getInstance().setPushReady(false);
         JApplication.getInstance().setChatReady(false);
+        JApplication.getInstance().setPushReady(false);
         // Data is marked ready while push and chat are not, so the login screen's ReadyCheck can
         // proceed.
         JApplication.getInstance().setDataReady(true);

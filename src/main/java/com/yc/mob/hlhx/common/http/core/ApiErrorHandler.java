@@ -42,8 +42,8 @@ public class ApiErrorHandler implements ErrorHandler {
                             if (data.err != null) {
                                 if (data.err.toString().toLowerCase().equalsIgnoreCase("sessionout")) {
                                     ToastHelper.showShort("\u4f60\u7684\u8d26\u53f7\u5df2\u7ecf\u5728\u522b\u7684\u8bbe\u5907\u4e0a\u767b\u5f55\u88ab\u5f3a\u884c\u9000\u51fa");
-                                    JApplication.getInstance().setPushReady(false);
                                     JApplication.getInstance().setChatReady(false);
+                                    JApplication.getInstance().setPushReady(false);
                                     userService.logout();
                                 } else if (data.err.toString().equalsIgnoreCase("password-incorrect")) {
                                     ToastHelper.showLong(data.msg);
