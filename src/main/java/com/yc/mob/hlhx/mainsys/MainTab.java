@@ -13,6 +13,7 @@ import com.yc.mob.hlhx.common.http.bean.Push;
 import com.yc.mob.hlhx.common.util.CommonUtils;
 import com.yc.mob.hlhx.framework.core.JFragment;
 import com.yc.mob.hlhx.framework.intercept.ActivityInterceptor;
+import com.yc.mob.hlhx.imsys.chatuidemo.activity.ChatActivity;
 
 public abstract class MainTab {
 
@@ -107,7 +108,7 @@ public abstract class MainTab {
 
         if(push.hxPush != null){
             intent.putExtra("groupId", push.hxPush.groupId);
-            intent.putExtra("chatType", 2);
+            intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
         }
 
         if (!CommonUtils.isBlank(push.url)) {

@@ -130,7 +130,7 @@ public class CallNavigator extends NotificationService {
 		// Extras are matched by key name in the receiving activity, so renaming a key here
 		// silently drops its value.
 		Intent intent = new Intent(context,ChatActivity.class);
-		intent.putExtra("chatType", 2);
+		intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
 		intent.putExtra("groupId", gId);
 		JApplication.getServiceManager().startActivity(context,intent);
 	}

@@ -67,7 +67,7 @@ public class FinishChatRejectPopupWindow extends PopupWindow implements View
 					event) {
 				// Returning true for key code 66 consumes that action, so the key has no effect in
 				// the input box.
-				if (event.getKeyCode() == 66) {
+				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;
 				}
 				return false;

@@ -1102,7 +1102,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					sendLocationMessage(latitude, longitude, "", locationAddress);
 				}
 				else {
-					Toast.makeText(this, getResources().getString(R.string.unable_to_get_loaction), 1).show();
+					Toast.makeText(this, getResources().getString(R.string.unable_to_get_loaction), Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -1429,7 +1429,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			mEditTextContent.setText("");
 			postMsgSysRefresh();
 			// -1 is RESULT_OK and tells the caller the conversation changed.
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 	}
 
@@ -1459,7 +1459,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
 			conversation.addMessage(message);
 			messageAdapter.refreshAndSelectLast();
-			setResult(-1);
+			setResult(RESULT_OK);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1485,7 +1485,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		listView.setAdapter(messageAdapter);
 		listView.removeFooterView(footerView);
 		messageAdapter.refreshAndSelectLast();
-		setResult(-1);
+		setResult(RESULT_OK);
 	}
 
 	/**
@@ -1511,7 +1511,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			listView.removeFooterView(footerView);
 
 			messageAdapter.refreshAndSelectLast();
-			setResult(-1);
+			setResult(RESULT_OK);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1573,7 +1573,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		listView.setAdapter(messageAdapter);
 		listView.removeFooterView(footerView);
 		messageAdapter.refreshAndSelectLast();
-		setResult(-1);
+		setResult(RESULT_OK);
 	}
 
 	/**
@@ -1608,13 +1608,13 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		File file = filePath != null ? new File(filePath) : null;
 		if (file == null || !file.exists()) {
 			String st7 = getResources().getString(R.string.File_does_not_exist);
-			Toast.makeText(getApplicationContext(), st7, 0).show();
+			Toast.makeText(getApplicationContext(), st7, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The limit is 10 × 1024 × 1024 = 10,485,760 bytes.
 		if (file.length() > 10 * 1024 * 1024) {
 			String st6 = getResources().getString(R.string.The_file_is_not_greater_than_10_m);
-			Toast.makeText(getApplicationContext(), st6, 0).show();
+			Toast.makeText(getApplicationContext(), st6, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -1712,7 +1712,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	public void toGroupDetails(View view) {
 		if (currentGroup == null) {
-			Toast.makeText(getApplicationContext(), R.string.gorup_not_found, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.gorup_not_found, Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}
@@ -1835,14 +1835,14 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 								sendVoiceMessage(voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(chatTargetId), Integer.toString(length), false);
 							}
 							else if (length == -1011) { // 没有录音权限
-								Toast.makeText(getApplicationContext(), st1, 0).show();
+								Toast.makeText(getApplicationContext(), st1, Toast.LENGTH_SHORT).show();
 							}
 							else {
-								Toast.makeText(getApplicationContext(), st2, 0).show();
+								Toast.makeText(getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(ChatActivity.this, st3, 0).show();
+							Toast.makeText(ChatActivity.this, st3, Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -2060,7 +2060,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(getApplicationContext(), R.string.Move_into_blacklist_success, 0).show();
+							Toast.makeText(getApplicationContext(), R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
 						}
 					});
 				} catch (EaseMobException e) {
@@ -2068,7 +2068,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(getApplicationContext(), R.string.Move_into_blacklist_failure, 0).show();
+							Toast.makeText(getApplicationContext(), R.string.Move_into_blacklist_failure, Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -2103,7 +2103,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				@Override
 				public void run() {
 					if (chatTargetId.equals(groupId)) {
-						Toast.makeText(ChatActivity.this, tip, 1).show();
+						Toast.makeText(ChatActivity.this, tip, Toast.LENGTH_LONG).show();
 						finish();
 					}
 				}
@@ -2119,7 +2119,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 				@Override
 				public void run() {
 					if (chatTargetId.equals(groupId)) {
-						Toast.makeText(ChatActivity.this, tip, 1).show();
+						Toast.makeText(ChatActivity.this, tip, Toast.LENGTH_LONG).show();
 						finish();
 					}
 				}

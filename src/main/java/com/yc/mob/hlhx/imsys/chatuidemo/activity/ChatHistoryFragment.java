@@ -89,7 +89,7 @@ public class ChatHistoryFragment extends Fragment {
                 // A chat with the logged-in account is refused before any Intent is built.
                 if (((EMContact) adapter.getItem(position)) .getUsername().equals(JApplication.getInstance().getUsername())) {
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), cantChatMessage, 0).show();
+                    Toast.makeText(getActivity(), cantChatMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 else {
@@ -97,7 +97,7 @@ public class ChatHistoryFragment extends Fragment {
                     // Groups are opened with chatType 2 and groupId. Single chats carry only
                     // userId and set no chatType extra.
                     if (contact instanceof EMGroup) {
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
                         intent.putExtra("groupId", (((EMGroup)contact).getGroupId()));
                     }
                     else {
