@@ -65,7 +65,7 @@ public class FinishChatRejectPopupWindow extends PopupWindow implements View
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent
 					event) {
-				// Returning true for key code 66 consumes that action, so the key has no effect in
+				// Returning true for the enter key consumes that action, so the key has no effect in
 				// the input box.
 				if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					return true;

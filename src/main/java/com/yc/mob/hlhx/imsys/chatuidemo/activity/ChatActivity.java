@@ -1428,7 +1428,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			messageAdapter.refreshAndSelectLast();
 			mEditTextContent.setText("");
 			postMsgSysRefresh();
-			// -1 is RESULT_OK and tells the caller the conversation changed.
+			// Tells the caller the conversation changed.
 			setResult(RESULT_OK);
 		}
 	}

@@ -88,7 +88,6 @@ public class ChatHistoryFragment extends Fragment {
                 EMContact contact = adapter.getItem(position);
                 // A chat with the logged-in account is refused before any Intent is built.
                 if (((EMContact) adapter.getItem(position)) .getUsername().equals(JApplication.getInstance().getUsername())) {
-                    // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(getActivity(), cantChatMessage, Toast.LENGTH_SHORT).show();
                     return;
                 }
