@@ -902,6 +902,16 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		});
 	}
 
+	/**
+	 * Sets the adapter again with the footer present, as initChatList does, so later
+	 * addFooterView calls still work on older platform versions.
+	 */
+	private void resetAdapter() {
+		listView.addFooterView(footerView);
+		listView.setAdapter(messageAdapter);
+		listView.removeFooterView(footerView);
+	}
+
 	private void initChatList() {
 		iv_emoticons_normal.setOnClickListener(this);
 		iv_emoticons_checked.setOnClickListener(this);
@@ -1481,9 +1491,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		message.addBody(body);
 		conversation.addMessage(message);
 
-		listView.addFooterView(footerView);
-		listView.setAdapter(messageAdapter);
-		listView.removeFooterView(footerView);
+		resetAdapter();
 		messageAdapter.refreshAndSelectLast();
 		setResult(RESULT_OK);
 	}
@@ -1506,9 +1514,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			message.addBody(body);
 
 			conversation.addMessage(message);
-			listView.addFooterView(footerView);
-			listView.setAdapter(messageAdapter);
-			listView.removeFooterView(footerView);
+			resetAdapter();
 
 			messageAdapter.refreshAndSelectLast();
 			setResult(RESULT_OK);
@@ -1569,9 +1575,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		message.addBody(locBody);
 		message.setReceipt(chatTargetId);
 		conversation.addMessage(message);
-		listView.addFooterView(footerView);
-		listView.setAdapter(messageAdapter);
-		listView.removeFooterView(footerView);
+		resetAdapter();
 		messageAdapter.refreshAndSelectLast();
 		setResult(RESULT_OK);
 	}
@@ -1628,9 +1632,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		NormalFileMessageBody body = new NormalFileMessageBody(new File(filePath));
 		message.addBody(body);
 		conversation.addMessage(message);
-		listView.addFooterView(footerView);
-		listView.setAdapter(messageAdapter);
-		listView.removeFooterView(footerView);
+		resetAdapter();
 		messageAdapter.refreshAndSelectLast();
 		setResult(RESULT_OK);
 
@@ -2426,9 +2428,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 			extAttrs.put("type", "tip");
 			extAttrs.put("tipId", "" + data.tipId);
 			EmMessageHelper.sendGroupTextMessage(data.mId, data.tipContent, EMMessage.Type.TXT, extAttrs);
-			listView.addFooterView(footerView);
-			listView.setAdapter(messageAdapter);
-			listView.removeFooterView(footerView);
+			resetAdapter();
 			messageAdapter.refreshAndSelectLast();
 		}
 	}
