@@ -118,12 +118,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The common menu is inflated each time the options menu is created. rightMenuItem stays null until the options menu
-        // is first created, so the right-button setters must not run before then.
-        {
-            getMenuInflater().inflate(R.menu.kw_common_menu, menu);
-            rightMenuItem = menu.findItem(R.id.rightActionButton);
-        }
+        // The common menu is inflated each time the options menu is created. rightMenuItem stays
+        // null until the options menu is first created, so the right-button setters must not run
+        // before then.
+        getMenuInflater().inflate(R.menu.kw_common_menu, menu);
+        rightMenuItem = menu.findItem(R.id.rightActionButton);
         return super.onCreateOptionsMenu(menu);
     }
 
