@@ -118,11 +118,7 @@ public class MainPageDynamicFragment extends BaseDynamicFrament {
 							runOnUi(new Runnable() {
 								@Override
 								public void run() {
-									// At -1 nothing is removed, but the date headers are still
-									// recomputed.
-									if (position != -1) {
-										adapter.getObjList().remove(post);
-									}
+									adapter.getObjList().remove(post);
 									// A null latest makes the first remaining post show its date.
 									// The others are then compared with their new neighbours.
 									onPostsLoaded(null, adapter.getObjList());

@@ -223,11 +223,7 @@ public class MineDynamicFragment extends BaseDynamicFrament {
                             runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // -1 means the holder has no position, so nothing is removed.
-                                    if (position != -1) {
-                                        adapter.getObjList().remove(
-                                                post);
-                                    }
+                                    adapter.getObjList().remove(post);
                                     // Date headers are recomputed after removal because the post
                                     // after the removed one may now need or lose its header.
                                     // Passing null makes the first item always show its date.
