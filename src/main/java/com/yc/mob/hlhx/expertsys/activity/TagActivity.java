@@ -363,12 +363,13 @@ public class TagActivity extends BaseExpertReviewActivity {
 
     private String buildTagsString() {
         String tagsString = "";
-        // Text still in the box is appended to selectedTags itself, so each call changes the list.
+        // Text still in the box is sent after the selected tags; selectedTags itself stays as it is.
+        List<String> tags = new ArrayList<String>(selectedTags);
         if (!CommonUtils.isBlank(inputEditText.getText())) {     //如果用户在标签框里还输入标签了
-            selectedTags.add(inputEditText.getText().toString());    //将输入时的值加入到 选中标签中
+            tags.add(inputEditText.getText().toString());    //将输入时的值加入到 选中标签中
         }
-        for (int i = 0; i < selectedTags.size(); i++) {
-            String tagItem = "+" + selectedTags.get(i);       //把个人标签中的每一个前面加"+"拼起来成字符串
+        for (int i = 0; i < tags.size(); i++) {
+            String tagItem = "+" + tags.get(i);       //把个人标签中的每一个前面加"+"拼起来成字符串
             tagsString += tagItem;
         }
         // Example: ["aaa","bbb"] first builds "+aaa+bbb", then the leading "+" is dropped to give
@@ -391,8 +392,9 @@ public class TagActivity extends BaseExpertReviewActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                // On failure only the loading state ends; neither layout gets any tags.
+                // Without the stored tags a save would overwrite them, so the page closes.
                 stopLoading();    //数据加载结束，关闭状态绘制
+                finish();
             }
         });
     }

@@ -2,6 +2,7 @@ package com.yc.mob.hlhx.expertsys.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,27 @@ public class EditRulesTest extends ApplyTestBase {
         assertEquals("[财务, 税务, 创业, 法律, 合同, 劳动]", texts(mine).toString());
         save(tags);
         assertTrue(backend("/v1/tags/" + uid()).contains("\"userTag\":[\"财务\",\"税务\",\"创业\",\"法律\",\"合同\",\"劳动\"]"));
+    }
+
+    @Test
+    public void typedTagIsSentOnceAndTagsAreNotEditableWithoutTheStoredOnes() throws Exception {
+        signIn(EXPERT_PHONE, PASSWORD);
+        Activity host = mineBecomeExpert();
+        Activity tags = row(host, R.id.expertsys_expert_tag_layout);
+        ViewGroup mine = (ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_personalTagLayout);
+        ViewGroup recommended = (ViewGroup) tags.findViewById(R.id.expertsys_activity_tag_recommendTagLayout);
+        for (String name : new String[]{"法律", "合同"}) tap(EditScreensTest.child(recommended, name));
+        ((EditText) mine.getChildAt(mine.getChildCount() - 1)).setText("审计");
+        save(tags);
+        save(tags); // a second tap sends the same six tags, not the typed one again
+        assertNotEquals("最多六个标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend("/v1/tags/" + uid()).contains("\"userTag\":[\"财务\",\"税务\",\"创业\",\"法律\",\"合同\",\"审计\"]"));
+
+        tap(host.findViewById(R.id.expertsys_expert_tag_layout));
+        settle(300);
+        android.content.Intent again = nextStarted();
+        server.stop(); // the stored tags can't be had, so no save may overwrite them
+        assertTrue(open(again).isFinishing());
     }
 
     @Test
