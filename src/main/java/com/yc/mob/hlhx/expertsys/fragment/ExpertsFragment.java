@@ -158,7 +158,7 @@ public class ExpertsFragment extends JFragment {
                         // expertTitle is set only on this branch. On the status branch it keeps
                         // its earlier value here, and getData overwrites it later and posts the
                         // title again.
-                        expertTitle = getResources().getString(R.string.kw_mainsys_expertsys_tabtitle1);
+                        expertTitle = appContext.getResources().getString(R.string.kw_mainsys_expertsys_tabtitle1);
                     } else {
                         rootView = LayoutInflater.from(appContext).inflate(R.layout.kw_expertsys_fragment_apply, null);
                         hasApplyHolder = new HasApplyClientViewHolder(appContext, rootView);
@@ -214,7 +214,7 @@ public class ExpertsFragment extends JFragment {
      */
     public void onEvent(MineFragment.NickNameEvent event) {
         String nickName = event.getNickName();
-        if (!TextUtils.isEmpty(nickName))
+        if (!TextUtils.isEmpty(nickName) && expertHolder != null)
             expertHolder.mHeaderView.setText(getActivity().getResources().getString(R.string.expertsys_fragment_title, nickName));
     }
 

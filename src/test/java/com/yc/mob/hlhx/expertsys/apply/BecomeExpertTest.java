@@ -15,6 +15,7 @@ import com.yc.mob.hlhx.common.http.core.ApiClient;
 import com.yc.mob.hlhx.common.service.ExpertWarningService;
 import com.yc.mob.hlhx.common.widget.EditTextWithNumShow;
 import com.yc.mob.hlhx.expertsys.activity.ApplyActivity;
+import com.yc.mob.hlhx.minesys.activity.ApplyToBeExpertActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +75,13 @@ public class BecomeExpertTest extends ApplyTestBase {
         assertTrue(apply.isFinishing());
         assertTrue(backend("/v1/upgrade_info/" + uid()).contains("\"up_progress\":\"applying\""));
         assertTrue(texts(host.getWindow().getDecorView()).contains("资料审核中，请耐心等待"));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsArriveKeepsTheAppUp() throws Exception {
+        signIn(CLIENT_PHONE, PASSWORD);
+        Robolectric.buildActivity(ApplyToBeExpertActivity.class, mineRow(R.id.minesys_fragment_mine_beexpert)).create().start().stop().destroy();
+        settle();
     }
 
     @Test
