@@ -91,6 +91,9 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
 
                         public void handleResponse( BaseResponse baseResponse,
                                                     Response response ) {
+                            if ( null == baseResponse || baseResponse.status != 200 ) {
+                                return;
+                            }
                             // runOnUiThread keeps the logout and navigation on the UI thread
                             // whichever thread delivers the callback.
                             runOnUiThread( new Runnable() {

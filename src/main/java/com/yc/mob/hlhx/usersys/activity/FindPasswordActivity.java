@@ -156,6 +156,11 @@ public class FindPasswordActivity extends BaseFragmentActivity
 										BaseResponse baseResponse,
 										Response response)
 								{
+									if (null == baseResponse
+											|| baseResponse.status != 200)
+									{
+										return;
+									}
 									JApplication.getServiceManager().getService(CallbackDispatcher.class)
 											.dispatchActivity(FindPasswordActivity.this, true);
 									Intent locaintent = new Intent();

@@ -248,19 +248,22 @@ public class RegisterActivity extends BaseFragmentActivity {
                 Map<String, Object> params = new HashMap<>();
                 params.put("phone", phoneNumber);
                 params.put("vcode", valiCode);
-                // Any response that Retrofit reports as a success moves on to the next screen; the
-                // body's status is not checked.
+                // Only a body status of 200 moves on to the next screen.
                 ApiClient.getInstance().smsApi.checkVerifyCode(params, new Callback() {
                     @Override
                     public void success(Object o, Response response) {
                         handleSuccess((BaseResponse) o, response);
                     }
 
-                    public void handleSuccess(BaseResponse baseResponse, Response response) {
+                    public void handleSuccess(final BaseResponse baseResponse, Response response) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 hideLoading();
+                                if (null == baseResponse || baseResponse.status != 200) {
+                                    handleError(baseResponse);
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 intent.setClass(activity, FillRegisterInfoActivity.class);
                                 intent.putExtra("phone", phoneNumber);
