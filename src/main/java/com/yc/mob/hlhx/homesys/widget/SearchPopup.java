@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.yc.mob.hlhx.R;
 import com.yc.mob.hlhx.common.util.CommonUtils;
+import com.yc.mob.hlhx.homesys.activity.SearchResultActivity;
 import com.yc.mob.hlhx.mainsys.MainActivity;
 
 import java.lang.reflect.Field;
@@ -135,9 +136,9 @@ public class SearchPopup extends PopupWindow {
     }
 
     private void launchSearch(String keyword) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, SearchResultActivity.class);
         // The keyword travels under the extra "key", and the popup closes after starting the
-        // activity.
+        // results screen.
         intent.putExtra("key", keyword);
         context.startActivity(intent);
         dismiss();
