@@ -135,6 +135,7 @@ public class WaitAccesstingPopupWindow extends PopupWindow {
 	public SoundPoolPlayer(Context pContext) {
 	    // setup Soundpool
 	    this.mShortPlayer = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+	    mSounds.put(R.raw.noti2, this.mShortPlayer.load(pContext, R.raw.noti2, 1));
 
 	}
 
