@@ -15,7 +15,7 @@ public class Thesis implements Serializable {
      * These field names are the JSON keys, so keep them snake_case.
      */
     public int u_id;
-    public int ti_id;
+    public long ti_id;
     public int srv_num;
     public String ti_content;
 }
