@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public class EditRulesTest extends ApplyTestBase {
 
         tap(host.findViewById(R.id.expertsys_expert_tag_layout));
         settle(300);
-        android.content.Intent again = nextStarted();
+        Intent again = nextStarted();
         server.stop(); // the stored tags can't be had, so no save may overwrite them
         assertTrue(open(again).isFinishing());
     }
